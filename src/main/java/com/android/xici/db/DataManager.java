@@ -1,0 +1,368 @@
+package com.android.xici.db;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+
+import com.android.xici.XiciApplication;
+import com.android.xici.download.Account;
+import com.android.xici.download.BoardList;
+import com.android.xici.download.DocInfo2;
+import com.android.xici.download.HotBoard;
+import com.android.xici.download.MailItem2;
+import com.android.xici.download.Reply;
+
+import java.util.ArrayList;
+
+public final class DataManager {
+	
+	private static DataManager instance = null;
+	private Object lock = new Object();
+	private DbHelper dbHelper = null;
+	
+	private DataManager(){
+		
+		dbHelper =  new DbHelper(XiciApplication.getInstance().getApplicationContext());
+	}
+	
+	public static synchronized DataManager getInstance(){
+		
+		if (instance == null) {
+			instance = new DataManager();
+		}
+		return instance;
+	}
+	
+	public final long insertUser(Reply user){//返回id值为-1，失败
+		
+		long id = -1;
+		if(user!=null){
+			synchronized (lock) {
+				if(hasUser(user.author)){
+					
+				}else{
+					 if(hasUser(user.author)){// 是否已更新
+						
+					}else{
+						ContentValues values = new ContentValues();
+						values.put("username", user.author);
+						values.put("userpassword", user.content);
+						values.put("islogin", user.time);
+						id =  dbHelper.insert("table_user", values);
+					}
+				}
+			}
+		}
+		return id;
+	}
+	
+	public final void updateMail(MailItem2 mail){
+		
+		synchronized (lock) {
+			
+			if (mail != null) {
+				
+					ContentValues values = new ContentValues();
+				
+					values.put("mailold",mail.f);
+					dbHelper.update("table_mails", values, new String[]{"mailid"},new String[]{mail.c});
+				
+			
+			}
+		}
+		
+	}
+	
+	public final void insertMails(BoardList lstMails){
+		
+		if (lstMails != null && lstMails.items!=null) {
+			synchronized (lock) {
+				for(MailItem2 m:(ArrayList<MailItem2>)lstMails.items){
+					ContentValues values = new ContentValues();
+				
+					values.put("mailtitle", m.a);
+					values.put("maildate", m.b);
+					values.put("mailid", m.c);
+					values.put("mailtype", m.d);
+					values.put("musername", m.e);
+					values.put("mailold", m.f);
+					values.put("avaterimg", m.g);
+					values.put("mailuserd", lstMails.nextPage);
+					values.put("mailtotal", lstMails.cursor);
+					dbHelper.insert("table_mails", values);
+				}
+			}
+		}
+	}
+	
+	public final BoardList queryMails(){
+		
+		Cursor cursor = null;
+		BoardList result = new BoardList();
+		synchronized (lock) {
+			try {
+			cursor = dbHelper.queryAll("table_mails");
+			if(cursor!=null && cursor.getCount()>0){
+				
+				result.items = new ArrayList();
+				
+				cursor.moveToFirst();
+				do{
+					MailItem2 m = new MailItem2();
+					m.a =cursor.getString(cursor.getColumnIndex("mailtitle"));
+					m.b = cursor.getString(cursor.getColumnIndex("maildate"));
+					m.c =cursor.getString(cursor.getColumnIndex("mailid"));
+					m.d =cursor.getString(cursor.getColumnIndex("mailtype"));
+					m.e = cursor.getString(cursor.getColumnIndex("musername"));
+					m.f =cursor.getString(cursor.getColumnIndex("mailold"));
+					m.g =cursor.getString(cursor.getColumnIndex("avaterimg"));
+					result.nextPage =cursor.getString(cursor.getColumnIndex("mailuserd"));
+					result.cursor =cursor.getString(cursor.getColumnIndex("mailtotal"));
+					result.items.add(m);
+					
+				}while(cursor.moveToNext());
+				
+			}
+			}finally{
+				if(cursor!=null){
+					cursor.close();
+				}
+			}
+		}
+		return result;
+	}
+	
+	public final void clearMails(){
+		synchronized (lock) {
+			dbHelper.clearTable("table_mails");
+		}
+	}
+	
+	public final void   insertHotPosts(ArrayList lstDoc ){
+		
+		if(lstDoc != null){
+			synchronized (lock) {
+				
+				for(DocInfo2 d:(ArrayList<DocInfo2>)lstDoc){
+					ContentValues values = new ContentValues();
+					values.put("docid", d.docId);
+					values.put("title", d.title);
+					values.put("bid", d.boardId);
+					values.put("bname", d.boardName);
+					dbHelper.insert("table_hotpost", values);
+				}
+			}
+		}
+	}
+	
+	public final void clearHotPosts(){
+		synchronized (lock) {
+			dbHelper.clearTable("table_hotpost");
+		}
+	}
+	
+	public final ArrayList queryHotPosts(){
+		
+		ArrayList lstDoc = new ArrayList();
+		Cursor cursor = null;
+		synchronized (lock) {
+			try {
+			cursor = dbHelper.queryAll("table_hotpost");
+			if(cursor!=null && cursor.getCount()>0){
+				
+				lstDoc = new ArrayList();
+				cursor.moveToFirst();
+				do{
+					DocInfo2 d = new DocInfo2();
+					d.docId =cursor.getString(cursor.getColumnIndex("docid"));
+					d.title = cursor.getString(cursor.getColumnIndex("title"));
+					d.boardId =cursor.getString(cursor.getColumnIndex("bid"));
+					d.boardName =cursor.getString(cursor.getColumnIndex("bname"));
+					lstDoc.add(d);
+					
+				}while(cursor.moveToNext());
+				
+			}
+			}finally{
+				if(cursor!=null){
+					cursor.close();
+				}
+			}
+		}
+		return lstDoc;
+	}
+	
+	public final void   insertHotBoards(ArrayList boards ){
+		
+		if(boards != null){
+			synchronized (lock) {
+				for(HotBoard d:(ArrayList<HotBoard>)boards){
+					ContentValues values = new ContentValues();
+					values.put("bid", d.boardId);
+					values.put("bname", d.boardName);
+					values.put("clubname", d.clubName);
+					values.put("stats", d.stats);
+					dbHelper.insert("table_hotboard", values);
+				}
+			}
+		}
+	}
+	
+	public final void clearHotBoards(){
+		synchronized (lock) {
+			dbHelper.clearTable("table_hotboard");
+		}
+	}
+	
+	public final ArrayList queryHotBoards(){
+		
+		ArrayList lstBoard = new ArrayList();
+		Cursor cursor = null;
+		synchronized (lock) {
+			try {
+			cursor = dbHelper.queryAll("table_hotboard");
+			if(cursor!=null && cursor.getCount()>0){
+				
+				lstBoard = new ArrayList();
+				cursor.moveToFirst();
+				do{
+					HotBoard d = new HotBoard();
+					
+					d.boardId =cursor.getString(cursor.getColumnIndex("bid"));
+					d.boardName = cursor.getString(cursor.getColumnIndex("bname"));
+					d.clubName =cursor.getString(cursor.getColumnIndex("clubname"));
+					d.stats =cursor.getString(cursor.getColumnIndex("stats"));
+					lstBoard.add(d);
+					
+				}while(cursor.moveToNext());
+				
+			}
+			}finally{
+				if(cursor!=null){
+					cursor.close();
+				}
+			}
+		}
+		return lstBoard;
+	}
+	
+	public final void   insertFavorites(ArrayList lstfav){
+		
+		if(lstfav != null){
+			synchronized (lock) {
+				for(Account d:(ArrayList<Account>)lstfav){
+					ContentValues values = new ContentValues();
+					values.put("boardname", d.name);
+					values.put("boardtype", d.email);
+					values.put("boardurl", d.session);
+					values.put("gpname", d.avatar);
+					dbHelper.insert("table_favorite", values);
+				}
+			}
+		}
+	}
+	
+	public final void clearFavorites(){
+		synchronized (lock) {
+			dbHelper.clearTable("table_favorite");
+		}
+	}
+	
+	public final ArrayList queryFavorites(){
+		
+		ArrayList lstBoard = new ArrayList();
+		Cursor cursor = null;
+		synchronized (lock) {
+			try {
+			cursor = dbHelper.queryAll("table_favorite");
+			if(cursor!=null && cursor.getCount()>0){
+				
+				lstBoard = new ArrayList();
+				cursor.moveToFirst();
+				do{
+					Account d = new Account();
+					
+					d.name =cursor.getString(cursor.getColumnIndex("boardname"));
+					d.email = cursor.getString(cursor.getColumnIndex("boardtype"));
+					d.session =cursor.getString(cursor.getColumnIndex("boardurl"));
+					d.avatar =cursor.getString(cursor.getColumnIndex("gpname"));
+					lstBoard.add(d);
+					
+				}while(cursor.moveToNext());
+				
+			}
+			}finally{
+				if(cursor!=null){
+					cursor.close();
+				}
+			}
+		}
+		return lstBoard;
+	}
+	
+	public final boolean hasUser(String name){
+		boolean r = false;
+		Cursor cursor = null;
+		try {
+			cursor = dbHelper.query("table_user", new String[]{"username"},new String[]{ name });
+			if(cursor!=null){
+				if(cursor.getCount()>0){
+					r= true;
+				}
+			}
+		} finally {
+			if (cursor != null) {
+				 //关闭Cursor。
+				cursor.close(); 
+			}
+			
+		}
+		return r;
+	}
+	
+	public final Reply queryLoginUser(){
+		
+		Reply result = null;
+		Cursor cursor = null;
+		synchronized (lock) {
+			
+			try {
+			cursor = dbHelper.query("table_user", new String[]{"islogin"},new String[]{"1"});
+			if(cursor!=null){
+				if(cursor.getCount()>0){
+					
+					result = new Reply();
+					cursor.moveToFirst();
+					result.author = cursor.getString(cursor.getColumnIndex("username"));
+					result.content = cursor.getString(cursor.getColumnIndex("userpassword"));
+					result.time = cursor.getString(cursor.getColumnIndex("islogin"));
+				}
+			}
+			} finally {
+				if (cursor != null) {
+					 //关闭Cursor。
+					cursor.close(); 
+				}
+			}
+		}
+		return result;
+	}
+
+	public final void updateLogin(Reply user){
+		synchronized (lock) {
+			if (user != null) {
+				ContentValues values = new ContentValues();
+				values.put("islogin", user.time);
+				dbHelper.update("table_user", values,
+						new String[] { "username" },
+						new String[] { user.author });
+			}
+			
+		}
+		
+	}
+	
+	
+	
+	
+
+}

@@ -1,0 +1,78 @@
+package com.android.xici.service.request;
+
+import android.os.Handler;
+
+import com.android.xici.download.Category;
+import com.android.xici.download.DocInfo;
+import com.android.xici.util.AndroidUtils;
+import com.android.xici.util.json.JsonArray;
+import com.android.xici.util.json.JsonException;
+import com.android.xici.util.json.JsonObject;
+
+import java.util.ArrayList;
+
+/**
+ * Turns Result into one Category whose boards are DocInfo rows built from a table of string
+ * arrays.
+ */
+public final class BookListTask extends BaseApiRequest {
+
+  public BookListTask(Handler handler, String url) {
+    super(handler, url);
+    setTimeout(1);
+    setCookie(buildSessionCookie());
+  }
+
+  @Override
+  protected final void buildParams() {
+  }
+
+  @Override
+  protected final boolean parseResult(JsonObject json)
+      throws JsonException {
+    if (!json.isNull("Result")) {
+      Category category = new Category();
+      JsonObject obj = json.getJsonObject("Result");
+
+      // "count" is stored as the category name and "isbook" as its id.
+      if (!obj.isNull("count")) {
+        category.name = obj.getString("count");
+      }
+      if (!obj.isNull("isbook")) {
+        category.id = obj.getString("isbook");
+      }
+      if (!obj.isNull("data")) {
+        ArrayList boards = new ArrayList();
+        JsonArray arr = obj.getJsonArray("data");
+        for (int i = 0; i < arr.length(); i++) {
+          DocInfo board = new DocInfo();
+          JsonArray obj2 = arr.getJsonArray(i);
+          // A row longer than board.values throws ArrayIndexOutOfBoundsException.
+          for (int j = 0; j < obj2.length(); j++) {
+            board.values[j] = obj2.getString(j);
+          }
+          // Slots 0 to 11 are always copied, so a shorter row leaves the later columns at whatever
+          // DocInfo starts with.
+          board.col0 = board.values[0];
+          board.col1 = board.values[1];
+          board.col2 = board.values[2];
+          board.col3 = board.values[3];
+          board.col4 = board.values[4];
+          board.col5 = board.values[5];
+          board.col6 = board.values[6];
+          board.col7 = board.values[7];
+          board.col8 = board.values[8];
+          board.col9 = board.values[9];
+          board.col10 = board.values[10];
+          board.col11 = board.values[11];
+
+          boards.add(board);
+        }
+        category.boards = boards;
+      }
+      // The category is sent even without "data", with boards left unset.
+      AndroidUtils.sendMessage(handler, 300, category);
+    }
+    return true;
+  }
+}

@@ -1,0 +1,76 @@
+package com.android.xici.service.request;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+
+import com.android.xici.config.AppConfig;
+import com.android.xici.service.http.BitmapConnectionTask;
+import com.android.xici.service.http.ConnectionTask;
+import com.android.xici.service.http.ImageCallback;
+
+import java.util.ArrayList;
+import java.util.Hashtable;
+import java.util.Iterator;
+
+public final class ImageLoadTask extends BaseRequest
+    implements ImageCallback {
+
+  /**
+   * Shared by every instance so cancelAll can stop all image connections. Entries are removed only
+   * by cancelAll, not when a load finishes.
+   */
+  private static ArrayList instances;
+
+  public ImageLoadTask(Handler handler, String url) {
+    super(handler, url);
+
+    // The base class may already have created headers. Reuse that table so Referer is added
+    // alongside any existing entries.
+    if (headers == null) {
+      headers = new Hashtable();
+    }
+    headers.put("Referer", AppConfig.referer);
+    setTimeout(1);
+  }
+
+  public static void cancelAll() {
+    if ((instances != null) && (instances.size() > 0)) {
+      Iterator iterator = instances.iterator();
+
+      while (iterator.hasNext()) {
+        ((ConnectionTask) iterator.next()).cancel();
+      }
+      // Cleared after cancelling so the next batch starts empty.
+      instances.clear();
+    }
+  }
+
+  @Override
+  protected final void buildParams() {
+  }
+
+  @Override
+  protected final ConnectionTask createConnection() {
+    BitmapConnectionTask connection = new BitmapConnectionTask(this, url);
+
+    if (instances == null) {
+      instances = new ArrayList();
+    }
+    instances.add(connection);
+    return connection;
+  }
+
+  @Override
+  public final void onBitmap(Bitmap bitmap) {
+    // The tag in arg1 tells the handler which request this bitmap belongs to.
+    handler.sendMessage(handler.obtainMessage(300, tag, 0, bitmap));
+  }
+
+  @Override
+  public final void onProgress(long downloaded, long total) {
+    // Formatted as "downloaded:total", e.g. "2048:8192", and sent under what 1.
+    String aProgress = new StringBuilder(String.valueOf(downloaded)).append(":")
+        .append(total).toString();
+    handler.sendMessage(handler.obtainMessage(1, aProgress));
+  }
+}

@@ -1,0 +1,55 @@
+package com.android.xici.service.request;
+
+import android.os.Handler;
+
+import com.android.xici.download.SortableBoard;
+import com.android.xici.util.AndroidUtils;
+import com.android.xici.util.PinyinUtils;
+import com.android.xici.util.json.JsonArray;
+import com.android.xici.util.json.JsonException;
+import com.android.xici.util.json.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+public final class UserListTask extends BaseApiRequest {
+
+  public UserListTask(Handler handler, String url) {
+    super(handler, url);
+
+    setTimeout(1);
+    setCookie(buildSessionCookie());
+  }
+
+  @Override
+  protected final void buildParams() {
+  }
+
+  @Override
+  protected final boolean parseResult(JsonObject json)
+      throws JsonException {
+    if (!json.isNull("Result")) {
+      JsonArray arr = json.getJsonArray("Result");
+
+      ArrayList boardList = new ArrayList();
+      for (int i = 0; i < arr.length(); i++) {
+        JsonObject obj = arr.getJsonObject(i);
+		// Every entry needs name and userid. The display name goes in pinyin and the userid in
+		// name.
+		SortableBoard board = new SortableBoard();
+		String name = obj.getString("name");
+		board.pinyin = name;
+		board.name = obj.getString("userid");
+		// sortKey is the pinyin of the name and remark its initials.
+		board.sortKey = PinyinUtils.toPinyin(name);
+		board.remark = PinyinUtils.toInitials(name);
+		boardList.add(board);
+      }
+      // The order comes from SortableBoard's compareTo, which the sort relies on SortableBoard to
+      // provide.
+      Collections.sort(boardList);
+      AndroidUtils.sendMessage(handler, 300, boardList);			
+    }
+    return true;
+  }
+}

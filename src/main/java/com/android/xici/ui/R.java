@@ -1,0 +1,4 @@
+package com.android.xici.ui;
+
+public final class R {
+}

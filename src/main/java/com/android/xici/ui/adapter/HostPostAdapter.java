@@ -1,0 +1,110 @@
+package com.android.xici.ui.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.android.xici.R;
+import com.android.xici.config.AppConfig;
+import com.android.xici.download.DocInfo2;
+import com.android.xici.util.StringUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Lists posts, one per row. Tapping the board name and tapping the post go to different screens.
+ */
+public final class HostPostAdapter extends BaseAdapter {
+	
+	ArrayList items;
+	Context context = null;
+	LayoutInflater inflater = null;
+	private static final int TRUNCATE_LENGTH = 80;
+	private int selectedPosition = -1;
+    
+	private int layoutHeight;
+	/**
+	 * 最近一次绘制的列表项位置
+	 */
+	protected int position;
+	private String ellipsis;
+	
+	public HostPostAdapter(final Context context, final ArrayList items){
+		this.context = context;
+		ellipsis = context.getString(R.string.ellipsis);
+		this.items = items;
+		inflater = LayoutInflater.from(context);
+	}
+
+	@Override
+	public int getCount() {
+		return items == null ? 0 : items.size();
+	}
+
+	@Override
+	public Object getItem(final int arg0) {
+		return items.get(arg0);
+	}
+
+	@Override
+	public long getItemId(final int arg0) {
+		return arg0;
+	}
+
+	@Override
+	public View getView(final int arg0, View arg1, final ViewGroup arg2) {
+		// Holds the row bound most recently. Rows are bound in scroll order, so this is not
+		// necessarily the row on screen.
+		position = arg0;
+		HostPostViewHolder holder = null;
+		// A new row inflates the layout and caches its child views in a holder kept as the view's
+		// tag. A recycled row reuses that holder.
+		if(arg1 == null){
+			holder = new HostPostViewHolder();
+			arg1 = inflater.inflate(R.layout.host_post_item, null);
+			holder.title = (TextView)arg1.findViewById(R.id.host_post_title);
+			holder.boardLayout = (LinearLayout)arg1.findViewById(R.id.host_post_board);
+			holder.postLayout = (LinearLayout)arg1.findViewById(R.id.host_post_summary);
+			arg1.setTag(holder);
+		}else{
+			holder = (HostPostViewHolder)arg1.getTag();
+		}
+		
+		final LinearLayout layout = (LinearLayout)arg1.findViewById(R.id.post_info_item);
+		
+		final TextView summaryView = (TextView)arg1.findViewById(R.id.host_post_summary_text);
+		
+		//版面名称
+		String boardStr = ((DocInfo2)items.get(arg0)).boardName;
+		// Length is counted in chars here. A 15-char board name shows its first 12 chars plus the
+		// ellipsis.
+		if(boardStr.length() > 12){
+			boardStr = boardStr.substring(0, 12) + ellipsis;
+		}
+		holder.title.setText("["+boardStr+"]"); //版面名称 
+		
+		//文章
+		String postStr = ((DocInfo2)items.get(arg0)).title;
+		// Titles are measured in bytes. Over 80 bytes, the summary area gets height layoutHeight
+		// and the text is cut to 80 bytes with a suffix.
+		if(StringUtils.byteLength(postStr) > TRUNCATE_LENGTH){
+			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,layoutHeight);
+			holder.postLayout.setLayoutParams(lp);
+			postStr = StringUtils.truncateWithSuffix(postStr, TRUNCATE_LENGTH, ellipsis, AppConfig.ellipsisSuffix) ;
+		}
+		summaryView.setText(postStr); //文章 
+		
+		// Listeners are rebuilt on every bind so that a recycled row opens its current item, not
+		// the item it showed before.
+		holder.boardLayout.setOnClickListener(new BoardNameClickListener(this, arg0));
+		holder.postLayout.setOnClickListener(new PostClickListener2(this, arg0));
+		
+		holder.postLayout.setOnTouchListener(new HostPostTouchListener(this, layout));
+
+		return arg1;
+	}
+}

@@ -1,0 +1,380 @@
+package com.android.xici.ui.adapter;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.android.xici.R;
+import com.android.xici.config.AppConfig;
+import com.android.xici.download.PostList;
+import com.android.xici.download.ProfileInfo;
+import com.android.xici.service.cache.CacheFactory;
+import com.android.xici.service.image.ImageLoader;
+import com.android.xici.widget.MyImageView;
+import com.android.xici.widget.MyTextView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.regex.Pattern;
+
+/**
+ * 文章详细内容页面适配器
+ */
+public final class PostDetailAdapter extends BaseAdapter {
+
+	/** tag */
+	protected static final String tag = null;
+
+	/**
+	 * posts holds one ProfileInfo per floor, in display order.
+	 */
+	private PostList data;
+	
+	/** 上下文 */
+	Context context;
+	
+	private LayoutInflater inflater = null;
+	
+	/** 当前页面是否活动 */
+	boolean active = true;
+	
+	RelativeLayout container;
+	
+	RelativeLayout popupView;
+
+	PopupWindow popupWindow;
+	
+	ImageView popupImage;
+
+	/** 消息处理Handler */
+	Handler handler = new ActionHandler(this);
+	/** 图片下载异步加载Loader */
+	private ImageLoader imageLoader;
+	
+	/** 提示信息对话框 */
+	AlertDialog dialog = null;
+
+	/**
+	 * 构造器
+	 * @param context		上下文
+	 * @param data			文章数据
+	 * @param container		图片容器 
+	 */
+	public PostDetailAdapter(final Context context, final PostList data, final RelativeLayout container) {
+		this.data = data;
+		this.context = context;
+		this.container = container;
+	}
+
+	/**
+	 * 加载图片
+	 * 
+	 * @param imgView
+	 *            图片控件
+	 * @param url
+	 *            图片url
+	 * @param pro
+	 *            图片控件加载动画
+	 */
+	final void loadImage(final ImageView imgView, final String url, final ProgressBar pro) {
+		
+		// Blank URLs do nothing. A hit in the "ICON" cache is shown at once and the progress bar
+		// is hidden. A miss starts an async load whose callback gets the progress bar and URL.
+		if (url != null && url.trim().length() != 0) {
+			String tag = "ICON";
+			//从内存中获取图片
+			final Bitmap bmp = (Bitmap)CacheFactory.get(tag).get(url);
+			if(bmp != null){
+				//内存中有此缓存对象
+				imgView.setImageBitmap(bmp);
+				if(pro != null){
+					pro.setVisibility(View.GONE);
+				}
+				
+			}else{
+				
+				if (url != null && !"".equals(url)) {		
+					
+					//异步下载图片，完成后回调
+					ImageLoader.load(url, imgView, new IconImageCallback(this, pro, url));
+				}
+			}
+		}
+	}
+
+	/**
+	 * 显示针对指定用户的确认对话框
+	 * @param adapter	适配器
+	 * @param name		用户名
+	 */
+	static void showUserDialog(final PostDetailAdapter adapter, final String name) {
+		adapter.dialog = new AlertDialog.Builder(adapter.context).create();
+		final View dialogView = LayoutInflater.from(adapter.context).inflate(2130903060, null);
+		final Button confirmButton = (Button) dialogView.findViewById(2131099757);
+		final Button cancelButton = (Button) dialogView.findViewById(2131099756);
+		adapter.dialog = new AlertDialog.Builder(adapter.context).create();
+		// The content view is set after show(), because showing an AlertDialog installs its
+		// default content and would replace a view set earlier.
+		if (adapter.dialog != null && !adapter.dialog.isShowing()) {
+			adapter.dialog.show();
+			adapter.dialog.getWindow().setContentView(dialogView);
+		}
+		// Confirm is given the user name. Cancel gets only the adapter.
+		confirmButton.setOnClickListener(new DialogConfirmListener(adapter, name));
+		cancelButton.setOnClickListener(new DialogCancelListener(adapter));
+	}
+
+	/**
+	 * 标记当前页面不再活动
+	 */
+	static void deactivate(final PostDetailAdapter adapter) {
+		// Only clears active. It dismisses neither the dialog nor the popup.
+		adapter.active = false;
+	}
+	
+	@Override
+	public int getCount() {
+		return data.posts == null ? 0 : data.posts.size();
+	}
+
+	@Override
+	public Object getItem(final int arg0) {
+		return data.posts.get(arg0);
+	}
+
+	@Override
+	public long getItemId(final int arg0) {
+		return arg0;
+	}
+
+	/**
+	 * 获取列表项视图
+	 * @param position	位置
+	 * @param view		当前视图
+	 * @param group		
+	 * @return 文章详细内容页面视图
+	 */
+	@Override
+	public View getView(final int position, View view, final ViewGroup group) {
+		
+		// Every bind builds a new popup view and window and overwrites these fields, so they
+		// always belong to the row bound last.
+		popupView = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.popup_image, null);
+		popupView.setOnTouchListener(new PopupTouchListener(this));
+		popupView.setOnClickListener(new PopupClickListener(this));
+		//第一个参数是拿来显示的内容，
+		//第二个参数是宽，第三个参数是高。 
+		popupWindow  = new PopupWindow(popupView,ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT);
+		//要为popWindow设置一个背景才有效 
+		popupWindow.setBackgroundDrawable(new BitmapDrawable());  
+		// With a background set, focusable lets back and outside touches dismiss the popup.
+		popupWindow.setFocusable(true);
+		popupWindow.setTouchable(true);
+		
+		if (popupWindow.isShowing()) {
+			popupWindow.dismiss();
+		}
+		
+		popupImage = (ImageView)popupView.findViewById(R.id.image_view);
+		
+		PopupHolder holder = null;
+		// New rows inflate m2 and cache their views. The ImageLoader instance is fetched only
+		// here.
+		if (view == null) {
+
+			holder = new PopupHolder();
+			//图片加载操作
+			imageLoader = ImageLoader.getInstance();
+
+			inflater = LayoutInflater.from(context);
+			
+			view = inflater.inflate(R.layout.m2, null);
+			
+			holder.icon = (ImageView) view.findViewById(R.id.avatar);
+			holder.title = (TextView) view.findViewById(R.id.nick);
+			holder.badge = (TextView) view.findViewById(R.id.nujk);
+			holder.subtitle = (TextView) view.findViewById(R.id.subtitle);
+
+			holder.container = (LinearLayout) view
+					.findViewById(R.id.words_button_container);
+			
+			view.setTag(holder);
+			
+		} else {
+			holder = (PopupHolder)view.getTag();
+		}
+		
+		//清空内容容器
+		holder.container.removeAllViews();
+
+		//每篇文章的内容（图片和文字）
+		final ArrayList friends = ((ProfileInfo) data.posts.get(position)).friends;
+
+		// Each entry is either a text paragraph or an [img] tag. Entries are added to the
+		// container in order.
+		for (int i = 0; i < friends.size(); i++) {
+			
+			//[img]...[/img] 为图片标记
+			if (((String) friends.get(i)).contains("[img]")) {
+				
+				// Starts after the 5 chars of "[img]", so the entry must begin with that tag.
+				// "[img]attachment3[/img]" gives "attachment3", then "3".
+				String index = ((String) friends.get(i)).substring(5,
+										((String) friends.get(i)).indexOf("[/img]"));
+				index = index.replace("attachment", "").trim(); //去掉attachment 		
+				if (Pattern.compile("[0-9]*").matcher(index).matches()) {
+					
+					final int img_index = Integer.valueOf(index);
+					// The index is 1-based into fieldValues. Image 3 reads fieldValues[2], and 0
+					// adds nothing.
+					if (img_index > 0) {
+						MyImageView miv = new MyImageView(context);
+						final ImageView image = (ImageView) miv
+								.findViewById(R.id.addimages);
+						final ProgressBar progressbar = (ProgressBar) miv
+								.findViewById(R.id.progress_bar);
+						progressbar.setVisibility(View.VISIBLE);
+						
+						final String imageUrl = ((ProfileInfo) data.posts.get(position)).fieldValues[img_index-1];
+						
+						//统计之前各楼层的图片数量
+						int num = 0;
+						// num is the total fieldValues length of all earlier floors. A null post
+						// or array counts as zero.
+						for(int j=0;j<position;j++){
+							ProfileInfo profileInfo = (ProfileInfo) data.posts.get(j);
+							if(profileInfo != null){
+								String[] fieldValues = profileInfo.fieldValues;
+								if(fieldValues != null){
+									num += fieldValues.length;
+								}
+							}
+						}
+						
+						// Caps images at 10 across the page. If earlier floors hold 8, this
+						// floor's 3rd image is number 11: it is not loaded, message 2 is sent
+						// after 100 ms, and the spinner is hidden.
+						if(img_index+num > 10){	//限制最大加载图片数量
+							
+							handler.sendEmptyMessageDelayed(2, 100);
+							progressbar.setVisibility(View.GONE);
+							
+						}else{
+							loadImage(image, imageUrl,progressbar);
+						}
+						
+						// The URL must contain "_" and "."; "x/p_m.jpg" gives base "x/p", large
+						// "x/p_l.jpg" and medium "x/p_m.jpg".
+						final String imgType= imageUrl.substring(imageUrl.lastIndexOf("."),imageUrl.length());
+						final String successUrl = imageUrl.substring(0,imageUrl.lastIndexOf("_"));
+						final String orignalImageUrl = successUrl + "_l" + imgType;
+						final String smallImageUrl = successUrl + "_m" + imgType;
+						
+						//中图地址对应原图地址
+						final HashMap<String, String> orignalImg = new HashMap<String, String>();
+						orignalImg.put(smallImageUrl, orignalImageUrl);
+						// The map from medium URL to large URL is kept as the image's tag.
+						image.setTag(orignalImg);
+						image.setOnClickListener(new ImageClickListener(this, image, imageUrl, progressbar));
+
+						holder.container.addView(miv);
+					}
+					
+				}
+				
+			} else {
+				
+				// Any entry without [img] is shown as plain text.
+				MyTextView mtv = new MyTextView(context);
+				final TextView textView = (TextView) (mtv.findViewById(R.id.words_words));
+				textView.setText((String) friends.get(i));
+				holder.container.addView(mtv);
+				
+			}
+			
+		}
+
+		//头像信息
+		if ("0".equals(((ProfileInfo) data.posts.get(position)).avatarUrl)) {
+			
+			// Shown only when avatarUrl is "0". Otherwise these views are INVISIBLE, so they keep
+			// their space.
+			holder.title.setVisibility(View.VISIBLE);
+			holder.icon.setVisibility(View.VISIBLE);
+			holder.subtitle.setVisibility(View.VISIBLE);
+			
+			final String subject = ((ProfileInfo) data.posts.get(position)).birthday;
+			holder.title.setText(subject);
+	
+			final String location = ((ProfileInfo) data.posts.get(position)).location;
+			holder.subtitle.setText(location);
+			// The icon's tag holds the same text as the title, for MailClickListener.
+			holder.icon.setTag(subject);
+			holder.icon.setOnClickListener(new MailClickListener(this));
+			
+			if(AppConfig.faceUrls != null){
+				
+				//性别对应于头像
+				final String iconUrl = (String) AppConfig.faceUrls.get(((ProfileInfo) data.posts.get(position)).gender);
+
+				// The default face is set first so that a recycled row does not show another
+				// user's face while the new one loads.
+				holder.icon.setImageResource(R.drawable.default_face_icon);
+				//和上面的loadImage最后的if条件中是一样的
+				if(iconUrl != null && iconUrl.trim().length() != 0){
+					final ImageView icon = holder.icon;
+					// Faces use the "FACEIMG" cache, kept apart from the "ICON" cache used for
+					// post images.
+					final Bitmap m = (Bitmap)CacheFactory.get("FACEIMG").get(iconUrl);
+					if(m != null){
+						icon.setImageBitmap(m);
+			
+					}else{
+				
+						if (iconUrl != null && !"".equals(iconUrl)) {		
+
+							//异步下载头像，完成后回调
+							ImageLoader.load(iconUrl, icon, new FaceImageCallback(this, iconUrl));
+						}		
+					}
+				}
+			}
+
+		}else{
+			
+			holder.title.setVisibility(View.INVISIBLE);
+			holder.icon.setVisibility(View.INVISIBLE);
+			holder.subtitle.setVisibility(View.INVISIBLE);
+		}
+
+		// nick must parse as an integer. 0 labels the host post. Any other value shows the number
+		// followed by this floor string.
+		final String pageTitle = context.getString(R.string.post_info_floor);
+		
+		//楼层
+		if(Integer.valueOf(((ProfileInfo) data.posts.get(position)).nick) == 0){
+			
+			holder.badge.setText(R.string.host_post);
+			
+		}else{
+			
+			holder.badge.setText(((ProfileInfo) data.posts.get(position)).nick+pageTitle);
+		}
+		
+		return view;
+	}
+
+}

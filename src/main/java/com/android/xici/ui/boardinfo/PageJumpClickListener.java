@@ -1,0 +1,85 @@
+package com.android.xici.ui.boardinfo;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.android.xici.R;
+
+/**
+ * 帖子阅读器的翻页控制器
+ */
+final class PageJumpClickListener implements View.OnClickListener
+{
+    final PostInfoActivity activity;
+    private final EditText input;
+
+    PageJumpClickListener(final PostInfoActivity popupReplyActivity, final EditText input)
+    {
+        this.activity = popupReplyActivity;
+        this.input = input;
+    }
+
+    @Override
+    public final void onClick(final View v)
+    {
+        switch (v.getId())
+        {
+            case R.id.pagejump_cancel:
+                this.activity.replyDialog.dismiss();
+                this.activity.cancelPageJumpInput();
+                break;
+            case R.id.pagejump_ok:
+                // Empty input is ignored and the dialog stays open.
+                if (this.input.getText().toString() == null || this.input.getText().toString().length() <= 0)
+                {
+                    return;
+                }
+                else
+                {
+                    final String tmp = this.input.getText().toString();
+                    int result = 0;
+                    // Ten or more characters are treated as Integer.MAX_VALUE so parseInt cannot
+                    // overflow. Such input always jumps to the last page.
+                    if (tmp.length() >= 10)
+                    {
+                        result = Integer.MAX_VALUE;
+                    }
+                    else
+                    {
+                        if (tmp.length() < 10)
+                        {
+                            result = Integer.parseInt(this.input.getText().toString());
+                        }
+                    }
+                    if (result > 0 && result <= this.activity.pageCount)
+                    {
+                        this.activity.jumpPostPage(result);
+                    }
+                    else
+                    {
+                        // Zero or below shows an error, clears the input and keeps the dialog
+                        // open, because break skips the dismiss.
+                        if (result <= 0)
+                        {
+                            this.activity.showPageJumpErrorDialog();
+                            this.input.setText("");
+                            break;
+                        }
+                        else
+                        {
+                            // Numbers past the end jump to the last page. For example, 50 with 12
+                            // pages opens page 12.
+                            if (result > this.activity.pageCount)
+                            {
+                                this.activity.jumpPostPage(this.activity.pageCount);
+                            }
+                        }
+                    }
+                    // Reached only after a jump, either direct or to the last page.
+                    this.activity.replyDialog.dismiss();
+                    this.activity.cancelPageJumpInput();
+                }
+                break;
+        }
+    }
+}

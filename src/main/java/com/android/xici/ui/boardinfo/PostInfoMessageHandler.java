@@ -1,0 +1,205 @@
+package com.android.xici.ui.boardinfo;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.android.xici.api.icons.IconsApi;
+import com.android.xici.api.board.PostStructRequest;
+import com.android.xici.download.PostList;
+import com.android.xici.download.ProfileInfo;
+import com.android.xici.ui.adapter.PostDetailAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * 帖子信息消息处理器
+ */
+final class PostInfoMessageHandler extends Handler
+{
+    final PostInfoActivity activity;
+
+    PostInfoMessageHandler(final PostInfoActivity activity)
+    {
+        super();
+        this.activity = activity;
+    }
+
+    /**
+     * 300 delivers a PostList in obj, 2006 requests the page again, and 3001 reloads. Other codes
+     * end loading with a message.
+     */
+    @Override
+    public final void handleMessage(final Message msg)
+    {
+        super.handleMessage(msg);
+        switch (msg.what)
+        {
+        // 请求话题信息成功
+            case 300:
+                this.activity.adapter = (PostList) msg.obj;
+                this.activity.removeLoadView(false);
+                this.activity.pageAdapter = new PostDetailAdapter(this.activity, this.activity.adapter, this.activity.loadingLayout);
+                // Pages hold 10 posts, with title parsed as the count. 25 gives 3 pages.
+                // Non-numeric text throws NumberFormatException.
+                this.activity.pageCount = (int) Math.ceil(Integer.valueOf(this.activity.adapter.title) / 10.0d);
+                // With one page or fewer, the page-jump control does not respond to taps.
+                if (this.activity.pageCount <= 1)
+                {
+                    this.activity.jumpPageLayout.setClickable(false);
+                }
+                else
+                {
+                    this.activity.jumpPageLayout.setClickable(true);
+                }
+                // currentPage is a String. Values above 999, and the total, show as "999+".
+                if (Integer.valueOf(this.activity.currentPage) > 999)
+                {
+                    this.activity.pageTextView.setText("999+");
+                }
+                else
+                {
+                    this.activity.pageTextView.setText(this.activity.currentPage);
+                }
+                if (this.activity.pageCount > 999)
+                {
+                    this.activity.pageInfoView.setText("999+");
+                }
+                else
+                {
+                    this.activity.pageInfoView.setText(String.valueOf(this.activity.pageCount));
+
+                }
+                this.activity.translatePageView(Integer.valueOf(this.activity.currentPage), this.activity.pageCount);
+                this.activity.pageAdapter.notifyDataSetChanged();
+                // The adapter is notified before it is bound to the list.
+                this.activity.listView.bindAdapter(this.activity.pageAdapter);
+                this.activity.removeLoadingBackPreCount();
+                // Ends the pull-to-refresh only if one is in progress.
+                if (this.activity.listRefreshing)
+                {
+                    this.activity.onListLoadDone(this.activity.listView);
+                }
+                // One entry per profile, in list order, fetched at size "m".
+                final ArrayList<String> icons = new ArrayList<String>();
+                for (final ProfileInfo profile : this.activity.adapter.profiles)
+                {
+                    icons.add(profile.gender);
+                }
+                IconsApi.getInstance().fetchIcons(this.activity.topicHandler, icons, "m");
+                break;
+            case 520:
+                this.activity.removeLoadingBackPreCount();
+                this.activity.showToast(this.activity.getString(2131296306));
+                this.activity.removeLoadView(true);
+                if (this.activity.listRefreshing)
+                {
+                    this.activity.onListLoadFinished(this.activity.listView);
+                }
+                break;
+            // 重新请求帖子列表
+            case 2006:
+                // Page size "10" must match the divisor used for pageCount.
+                this.activity.pageRequest = PostStructRequest.getInstance().fetchPostStruct(this.activity.requestHandler, this.activity.docId, "0",
+                        this.activity.currentPage, "index", "Asc", "2", "10", "0");
+                break;
+            case 3001:
+                this.activity.reloadPosts();
+                break;
+            // Failure codes share one pattern: clear the loading count, show a message, remove the
+            // load view, and end any refresh.
+            case 1001001:
+            case 1001002:
+            case 1001018:
+                this.activity.removeLoadingBackPreCount();
+                this.activity.showToast(this.activity.getString(2131296310));
+                this.activity.removeLoadView(true);
+                if (this.activity.listRefreshing)
+                {
+                    this.activity.onListLoadFinished(this.activity.listView);
+                }
+                break;
+            case 1001004:
+            case 1001005:
+            case 1001007:
+            case 1001008:
+            case 1001010:
+            case 1001011:
+                this.activity.removeLoadingBackPreCount();
+                this.activity.showToast(this.activity.getString(2131296308));
+                this.activity.removeLoadView(true);
+                if (this.activity.listRefreshing)
+                {
+                    this.activity.onListLoadFinished(this.activity.listView);
+                }
+                break;
+            case 1001012:
+            case 1001016:
+                this.activity.removeLoadingBackPreCount();
+                this.activity.showToast(this.activity.getString(2131296309));
+                this.activity.removeLoadView(true);
+                if (this.activity.listRefreshing)
+                {
+                    this.activity.onListLoadFinished(this.activity.listView);
+                }
+                break;
+            // These codes end loading without a message.
+            case 1001013:
+            case 1001017:
+                this.activity.removeLoadingBackPreCount();
+                this.activity.removeLoadView(true);
+                if (this.activity.listRefreshing)
+                {
+                    this.activity.onListLoadFinished(this.activity.listView);
+                }
+                break;
+            // Shows a message only. The load view and refresh state stay as they are.
+            case 1001015:
+                this.activity.removeLoadingBackPreCount();
+                this.activity.showToast(this.activity.getString(2131296311));
+                break;
+            case 1100000:
+                this.activity.removeLoadingBackPreCount();
+                this.activity.showToast(this.activity.getString(2131296305));
+                this.activity.removeLoadView(true);
+                if (this.activity.listRefreshing)
+                {
+                    this.activity.onListLoadFinished(this.activity.listView);
+                }
+                break;
+            case 2007001:
+            case 2009008:
+                this.activity.removeLoadingBackPreCount();
+                this.activity.showToast(this.activity.getString(2131296309));
+                this.activity.removeLoadView(true);
+                if (this.activity.listRefreshing)
+                {
+                    this.activity.onListLoadFinished(this.activity.listView);
+                }
+                break;
+            // Unlike the other failures, this code leaves the loading count untouched.
+            case 2007002:
+                this.activity.showToast(this.activity.getString(2131296389));
+                this.activity.removeLoadView(true);
+                if (this.activity.listRefreshing)
+                {
+                    this.activity.onListLoadFinished(this.activity.listView);
+                }
+                break;
+            case 2007003:
+                this.activity.removeLoadingBackPreCount();
+                this.activity.showToast(this.activity.getString(2131296320));
+                this.activity.removeLoadView(true);
+                if (this.activity.listRefreshing)
+                {
+                    this.activity.onListLoadFinished(this.activity.listView);
+                }
+                break;
+            // Unknown codes show a message but leave the load view and refresh state untouched.
+            default:
+                this.activity.removeLoadingBackPreCount();
+                this.activity.showToast(this.activity.getString(2131296310));
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.android.xici.ui.boardinfo;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * 默认消息处理器
+ */
+final class PostInfoRefreshHandler extends Handler
+{
+    final PostInfoActivity activity;
+
+    PostInfoRefreshHandler(final PostInfoActivity activity)
+    {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void handleMessage(final Message msg)
+    {
+        super.handleMessage(msg);
+        // Only what == 1 refreshes the post content. Other values are ignored.
+        switch (msg.what)
+        {
+            case 1:
+                this.activity.refreshPostContent();
+                break;
+        }
+    }
+}

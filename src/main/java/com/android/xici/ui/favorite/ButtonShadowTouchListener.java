@@ -1,0 +1,30 @@
+package com.android.xici.ui.favorite;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+
+import com.android.xici.R;
+
+final class ButtonShadowTouchListener implements View.OnTouchListener {
+    final FavoriteActivity activity;
+
+    ButtonShadowTouchListener(FavoriteActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        // 0 is ACTION_DOWN and 1 is ACTION_UP; other actions leave the shadow as it is. Returning
+        // false lets the click still reach the button.
+        if (motionEvent.getAction() == 0) {
+            ((Button) view.findViewById(R.id.login)).setShadowLayer(1.0f, 0.0f, 1.0f, this.activity.getResources().getColor(R.color.shadow2));
+            return false;
+        } else if (motionEvent.getAction() != 1) {
+            return false;
+        } else {
+            ((Button) view.findViewById(R.id.login)).setShadowLayer(1.0f, 0.0f, 1.0f, this.activity.getResources().getColor(R.color.shadow));
+            return false;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.android.xici.ui.index;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.android.xici.R;
+
+/**
+ * Code 2006 refreshes status. Every other code shows a message and resets progress.
+ */
+final class AlleyStatusHandler extends Handler {
+
+	final AlleyActivity alleyActivity;
+
+	AlleyStatusHandler(final AlleyActivity activity) {
+		this.alleyActivity = activity;
+	}
+
+	@Override
+	public final void handleMessage(final Message msg) {
+		super.handleMessage(msg);
+		switch (msg.what) {
+		case 520:
+			AlleyActivity.showMessage(this.alleyActivity,
+					this.alleyActivity.getString(R.string.network_unavailable));
+			AlleyActivity.resetProgress(this.alleyActivity);
+			break;
+
+		case 2006:
+			AlleyActivity.refreshStatus(this.alleyActivity);
+			break;
+
+		case 1100000:
+			AlleyActivity.showMessage(this.alleyActivity,
+					this.alleyActivity.getString(R.string.unknown));
+			AlleyActivity.resetProgress(this.alleyActivity);
+			break;
+
+		// Unlisted codes show the same "unknown" text as 1100000.
+		default:
+			AlleyActivity.showMessage(this.alleyActivity,
+					this.alleyActivity.getString(R.string.unknown));
+			AlleyActivity.resetProgress(this.alleyActivity);
+			break;
+		}
+	}
+}

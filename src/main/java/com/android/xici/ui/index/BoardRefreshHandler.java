@@ -1,0 +1,29 @@
+package com.android.xici.ui.index;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Only what == 1 refreshes the board; other codes are ignored.
+ */
+final class BoardRefreshHandler extends Handler {
+
+	final BoardListActivity boardActivity;
+
+	BoardRefreshHandler(final BoardListActivity boardActivity) {
+		this.boardActivity = boardActivity;
+	}
+
+	@Override
+	public final void handleMessage(final Message msg) {
+		super.handleMessage(msg);
+		switch (msg.what) {
+		case 1:
+			BoardListActivity.refreshBoard(this.boardActivity);
+			break;
+
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.android.xici.ui.index;
+
+import android.view.View;
+
+final class DismissClickListener implements View.OnClickListener {
+
+    final BoardListActivity boardActivity;
+
+    DismissClickListener(BoardListActivity l) {
+        boardActivity = l;
+    }
+
+    /**
+     * Replaces the prompt dialog with the page-jump dialog.
+     */
+    @Override
+    public final void onClick(View v) {
+        boardActivity.promptDialog.dismiss();
+        boardActivity.showPageJumpDialog();
+    }
+}

@@ -1,0 +1,38 @@
+package com.android.xici.ui.index;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.android.xici.config.AppConfig;
+
+/**
+ * On a "refresh_face" broadcast, updates the avatar from the face map entry for currentKey.
+ */
+final class FaceRefreshReceiver extends BroadcastReceiver {
+
+	final AlleyActivity alleyActivity;
+
+	private FaceRefreshReceiver(final AlleyActivity activity) {
+		this.alleyActivity = activity;
+	}
+
+	/**
+	 * The byte tag is ignored; this constructor only delegates to the private one.
+	 */
+	FaceRefreshReceiver(final AlleyActivity activity, final byte tag) {
+		this(activity);
+	}
+
+	@Override
+	public final void onReceive(final Context context, final Intent intent) {
+		final String action = intent.getAction();
+		if ("refresh_face".equals(action)) {
+			// Both faceMap and userInfo must be non-null, or the broadcast is ignored.
+			if (AppConfig.faceMap != null && AppConfig.userInfo != null) {
+				final String faceId = (String) AppConfig.faceMap.get(AppConfig.currentKey);
+				AlleyActivity.updateAvatar(this.alleyActivity, this.alleyActivity.avatarView, faceId);
+			}
+		}
+	}
+}

@@ -1,0 +1,59 @@
+package com.android.xici.ui.index;
+
+import android.view.View;
+import android.widget.EditText;
+
+/**
+ * Handles both buttons of the page-jump dialog and reads the requested page from pageInput.
+ */
+final class PageJumpClickListener implements View.OnClickListener {
+    final BoardListActivity boardActivity;
+    private final EditText pageInput;
+
+    PageJumpClickListener(BoardListActivity l, EditText inputText)
+    {
+        boardActivity = l;
+        pageInput = inputText;
+    }
+
+    @Override
+    public final void onClick(View v)
+    {
+        switch(v.getId()) {
+        case 2131099744:
+            boardActivity.inputDialog.dismiss();
+            BoardListActivity.access$1300(boardActivity);
+            break;
+        case 2131099745:
+            // An empty field does nothing, so the dialog stays open.
+            if (pageInput.getText().toString() != null && pageInput.getText().toString().length() > 0) {
+                String inputText = pageInput.getText().toString();
+                int p = 0;
+                // ten or more digits would not fit in an int
+                if (inputText.length() >= 10)
+                    p = 0x7fffffff;
+                else if (inputText.length() < 10)
+                    p = Integer.parseInt(pageInput.getText().toString());
+                // Pages of zero or less clear the field and keep the dialog open. Pages above
+                // totalPages are clamped to it: with totalPages 12, typing 40 jumps to page 12.
+                if (p <= 0 || p > boardActivity.totalPages) {
+                	if(p <= 0) {
+                		BoardListActivity.access$1400(boardActivity);
+                		pageInput.setText("");
+                		return;
+                	}
+                	// jump to the last page instead
+                	if(p > boardActivity.totalPages) {
+                		p = boardActivity.totalPages;
+                	}
+                }
+                // Ten or more digits give 0x7fffffff here, so after clamping they also land on
+                // totalPages.
+                BoardListActivity.access$2900(boardActivity, p);
+                boardActivity.inputDialog.dismiss();
+                BoardListActivity.access$1300(boardActivity);
+            }
+            break;
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.android.xici.ui.index;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.android.xici.config.AppConfig;
+import com.android.xici.ui.mails.SendMailsActivity;
+
+final class SendMailClickListener implements View.OnClickListener {
+
+    final BoardListActivity boardActivity;
+
+    SendMailClickListener(BoardListActivity l) {
+        boardActivity = l;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (v.getId()) {
+        default:
+            break;
+        case 2131099719:
+            // With no logged-in user, the login dialog opens instead and no mail screen does.
+            if (AppConfig.currentUser == null) {
+                boardActivity.showLoginDialog();
+                break;
+            }
+            // Tab "1" mails docInfo.replyName and tab "0" mails docInfo.authorName. Any other tab
+            // value opens nothing. docInfo is the row last tapped.
+            if (boardActivity.currentTabType == "1") {
+                Bundle bundle = new Bundle();
+                bundle.putString("nickname", boardActivity.docInfo.replyName);
+                BoardListActivity.access$2400(boardActivity, SendMailsActivity.class, bundle);
+            }
+            if (boardActivity.currentTabType == "0") {
+                Bundle bundle = new Bundle();
+                bundle.putString("nickname", boardActivity.docInfo.authorName);
+                BoardListActivity.access$2400(boardActivity, SendMailsActivity.class, bundle);
+            }
+            break;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.android.xici.ui.index;
+
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import java.util.TimerTask;
+
+/**
+ * Meant to be scheduled on a Timer, so run() executes on the timer's thread. It stores the input
+ * method manager on the activity before using it.
+ */
+final class ShowKeyboardTask extends TimerTask {
+
+    final BoardListActivity boardActivity;
+    private final EditText inputField;
+
+    ShowKeyboardTask(BoardListActivity l, EditText inputText) {
+        boardActivity = l;
+        inputField = inputText;
+    }
+
+    @Override
+    public final void run() {
+        boardActivity.inputMethodManager = (InputMethodManager) boardActivity.getSystemService("input_method");
+        boardActivity.inputMethodManager.showSoftInput(inputField, 0);
+    }
+}

@@ -1,0 +1,26 @@
+package com.android.xici.ui.mails;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Only what=1 is acted on, by calling FriendsActivity.access$400; other codes are ignored.
+ */
+final class FriendsUpdateHandler extends Handler {
+
+	final FriendsActivity activity;
+
+	FriendsUpdateHandler(final FriendsActivity enclosing) {
+		activity = enclosing;
+	}
+
+	@Override
+	public final void handleMessage(final Message msg) {
+		super.handleMessage(msg);
+		switch (msg.what) {
+		case 1:
+			FriendsActivity.access$400(activity);
+			break;
+		}
+	}
+}

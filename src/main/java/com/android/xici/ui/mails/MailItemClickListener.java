@@ -1,0 +1,61 @@
+package com.android.xici.ui.mails;
+
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.android.xici.download.MailItem2;
+
+final class MailItemClickListener
+		implements android.widget.AdapterView.OnItemClickListener
+{
+	final MailsActivity activity;
+
+	MailItemClickListener(MailsActivity mailsActivity)
+	{
+		activity = mailsActivity;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+	{
+		// With no mail adapter, a click only attaches the activity's click listener to the
+		// placeholder view inside the list.
+		if (activity.mailAdapter != null)
+		{
+			MailItem2 item = (MailItem2) adapterview.getItemAtPosition(i);
+			// A position without an item does nothing.
+			if (item != null)
+			{
+				// unread mail: show it as read and store the new state in the background
+				if ("0".equals(item.readState))
+				{
+					TextView textview = (TextView) view.findViewById(0x7f0600a4);
+					textview.setTextColor(activity.getResources().getColor(0x7f070036));
+					// The state is set before the thread starts, so the stored copy already reads
+					// "1".
+					item.readState = "1";
+					(new MarkReadThread(this, item)).start();
+					// Style 0 is Typeface.NORMAL. Fake bold is cleared too, so the row no longer
+					// looks unread.
+					textview.setTypeface(Typeface.defaultFromStyle(0));
+					textview.getPaint().setFakeBoldText(false);
+				}
+				Bundle bundle = new Bundle();
+				bundle.putString("mailid", item.mailId);
+				Intent intent = new Intent(activity, ViewMailsActivity.class);
+				intent.putExtras(bundle);
+				activity.startActivity(intent);
+				return;
+			}
+		} else
+		if (activity.emptyAdapter != null)
+		{
+			((TextView) adapterview.findViewById(0x7f060038)).setOnClickListener(activity.clickListener);
+			return;
+		}
+	}
+}

@@ -1,0 +1,39 @@
+package com.android.xici.ui.mails;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.android.xici.ui.login.LoginActivity;
+
+final class MailsResultHandler extends Handler
+{
+	final MailsActivity activity;
+
+	MailsResultHandler(MailsActivity mailsActivity)
+	{
+		activity = mailsActivity;
+	}
+
+	@Override
+	public final void handleMessage(Message message)
+	{
+		// Code 2003 moves to the next page and reloads. Every other code ends progress, resets
+		// paging to page 1 and opens the login screen.
+		switch (message.what)
+		{
+		case 2003: 
+			activity.shouldReload = true;
+			MailsActivity.pageIndex = 1 + MailsActivity.pageIndex;
+			MailsActivity.loadMore = false;
+			MailsActivity.loadMails(activity, MailsActivity.loadMore);
+			return;
+
+		default:
+			activity.dismissProgress();
+			break;
+		}
+		MailsActivity.pageIndex = 1;
+		MailsActivity.showMessage(activity, activity.getString(0x7f090038));
+		activity.launchClass(LoginActivity.class);
+	}
+}

@@ -1,0 +1,30 @@
+package com.android.xici.ui.mails;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class MailsUpdateHandler extends Handler
+{
+	final MailsActivity activity;
+
+	MailsUpdateHandler(MailsActivity mailsActivity)
+	{
+		activity = mailsActivity;
+	}
+
+	@Override
+	public final void handleMessage(Message message)
+	{
+		super.handleMessage(message);
+		// Only message 1 stops the refresh indicator. Other codes are ignored.
+		switch (message.what)
+		{
+		default:
+			return;
+
+		case 1:
+			MailsActivity.stopRefreshing(activity);
+			return;
+		}
+	}
+}

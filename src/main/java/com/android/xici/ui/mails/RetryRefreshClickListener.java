@@ -1,0 +1,26 @@
+package com.android.xici.ui.mails;
+
+import android.view.View;
+
+final class RetryRefreshClickListener
+		implements View.OnClickListener
+{
+	final MailsActivity activity;
+
+	RetryRefreshClickListener(MailsActivity mailsActivity)
+	{
+		activity = mailsActivity;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		// Starts over at page 1 and clears the list first, so reloaded pages do not follow old
+		// items.
+		activity.showProgress(activity.getString(0x7f090043));
+		MailsActivity.pageIndex = 1;
+		activity.clearMails();
+		MailsActivity.loadMore = false;
+		MailsActivity.loadMails(activity, MailsActivity.loadMore);
+	}
+}

@@ -1,0 +1,17 @@
+package com.android.xici.ui.topic;
+
+import android.view.View;
+
+final class ConfirmClickListener implements View.OnClickListener {
+
+    final NewTopicActivity activity;
+
+    ConfirmClickListener(NewTopicActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.hideKeyboard();
+    }
+}

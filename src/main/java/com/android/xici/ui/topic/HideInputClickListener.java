@@ -1,0 +1,17 @@
+package com.android.xici.ui.topic;
+
+import android.view.View;
+
+final class HideInputClickListener implements View.OnClickListener {
+
+    final NewTopicActivity activity;
+
+    HideInputClickListener(NewTopicActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.hideKeyboard();
+    }
+}

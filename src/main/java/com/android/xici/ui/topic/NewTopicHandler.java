@@ -1,0 +1,190 @@
+package com.android.xici.ui.topic;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.android.xici.api.board.BoardAuthRequest;
+import com.android.xici.api.board.DocAuthRequest;
+import com.android.xici.api.logon.AutoLogonApi;
+import com.android.xici.put.PutRequest;
+import com.android.xici.upload.UploadRequest;
+import com.android.xici.config.AppConfig;
+import com.android.xici.download.Pair;
+import com.android.xici.download.TopicInfo;
+
+import java.io.IOException;
+
+final class NewTopicHandler extends Handler {
+
+    final NewTopicActivity activity;
+    String draftText = null;
+
+    NewTopicHandler(NewTopicActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 300:
+                activity.dismissLoadingDialog();
+                activity.showTipDialog(activity.getString(2131296335), true);
+                break;
+            case 311:
+                activity.draftText = (String) msg.obj;
+                draftText = activity.contentEdit.getText().toString();
+                String pasteText = "<img src='" + activity.draftText + "'/>";
+                draftText += "\n" + pasteText + "\n";
+                draftText = draftText.replaceAll("\n", "\r\n");
+                activity.draftText = null;
+                if (activity.isReply) {
+                    PutRequest.getInstance().submitPut(activity.topicHandler, activity.boardId, "0", "1",
+                            activity.topicId, draftText);
+                } else {
+                    PutRequest.getInstance().submitPut(activity.topicHandler, activity.boardId, "0", "1",
+                            activity.topicId, draftText);
+                }
+                break;
+            case 520:
+                activity.dismissLoadingDialog();
+                activity.showTipDialog(activity.getString(2131296306), false);
+                break;
+            case 2003:
+                if (activity.isReply) {
+                    DocAuthRequest.getInstance().authDoc(activity.topicHandler, activity.topicId);
+                } else {
+                    BoardAuthRequest.getInstance().authBoard(activity.topicHandler, activity.boardId, "Board");
+                }
+                break;
+            case 2007:
+                TopicInfo info = (TopicInfo) msg.obj;
+                if (info.content.equalsIgnoreCase("false")) {
+                    if (AppConfig.userInfo != null) {
+                        AutoLogonApi.getInstance().autoLogon(activity.topicHandler, AppConfig.userInfo.userName);
+                    }
+                    break;
+                }
+                if (info.date.equalsIgnoreCase("true")) {
+                    if (activity.hasImage) {
+                        try {
+                            UploadRequest.getInstance().uploadFile(activity.topicHandler, activity.imagePath);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+                        draftText = activity.contentEdit.getText().toString();
+                        draftText = draftText.replaceAll("\n", "\r\n");
+                        PutRequest.getInstance().submitPut(activity.topicHandler, activity.boardId, "0", "1",
+                                activity.topicId, draftText);
+                    }
+                } else {
+                    activity.dismissLoadingDialog();
+                    Toast.makeText(AppConfig.context, 2131296389, 100).show();
+                }
+                break;
+            case 2008:
+                Pair pair = (Pair) msg.obj;
+                if (pair.value.equalsIgnoreCase("false")) {
+                    if (AppConfig.userInfo != null) {
+                        AutoLogonApi.getInstance().autoLogon(activity.topicHandler, AppConfig.userInfo.userName);
+                    }
+                    break;
+                }
+                if (pair.key.equalsIgnoreCase("true")) {
+                    if (activity.hasImage) {
+                        try {
+                            UploadRequest.getInstance().uploadFile(activity.topicHandler, activity.imagePath);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+                        draftText = activity.contentEdit.getText().toString();
+                        PutRequest.getInstance().submitPut(activity.topicHandler, activity.boardId, "0", "1",
+                                activity.topicId, draftText);
+                    }
+                } else {
+                    activity.dismissLoadingDialog();
+                    Toast.makeText(AppConfig.context, 2131296389, 100).show();
+                }
+                break;
+            case 1001001:
+            case 1001002:
+            case 1001004:
+            case 1001005:
+            case 1001007:
+            case 1001008:
+            case 1001010:
+            case 1001011:
+                activity.dismissLoadingDialog();
+                activity.showTipDialog(activity.getString(2131296308), false);
+                break;
+            case 1001012:
+            case 1001016:
+                activity.dismissLoadingDialog();
+                activity.showTipDialog(activity.getString(2131296309), false);
+                break;
+            case 1001013:
+                if (AppConfig.userInfo != null) {
+                    AutoLogonApi.getInstance().autoLogon(activity.topicHandler, AppConfig.userInfo.userName);
+                }
+                break;
+            case 1001015:
+                activity.dismissLoadingDialog();
+                activity.showTipDialog(activity.getString(2131296311), false);
+                break;
+            case 1001017:
+                break;
+            case 1001018:
+                activity.dismissLoadingDialog();
+                activity.showTipDialog(activity.getString(2131296310), false);
+                break;
+            case 1100000:
+                activity.dismissLoadingDialog();
+                activity.showTipDialog(activity.getString(2131296305), false);
+                break;
+            case 2002001:
+                activity.dismissLoadingDialog();
+                activity.showErrorTip(2131296433);
+                break;
+            case 2006001:
+                activity.dismissLoadingDialog();
+                activity.showErrorTip(2131296434);
+                break;
+            case 2007002:
+                activity.dismissLoadingDialog();
+                activity.showErrorTip(2131296435);
+                break;
+            case 2009001:
+                activity.dismissLoadingDialog();
+                activity.showErrorTip(2131296436);
+                break;
+            case 2009005:
+            case 2009006:
+                activity.dismissLoadingDialog();
+                activity.showErrorTip(2131296437);
+                break;
+            case 2009007:
+                activity.dismissLoadingDialog();
+                activity.showErrorTip(2131296438);
+                break;
+            case 2009009:
+                activity.dismissLoadingDialog();
+                activity.showErrorTip(2131296439);
+                break;
+            case 2009010:
+                activity.dismissLoadingDialog();
+                activity.showErrorTip(2131296440);
+                break;
+            case 2009012:
+                activity.dismissLoadingDialog();
+                activity.showErrorTip(2131296441);
+                break;
+            default:
+                activity.dismissLoadingDialog();
+                activity.showTipDialog(activity.getString(2131296307), false);
+                break;
+        }
+        super.handleMessage(msg);
+    }
+}

@@ -1,0 +1,30 @@
+package com.android.xici.ui.topic;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.android.xici.config.AppConfig;
+
+final class TopicFinishHandler extends Handler {
+
+    final NewTopicActivity activity;
+
+    TopicFinishHandler(NewTopicActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
+            case 1:
+                activity.dismissProgressDialog();
+                break;
+            case 2:
+                activity.dismissProgressDialog();
+                AppConfig.result = "success";
+                activity.finish();
+                break;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.android.xici.ui.welcome;
+
+import android.view.View;
+
+import com.android.xici.config.AppConfig;
+import com.android.xici.util.AndroidUtils;
+
+final class DownloadButtonListener implements View.OnClickListener {
+	
+	final WelcomeActivity activity;
+	
+	DownloadButtonListener(WelcomeActivity welcomeactivity) {
+		super();
+		activity = welcomeactivity;
+	}
+	
+	@Override
+	public final void onClick(View view)
+	{
+		activity.updateDialog.dismiss();
+		if(AndroidUtils.isSdCardMounted())
+			WelcomeActivity.startDownload(activity, AppConfig.apkFileName, activity.versionInfo.downloadUrl, activity.finishHandler, "/sdcard/xici/");
+		else
+		  WelcomeActivity.startDownload(activity, AppConfig.apkFileName, activity.versionInfo.downloadUrl, activity.finishHandler, "/data/data/com.android.xici.ui/app_update/");
+	}
+}

@@ -1,0 +1,26 @@
+package com.android.xici.ui.welcome;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class RefreshHandler extends Handler {
+	
+	final WelcomeActivity activity;
+	
+	RefreshHandler(WelcomeActivity welcomeactivity) {
+		super();
+		activity = welcomeactivity;
+	}
+	
+	@Override
+	public final void handleMessage(Message message)
+	{
+		super.handleMessage(message);
+		switch (message.what) {
+		case 1:
+			WelcomeActivity.showUpgradeDialog(activity);
+			break;
+		}
+	}
+
+}
