@@ -1,0 +1,7 @@
+package com.android.xici.error;
+
+public class LogonException extends Exception {
+	public LogonException(String message) {
+		super(message);
+	}
+}

@@ -1,0 +1,7 @@
+package com.android.xici.error;
+
+public class UnknownException extends Exception {
+	public UnknownException(String message) {
+		super(message);
+	}
+}
