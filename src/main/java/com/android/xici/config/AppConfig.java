@@ -32,8 +32,8 @@ public final class AppConfig {
 	public static String autoLogon = null;
 	public static String gps = null;
 
-	/** Reply and text encoding; null means GB2312. */
-	public static String charset = null;
+	/** Reply and text encoding (null or "" also means GB2312). */
+	public static String charset = "GB2312";
 	public static String userAgent = "Mozilla/5.0 (Linux; Android)";
 	public static String referer = apiUrl;
 	public static Timer timer = null;
