@@ -8,7 +8,7 @@ import com.android.xici.download.Account;
 import com.android.xici.download.BoardList;
 import com.android.xici.download.DocInfo2;
 import com.android.xici.download.HotBoard;
-import com.android.xici.download.MailItem2;
+import com.android.xici.download.MailItem;
 import com.android.xici.download.Reply;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public final class DataManager {
 		return id;
 	}
 	
-	public final void updateMail(MailItem2 mail){
+	public final void updateMail(MailItem mail){
 		
 		synchronized (lock) {
 			
@@ -63,8 +63,8 @@ public final class DataManager {
 				
 					ContentValues values = new ContentValues();
 				
-					values.put("mailold",mail.f);
-					dbHelper.update("table_mails", values, new String[]{"mailid"},new String[]{mail.c});
+					values.put("mailold",mail.mailOld);
+					dbHelper.update("table_mails", values, new String[]{"mailid"},new String[]{mail.mailId});
 				
 			
 			}
@@ -76,16 +76,16 @@ public final class DataManager {
 		
 		if (lstMails != null && lstMails.items!=null) {
 			synchronized (lock) {
-				for(MailItem2 m:(ArrayList<MailItem2>)lstMails.items){
+				for(MailItem m:(ArrayList<MailItem>)lstMails.items){
 					ContentValues values = new ContentValues();
 				
-					values.put("mailtitle", m.a);
-					values.put("maildate", m.b);
-					values.put("mailid", m.c);
-					values.put("mailtype", m.d);
-					values.put("musername", m.e);
-					values.put("mailold", m.f);
-					values.put("avaterimg", m.g);
+					values.put("mailtitle", m.mailTitle);
+					values.put("maildate", m.mailDate);
+					values.put("mailid", m.mailId);
+					values.put("mailtype", m.mailType);
+					values.put("musername", m.userName);
+					values.put("mailold", m.mailOld);
+					values.put("avaterimg", m.avatar);
 					values.put("mailuserd", lstMails.nextPage);
 					values.put("mailtotal", lstMails.cursor);
 					dbHelper.insert("table_mails", values);
@@ -107,14 +107,14 @@ public final class DataManager {
 				
 				cursor.moveToFirst();
 				do{
-					MailItem2 m = new MailItem2();
-					m.a =cursor.getString(cursor.getColumnIndex("mailtitle"));
-					m.b = cursor.getString(cursor.getColumnIndex("maildate"));
-					m.c =cursor.getString(cursor.getColumnIndex("mailid"));
-					m.d =cursor.getString(cursor.getColumnIndex("mailtype"));
-					m.e = cursor.getString(cursor.getColumnIndex("musername"));
-					m.f =cursor.getString(cursor.getColumnIndex("mailold"));
-					m.g =cursor.getString(cursor.getColumnIndex("avaterimg"));
+					MailItem m = new MailItem();
+					m.mailTitle =cursor.getString(cursor.getColumnIndex("mailtitle"));
+					m.mailDate = cursor.getString(cursor.getColumnIndex("maildate"));
+					m.mailId =cursor.getString(cursor.getColumnIndex("mailid"));
+					m.mailType =cursor.getString(cursor.getColumnIndex("mailtype"));
+					m.userName = cursor.getString(cursor.getColumnIndex("musername"));
+					m.mailOld =cursor.getString(cursor.getColumnIndex("mailold"));
+					m.avatar =cursor.getString(cursor.getColumnIndex("avaterimg"));
 					result.nextPage =cursor.getString(cursor.getColumnIndex("mailuserd"));
 					result.cursor =cursor.getString(cursor.getColumnIndex("mailtotal"));
 					result.items.add(m);

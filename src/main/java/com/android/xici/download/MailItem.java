@@ -9,6 +9,7 @@ public final class MailItem {
 	public String userName;
 	public String mailMemo;
 	public String mailType;
+	public String mailId, mailOld, avatar;
 
 	public MailItem() {
 	}

@@ -5,7 +5,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 
-import com.android.xici.app.AppConfig;
+import com.android.xici.config.AppConfig;
 
 public final class AndroidUtils
 {
@@ -18,7 +18,7 @@ public final class AndroidUtils
 
 		try
 		{
-			name = AppConfig.context.getPackageManager().getPackageInfo(AppConfig.context.getPackageName(), 0 ).versionName;
+			name = AppConfig.currentActivity.getPackageManager().getPackageInfo(AppConfig.currentActivity.getPackageName(), 0 ).versionName;
 		}
 		catch (PackageManager.NameNotFoundException e)
 		{

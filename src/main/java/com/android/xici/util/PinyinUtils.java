@@ -1,7 +1,7 @@
 package com.android.xici.util;
 
 import com.android.xici.R;
-import com.android.xici.app.AppConfig;
+import com.android.xici.config.AppConfig;
 
 import java.io.BufferedReader;
 import java.io.FileNotFoundException;
@@ -63,7 +63,7 @@ public final class PinyinUtils
 		pinyinTable = new ArrayList();
 		InputStream is;
 		try {
-		    is = AppConfig.context.getResources().openRawResource(R.raw.pinyin );
+		    is = AppConfig.currentActivity.getResources().openRawResource(R.raw.pinyin );
 			final BufferedReader reader = new BufferedReader(
 					new InputStreamReader(is));
 			String cs = null;

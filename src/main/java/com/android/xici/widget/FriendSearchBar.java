@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.xici.ui.R;
+import com.android.xici.R;
 
 import java.util.ArrayList;
 

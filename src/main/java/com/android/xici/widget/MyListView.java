@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.android.xici.ui.R;
+import com.android.xici.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
-import com.android.xici.ui.R;
+import com.android.xici.R;
 
 public class MyTextView extends LinearLayout {
 	

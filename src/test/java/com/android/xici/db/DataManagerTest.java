@@ -1,0 +1,124 @@
+package com.android.xici.db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.android.xici.download.BoardList;
+import com.android.xici.download.DocInfo2;
+import com.android.xici.download.MailItem;
+import com.android.xici.download.Reply;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DataManagerTest {
+
+	// DataManager keeps the first application's database: each test starts and leaves a fresh one.
+	@Before
+	@After
+	public void newDatabase() throws Exception {
+		Field f = DataManager.class.getDeclaredField("instance");
+		f.setAccessible(true);
+		f.set(null, null);
+	}
+
+	private static Reply user(String name, String password, String islogin) {
+		Reply r = new Reply();
+		r.author = name;
+		r.content = password;
+		r.time = islogin;
+		return r;
+	}
+
+	@Test
+	public void keepsTheLoggedInUserUntilLogout() {
+		DataManager db = DataManager.getInstance();
+		assertNull(db.queryLoginUser());
+		db.insertUser(user("张三", "pw1", "1"));
+		assertEquals(-1, db.insertUser(user("张三", "other", "1")));
+		assertTrue(db.hasUser("张三"));
+
+		Reply r = db.queryLoginUser();
+		assertEquals("张三", r.author);
+		assertEquals("pw1", r.content);
+
+		db.updateLogin(user("张三", null, "0"));
+		assertNull(db.queryLoginUser());
+		db.updateLogin(user("张三", null, "1"));
+		assertEquals("pw1", db.queryLoginUser().content);
+	}
+
+	private static MailItem mail(String id, String title, String old) {
+		MailItem m = new MailItem();
+		m.mailId = id;
+		m.mailTitle = title;
+		m.mailDate = "2024-01-0" + id;
+		m.userName = "李四";
+		m.mailOld = old;
+		return m;
+	}
+
+	@Test
+	public void keepsTheInboxAndMarksAMailRead() {
+		BoardList box = new BoardList();
+		box.items = new ArrayList();
+		box.items.add(mail("1", "你好", "0"));
+		box.items.add(mail("2", "再见", "0"));
+		box.cursor = "2";
+		box.nextPage = "10";
+		DataManager db = DataManager.getInstance();
+		db.insertMails(box);
+		db.updateMail(mail("2", null, "1"));
+
+		BoardList stored = db.queryMails();
+		assertEquals("2", stored.cursor);
+		assertEquals("10", stored.nextPage);
+		assertEquals(2, stored.items.size());
+		MailItem first = (MailItem) stored.items.get(0);
+		MailItem second = (MailItem) stored.items.get(1);
+		assertEquals("你好", first.mailTitle);
+		assertEquals("2024-01-01", first.mailDate);
+		assertEquals("李四", first.userName);
+		assertEquals("0", first.mailOld);
+		assertEquals("再见", second.mailTitle);
+		assertEquals("1", second.mailOld);
+
+		db.clearMails();
+		assertNull(db.queryMails().items);
+	}
+
+	private static ArrayList hotPosts(String docId, String title) {
+		DocInfo2 d = new DocInfo2();
+		d.docId = docId;
+		d.title = title;
+		d.boardId = "7";
+		d.boardName = "版块";
+		ArrayList list = new ArrayList();
+		list.add(d);
+		return list;
+	}
+
+	@Test
+	public void keepsTheLastHotPosts() {
+		DataManager db = DataManager.getInstance();
+		db.insertHotPosts(hotPosts("101", "旧帖"));
+		db.clearHotPosts();
+		db.insertHotPosts(hotPosts("102", "热帖"));
+
+		ArrayList stored = db.queryHotPosts();
+		assertEquals(1, stored.size());
+		DocInfo2 d = (DocInfo2) stored.get(0);
+		assertEquals("102", d.docId);
+		assertEquals("热帖", d.title);
+		assertEquals("7", d.boardId);
+		assertEquals("版块", d.boardName);
+	}
+}
