@@ -25,6 +25,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -119,6 +120,7 @@ public final class ForumServer implements HttpHandler {
     private final List<Mail> mails = new ArrayList<Mail>();
     private final Map<String, User> sessions = new HashMap<String, User>(); // SessionID -> user, null = guest
     private final Map<String, User> keys = new HashMap<String, User>(); // autologon key -> user
+    private final Set<String> expired = new HashSet<String>(); // sessions that must log on again
     private final Map<String, String> pins = new HashMap<String, String>(); // phone -> last PIN
     private final Map<String, byte[]> files = new HashMap<String, byte[]>(); // path -> bytes
     private int uploads;
@@ -523,11 +525,11 @@ public final class ForumServer implements HttpHandler {
             return obj("bd_name", q(board(r.p("bid")).name));
         } else if ("xici.board.auth".equals(method)) {
             board(r.p("bid"));
-            String in = q(String.valueOf(sessions.get(r.c.get("SessionID")) != null));
+            String in = q(String.valueOf(user(r) != null));
             return obj("isBoardUser", in, "isRealUser", in, "isAppend", in, "islogin", in);
         } else if ("xici.board.docauth".equals(method)) {
             doc(r.p("docid"), 2009001);
-            String in = q(String.valueOf(sessions.get(r.c.get("SessionID")) != null));
+            String in = q(String.valueOf(user(r) != null));
             return obj("isAppend", in, "islogin", in);
         } else if ("xici.board.threads".equals(method)) {
             Board b = board(r.p("bid"));
@@ -555,7 +557,7 @@ public final class ForumServer implements HttpHandler {
                         q(d.last().author), q(d.last().time), q(String.valueOf(replies)), q(String.valueOf(d.views)),
                         q(pic ? "1" : "0"), q("0"), q(replies >= 10 ? "1" : "0"))));
             }
-            u = sessions.get(r.c.get("SessionID"));
+            u = user(r);
             return obj("count", q(String.valueOf(rows.size())), "isbook", q(String.valueOf(u != null && u.follows.contains(b.id))),
                     "data", arr(page(rows, num(r.p("page"), 1), num(r.p("size"), PAGE))));
         } else if ("xici.board.book".equals(method)) {
@@ -574,7 +576,7 @@ public final class ForumServer implements HttpHandler {
             }
             return obj("isquitbd", q("true"));
         } else if ("xici.board.bookstate".equals(method)) {
-            u = sessions.get(r.c.get("SessionID"));
+            u = user(r);
             return obj("isbook", q(String.valueOf(u != null && u.follows.contains(board(r.p("Bid")).id))));
         } else if ("xici.board.poststruct".equals(method)) {
             Doc d = doc(r.p("docid"), 2007001);
@@ -660,15 +662,31 @@ public final class ForumServer implements HttpHandler {
     }
 
     private void logon(Req r, User u) {
-        sessions.put(session(r), u);
+        String sid = session(r);
+        sessions.put(sid, u);
+        expired.remove(sid);
         r.set.add("uid=" + u.id);
         r.set.add("HostID=1");
         r.set.add("ServerID=1");
     }
 
-    /** The logged-on user; else 1001013 (session gone, the autologon key still good) or 1001017. */
+    /**
+     * The session's user, or null. A new session that carries a good autologon cookie is logged
+     * on as its user; an expired one is not.
+     */
+    private User user(Req r) {
+        String sid = r.c.get("SessionID");
+        User u = sessions.get(sid);
+        if (u == null && sid != null && sessions.containsKey(sid) && !expired.contains(sid)) {
+            u = keys.get(r.c.get("autologon"));
+            sessions.put(sid, u);
+        }
+        return u;
+    }
+
+    /** The logged-on user; else 1001013 (session expired, the autologon key still good) or 1001017. */
     private User need(Req r) throws Fail {
-        User u = sessions.get(r.c.get("SessionID"));
+        User u = user(r);
         if (u != null) {
             return u;
         }
@@ -676,6 +694,16 @@ public final class ForumServer implements HttpHandler {
             throw new Fail(1001013, "会话已过期");
         }
         throw new Fail(1001017, "请先登录");
+    }
+
+    /** Ends every logged-on session: their next call answers 1001013 until they log on again. */
+    public synchronized void expireSessions() {
+        for (Map.Entry<String, User> e : sessions.entrySet()) {
+            if (e.getValue() != null) {
+                e.setValue(null);
+                expired.add(e.getKey());
+            }
+        }
     }
 
     private Board board(String bid) throws Fail {

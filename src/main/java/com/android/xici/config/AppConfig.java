@@ -54,5 +54,4 @@ public final class AppConfig {
 	/** Registration: the key and the code hash the server answers with a PIN. */
 	public static String userKey = null;
 	public static String userCode = null;
-	public static String channelId = "0";
 }

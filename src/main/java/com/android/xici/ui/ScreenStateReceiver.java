@@ -22,7 +22,7 @@ final class ScreenStateReceiver extends BroadcastReceiver {
 		if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
 			Intent stopIntent = new Intent(AppConfig.currentActivity, PingService.class);
 			AppConfig.currentActivity.stopService(stopIntent);
-	    } else if (intent.getAction().equals(Intent.ACTION_SCREEN_ON) && AppConfig.session != null) {
+	    } else if (intent.getAction().equals(Intent.ACTION_SCREEN_ON) && AppConfig.currentUser != null) {
 	    	Intent startIntent = new Intent(AppConfig.currentActivity, PingService.class);
 			activity.startService(startIntent);
 		}

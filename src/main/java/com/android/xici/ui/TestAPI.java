@@ -24,7 +24,7 @@ import com.android.xici.api.board.ThreadsRequest;
 import com.android.xici.api.favorites.FavoritesApi;
 import com.android.xici.api.friends.FriendsApi;
 import com.android.xici.api.icons.IconsApi;
-import com.android.xici.api.location.LocationHelper;
+import com.android.xici.api.location.LocationProvider;
 import com.android.xici.api.logon.AutoLogonApi;
 import com.android.xici.api.logon.LogonApi;
 import com.android.xici.api.token.TokenLogoutRequest;
@@ -201,8 +201,8 @@ public class TestAPI extends BaseActivity implements OnClickListener {
 			case R.id.requestSessionGen_Button:
 				// Auto logon runs only with an existing session and passes the stored user token
 				// as its url argument.
-				if (AppConfig.session != null) {
-					String url = AppConfig.userToken;
+				if (AppConfig.currentUser != null) {
+					String url = AppConfig.autoLogon;
 					AutoLogonApi.getInstance().autoLogon(handler, url);
 				}
 				break;
@@ -241,7 +241,7 @@ public class TestAPI extends BaseActivity implements OnClickListener {
 				break;
 				
 			case 2131099957:
-				String user2 = AppConfig.loginUser;
+				String user2 = AppConfig.currentUser == null ? null : AppConfig.currentUser.author;
 				FavoritesApi.getInstance().fetchFavorites(handler, "2", "2", null);
 				break;
 				
@@ -291,14 +291,14 @@ public class TestAPI extends BaseActivity implements OnClickListener {
 			case 2131099952:
 				// The sync itself goes through TimeSyncTask; the getInstance result is not used.
 				TimestampRequest.getInstance();
-				String serviceUrl = "http://api.forum.example/api/?method=xici.system.gettimestamp&uptype=AND";
+				String serviceUrl = AppConfig.apiUrl + "?method=xici.system.gettimestamp&uptype=AND";
 				TimeSyncTask timeSyncTask = new TimeSyncTask(handler, serviceUrl);
 				timeSyncTask.send();
 				break;
 				
 			case 2131099968:
-				// LocationHelper may return null, and then no toast is shown.
-				Location location = LocationHelper.getInstance().getLocation();
+				// LocationProvider may return null, and then no toast is shown.
+				Location location = LocationProvider.getInstance().getLocation();
 				if (location != null) {
 					Toast.makeText(TestAPI.this, location.getLatitude() + "---" + location.getLongitude(), Toast.LENGTH_SHORT).show();
 				}

@@ -554,17 +554,17 @@ public abstract class ConnectionTask implements TaskCallback,
             }
 
             ConnectivityManager cManager =
-                (ConnectivityManager) AppConfig.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+                (ConnectivityManager) AppConfig.currentActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
 
             NetworkInfo netInfo =
                 cManager.getActiveNetworkInfo();
             // Only a non-Wi-Fi network with a system proxy host goes through a proxy. Wi-Fi, or no
             // active network, connects directly.
             if (netInfo != null && netInfo.getType() != ConnectivityManager.TYPE_WIFI) {
-                String apn = Proxy.getHost(AppConfig.context);// 目前APN设定
+                String apn = Proxy.getHost(AppConfig.currentActivity);// 目前APN设定
                 if (apn != null) {
                     proxyHost = apn;// 代理名
-                    proxyPort = Proxy.getPort(AppConfig.context);// 代理端口
+                    proxyPort = Proxy.getPort(AppConfig.currentActivity);// 代理端口
                     needProxy = true;
                 }
             }

@@ -51,20 +51,19 @@ public final class BookListTask extends BaseApiRequest {
           for (int j = 0; j < obj2.length(); j++) {
             board.values[j] = obj2.getString(j);
           }
-          // Slots 0 to 11 are always copied, so a shorter row leaves the later columns at whatever
+          // Slots 0 to 10 are always copied, so a shorter row leaves the later columns at whatever
           // DocInfo starts with.
-          board.col0 = board.values[0];
-          board.col1 = board.values[1];
-          board.col2 = board.values[2];
-          board.col3 = board.values[3];
-          board.col4 = board.values[4];
-          board.col5 = board.values[5];
-          board.col6 = board.values[6];
-          board.col7 = board.values[7];
-          board.col8 = board.values[8];
-          board.col9 = board.values[9];
-          board.col10 = board.values[10];
-          board.col11 = board.values[11];
+          board.docId = board.values[0];
+          board.title = board.values[1];
+          board.author = board.values[2];
+          board.postTime = board.values[3];
+          board.lastPoster = board.values[4];
+          board.replyTime = board.values[5];
+          board.replyCount = board.values[6];
+          board.viewCount = board.values[7];
+          board.picFlag = board.values[8];
+          board.essenceFlag = board.values[9];
+          board.hotFlag = board.values[10];
 
           boards.add(board);
         }

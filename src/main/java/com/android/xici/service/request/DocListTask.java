@@ -39,11 +39,11 @@ public final class DocListTask extends BaseApiRequest {
 		doc.boardName = obj.getString("bd_name");
 		docList.add(doc);
       }
-      // The list is sent first. clearHotPosts then empties the table before insertMails stores the
+      // The list is sent first. clearHotPosts then empties the table before insertHotPosts stores the
       // new list.
       AndroidUtils.sendMessage(handler, 300, docList);
 	  DataManager.getInstance().clearHotPosts();
-	  DataManager.getInstance().insertMails(docList);
+	  DataManager.getInstance().insertHotPosts(docList);
     }
     return true;
   }

@@ -2,13 +2,12 @@ package com.android.xici.service.request;
 
 import android.content.SharedPreferences;
 
-import com.android.xici.download.FileInfo;
 import com.android.xici.error.ApiException;
 import com.android.xici.error.LogonException;
 import com.android.xici.error.UnknownException;
-import com.android.xici.service.http.ConnectionTask;
-import com.android.xici.service.http.DownloadCallback;
-import com.android.xici.service.http.ResumeTask;
+import com.android.xici.service.connection.ConnectionTask;
+import com.android.xici.service.connection.DownloadCallback;
+import com.android.xici.service.connection.ResumeTask;
 import com.android.xici.service.storage.StorageUtils;
 import com.android.xici.util.Logger;
 
@@ -21,9 +20,9 @@ import java.util.ArrayList;
  * Downloads into a RandomAccessFile and reports each stage to the handler with fileInfo as the
  * payload.
  */
-public final class DownloadTask extends BaseRequest
+public final class DownloadTask extends RequestBase
     implements DownloadCallback {
-  private FileInfo fileInfo;
+  private com.android.xici.download.ConnectionTask fileInfo;
   private boolean saveUrl = false;
   private String url2;
   private SharedPreferences prefs;
@@ -44,7 +43,7 @@ public final class DownloadTask extends BaseRequest
    * reused. An open connection is cancelled as well.
    */
   private void reset() {
-    fileInfo = new FileInfo();
+    fileInfo = new com.android.xici.download.ConnectionTask();
     fileInfo = null;
     if (connection != null)
       super.cancel();
@@ -106,7 +105,7 @@ public final class DownloadTask extends BaseRequest
 	handler.sendMessage(handler.obtainMessage(1, fileInfo));
   }
 
-  public final void setFileInfo(FileInfo fileInfo) {
+  public final void setFileInfo(com.android.xici.download.ConnectionTask fileInfo) {
 	this.fileInfo = fileInfo;
   }
 
@@ -128,7 +127,7 @@ public final class DownloadTask extends BaseRequest
 	ConnectionTask task = new ResumeTask(this, url);
     // The start offset is always 0, so neither the range resume nor the cleanup branch runs.
     if ((0L != 0L) && (0L < fileInfo.timestamp)) {
-      task.setResumable();
+      task.resetOffset();
       String str = new StringBuffer("bytes=").append(0L).append("-")
           .append(fileInfo.timestamp).toString();
       headers.put("RANGE", str);

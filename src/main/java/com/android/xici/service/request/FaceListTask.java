@@ -56,10 +56,10 @@ public final class FaceListTask extends BaseApiRequest {
         }
       }
       // The broadcast goes out whenever Result exists, even if no face was found.
-      // AppConfig.context must be set.
+      // AppConfig.currentActivity must be set.
       Intent intent = new Intent("refresh_face");
 
-      AppConfig.context.sendBroadcast(intent);
+      AppConfig.currentActivity.sendBroadcast(intent);
     }
     return true;
   }

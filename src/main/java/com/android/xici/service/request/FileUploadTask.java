@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.android.xici.config.AppConfig;
 import com.android.xici.service.connection.HttpRequestTask;
-import com.android.xici.service.http.ConnectionTask;
+import com.android.xici.service.connection.ConnectionTask;
 import com.android.xici.service.connection.ResponseListener;
 import com.android.xici.util.AndroidUtils;
 import com.android.xici.util.json.JsonException;
@@ -20,10 +20,10 @@ import org.apache.http.impl.cookie.BrowserCompatSpec;
 import org.apache.http.impl.cookie.CookieSpecBase;
 
 /**
- * Uploads a byte array under a file name and parses the JSON reply in onResponse instead of in
+ * Uploads a byte array under a file name and parses the JSON reply in handleResponse instead of in
  * parseResult.
  */
-public final class FileUploadTask extends BaseRequest
+public final class FileUploadTask extends RequestBase
     implements ResponseListener {
   private byte[] data;
   protected String fileName;
@@ -73,7 +73,7 @@ public final class FileUploadTask extends BaseRequest
   }
 
   @Override
-  public final void onResponse(byte[] response) {
+  public final void handleResponse(byte[] response) {
     try {
       String result;
 	  
@@ -113,7 +113,7 @@ public final class FileUploadTask extends BaseRequest
   }
 
   @Override
-  public final void onHeaders(Header[] headers) {
+  public final void saveSessionCookie(Header[] headers) {
   }
 
   public final void setData(byte[] data) {

@@ -4,16 +4,16 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 
 import com.android.xici.config.AppConfig;
-import com.android.xici.service.http.BitmapConnectionTask;
-import com.android.xici.service.http.ConnectionTask;
-import com.android.xici.service.http.ImageCallback;
+import com.android.xici.service.connection.ConnectionTask;
+import com.android.xici.service.connection.DownloadTask;
+import com.android.xici.service.connection.ImageRequestCallback;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.Iterator;
 
-public final class ImageLoadTask extends BaseRequest
-    implements ImageCallback {
+public final class ImageLoadTask extends RequestBase
+    implements ImageRequestCallback {
 
   /**
    * Shared by every instance so cancelAll can stop all image connections. Entries are removed only
@@ -38,7 +38,7 @@ public final class ImageLoadTask extends BaseRequest
       Iterator iterator = instances.iterator();
 
       while (iterator.hasNext()) {
-        ((ConnectionTask) iterator.next()).cancel();
+        ((ConnectionTask) iterator.next()).cancelRequest();
       }
       // Cleared after cancelling so the next batch starts empty.
       instances.clear();
@@ -51,7 +51,7 @@ public final class ImageLoadTask extends BaseRequest
 
   @Override
   protected final ConnectionTask createConnection() {
-    BitmapConnectionTask connection = new BitmapConnectionTask(this, url);
+    DownloadTask connection = new DownloadTask(this, url);
 
     if (instances == null) {
       instances = new ArrayList();
@@ -61,7 +61,7 @@ public final class ImageLoadTask extends BaseRequest
   }
 
   @Override
-  public final void onBitmap(Bitmap bitmap) {
+  public final void onImageLoaded(Bitmap bitmap) {
     // The tag in arg1 tells the handler which request this bitmap belongs to.
     handler.sendMessage(handler.obtainMessage(300, tag, 0, bitmap));
   }

@@ -72,8 +72,8 @@ public final class LoginRequest extends BaseApiRequest {
 					DataManager.getInstance().insertUser(r);
 				}
                 
-                Intent intentService = new Intent(AppConfig.context, PingService.class);
-      			AppConfig.context.startService(intentService);
+                Intent intentService = new Intent(AppConfig.currentActivity, PingService.class);
+      			AppConfig.currentActivity.startService(intentService);
             }
         }
         return true;

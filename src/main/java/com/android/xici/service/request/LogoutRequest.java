@@ -38,8 +38,8 @@ public final class LogoutRequest extends BaseApiRequest {
 					}
                     AppConfig.currentUser = null;
                 }
-                Intent intentService = new Intent(AppConfig.context, PingService.class);
-                AppConfig.context.stopService(intentService);
+                Intent intentService = new Intent(AppConfig.currentActivity, PingService.class);
+                AppConfig.currentActivity.stopService(intentService);
                 AndroidUtils.sendMessage(handler, 2004, isLogout);
             } else {
                 AndroidUtils.sendMessage(handler, 2005, isLogout);

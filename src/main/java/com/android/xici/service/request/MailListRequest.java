@@ -3,7 +3,7 @@ package com.android.xici.service.request;
 import android.os.Handler;
 
 import com.android.xici.download.BoardList;
-import com.android.xici.download.MailItem2;
+import com.android.xici.download.MailItem;
 import com.android.xici.db.DataManager;
 import com.android.xici.ui.mails.MailsActivity;
 import com.android.xici.util.AndroidUtils;
@@ -55,7 +55,7 @@ public final class MailListRequest extends BaseApiRequest {
     				if (seenMails == null) {
     					seenMails = new HashMap();
     				}
-            		MailItem2 m = new MailItem2();
+            		MailItem m = new MailItem();
             		JsonObject jo = ja.getJsonObject(i);
             		m.mailDate = jo.getString("Mail_date");
             		m.mailId = jo.getString("Mail_id");

@@ -67,7 +67,7 @@ public abstract class RequestBase implements RequestCallback {
 
             connection = createConnection();
             connection.params = params;
-            connection.setTimeout(this.timeout);
+            connection.setMethod(this.timeout);
             if (AppConfig.timer == null) {
 				AppConfig.timer = new Timer();
 			}
@@ -76,8 +76,8 @@ public abstract class RequestBase implements RequestCallback {
             if (cookie != null) {
             	connection.setCookie(cookie);
             }
-            connection.setCallback(this);
-            response = connection.start();
+            connection.setRequest(this);
+            response = connection.submitTask();
         } catch (Exception e) {
             handler.sendMessage(handler.obtainMessage(
                     1100000, tag, 0, ""));
@@ -90,7 +90,7 @@ public abstract class RequestBase implements RequestCallback {
 
     public final void cancel() {
         if (connection != null) {
-            connection.stop();
+            connection.cancelRequest();
         }
     }
 

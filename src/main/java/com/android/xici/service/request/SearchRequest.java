@@ -58,14 +58,14 @@ public final class SearchRequest extends BaseApiRequest {
 	protected final boolean parseResult(JsonObject jsonObject) throws JsonException {
 		boolean success = false;
 		JsonArray result = null;
-		if (!jsonObject.has("Result")) {
-            result = jsonObject.getArray("Result");
+		if (!jsonObject.isNull("Result")) {
+            result = jsonObject.getJsonArray("Result");
             List<SearchResult> results = new ArrayList<SearchResult>();
             for (int i = 0; i < result.length(); i++) {
                 SearchResult searchResult = new SearchResult();
                 // Each row is a JSON array of strings copied into fields by position, so a row
                 // longer than fields throws ArrayIndexOutOfBoundsException.
-                JsonArray jsonData = result.getArray(i);
+                JsonArray jsonData = result.getJsonArray(i);
                 for (int j = 0; j < jsonData.length(); j++) {
                 	searchResult.fields[j] = jsonData.getString(j); 
                 }
@@ -78,9 +78,9 @@ public final class SearchRequest extends BaseApiRequest {
             AndroidUtils.sendMessage(handler, 300, results);
             success = true;
         } else {
-        	if (!jsonObject.has("Error")) {
-                JsonObject errorInfo = jsonObject.getObject("Error");
-                if (!errorInfo.has("msg")) {
+        	if (!jsonObject.isNull("Error")) {
+                JsonObject errorInfo = jsonObject.getJsonObject("Error");
+                if (!errorInfo.isNull("msg")) {
                     String msg = errorInfo.getString("msg");
                     // The server's error code becomes msg.what, so it must not equal the success
                     // code 300.

@@ -39,10 +39,10 @@ public final class SendMessageRequest extends BaseApiRequest {
 	 */
 	@Override
 	protected final boolean parseResult(JsonObject jsonObject) throws JsonException {
-		if (!jsonObject.has("Result")) {
-            JsonObject result = jsonObject.getObject("Result");
+		if (!jsonObject.isNull("Result")) {
+            JsonObject result = jsonObject.getJsonObject("Result");
             String issend = null;
-            if (!result.has("issend")) {
+            if (!result.isNull("issend")) {
             	issend = result.getString("issend");
             }
             AndroidUtils.sendMessage(handler, 300, issend);

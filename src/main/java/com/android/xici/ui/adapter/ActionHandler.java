@@ -32,7 +32,7 @@ final class ActionHandler extends Handler {
 							.showToast(owner.context
 									.getString(R.string.loading_full_content_set));
 
-				owner.loadFullContent();
+				PostDetailAdapter.deactivate(owner);
 			}
 			break;
 		}

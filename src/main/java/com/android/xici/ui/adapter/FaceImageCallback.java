@@ -15,7 +15,7 @@ final class FaceImageCallback implements ImageCallback {
 		this.cacheKey = cacheKey;
 	}
 
-	public final void onLoadStart() {
+	public final void onFailed() {
 	}
 
 	public final void onProgress(long currCount, long totalCount) {
@@ -24,10 +24,10 @@ final class FaceImageCallback implements ImageCallback {
 	/**
 	 * A null bitmap or view is ignored, so failed loads are never cached in FACEIMG.
 	 */
-	public final void onLoaded(Bitmap b, ImageView iv) {
+	public final void onSuccess(Bitmap b, ImageView iv) {
 		if (b != null && iv != null) {
 			iv.setImageBitmap(b);
-			CacheFactory.get("FACEIMG").putBitmap(cacheKey, b);
+			CacheFactory.get("FACEIMG").put(cacheKey, b);
 		}
 	}
 }

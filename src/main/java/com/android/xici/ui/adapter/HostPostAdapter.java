@@ -94,7 +94,7 @@ public final class HostPostAdapter extends BaseAdapter {
 		if(StringUtils.byteLength(postStr) > TRUNCATE_LENGTH){
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,layoutHeight);
 			holder.postLayout.setLayoutParams(lp);
-			postStr = StringUtils.truncateWithSuffix(postStr, TRUNCATE_LENGTH, ellipsis, AppConfig.ellipsisSuffix) ;
+			postStr = StringUtils.truncateWithSuffix(postStr, TRUNCATE_LENGTH, ellipsis, AppConfig.charset) ;
 		}
 		summaryView.setText(postStr); //文章 
 		

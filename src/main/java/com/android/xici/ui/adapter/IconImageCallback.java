@@ -23,8 +23,8 @@ final class IconImageCallback implements ImageCallback {
 		this.cacheKey = cacheKey;
 	}
 
-	public final void onLoadStart() {
-		// The bar may be null, and it is hidden as soon as loading starts.
+	public final void onFailed() {
+		// The bar may be null, and it is hidden when loading fails.
 		if (progressBar != null)
 			progressBar.setVisibility(View.GONE);
 	}
@@ -32,13 +32,13 @@ final class IconImageCallback implements ImageCallback {
 	public final void onProgress(long currCount, long totalCount) {
 	}
 
-	public final void onLoaded(Bitmap b, ImageView iv) {
+	public final void onSuccess(Bitmap b, ImageView iv) {
 		// Only a non-null bitmap and view are shown and saved.
 		if (b != null && iv != null) {
 			iv.setImageBitmap(b);
 			if (progressBar != null)
 				progressBar.setVisibility(View.GONE);
-			CacheFactory.get("ICON").saveBitmap(cacheKey, b);
+			CacheFactory.get("ICON").put(cacheKey, b);
 		}
 	}
 

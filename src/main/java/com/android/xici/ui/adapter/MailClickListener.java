@@ -21,7 +21,7 @@ final class MailClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		String receiver = (String) v.getTag();
 		if (AppConfig.currentUser != null) {
-			if (!AppConfig.currentUser.name.equals(receiver)) {
+			if (!AppConfig.currentUser.author.equals(receiver)) {
 				Intent mailintent = new Intent(owner.context,
 						SendMailsActivity.class);
 				Bundle bundle = new Bundle();
@@ -29,10 +29,10 @@ final class MailClickListener implements View.OnClickListener {
 				mailintent.putExtras(bundle);
 				owner.context.startActivity(mailintent);
 				return;
-			} else if (AppConfig.currentUser.name.equals(receiver));
+			} else if (AppConfig.currentUser.author.equals(receiver));
 		} else if (AppConfig.currentUser == null) {
 			// The receiver is passed so the login dialog can carry it on.
-			owner.showLoginDialog(receiver);
+			PostDetailAdapter.showUserDialog(owner, receiver);
 		}
 	}
 }

@@ -133,8 +133,8 @@ public final class PostDetailAdapter extends BaseAdapter {
 			adapter.dialog.getWindow().setContentView(dialogView);
 		}
 		// Confirm is given the user name. Cancel gets only the adapter.
-		confirmButton.setOnClickListener(new DialogConfirmListener(adapter, name));
-		cancelButton.setOnClickListener(new DialogCancelListener(adapter));
+		confirmButton.setOnClickListener(new LoginClickListener(adapter, name));
+		cancelButton.setOnClickListener(new DismissClickListener(adapter));
 	}
 
 	/**
@@ -195,7 +195,7 @@ public final class PostDetailAdapter extends BaseAdapter {
 		// here.
 		if (view == null) {
 
-			holder = new PopupHolder();
+			holder = new PopupHolder(this);
 			//图片加载操作
 			imageLoader = ImageLoader.getInstance();
 
@@ -325,10 +325,10 @@ public final class PostDetailAdapter extends BaseAdapter {
 			holder.icon.setTag(subject);
 			holder.icon.setOnClickListener(new MailClickListener(this));
 			
-			if(AppConfig.faceUrls != null){
+			if(AppConfig.faceMap != null){
 				
 				//性别对应于头像
-				final String iconUrl = (String) AppConfig.faceUrls.get(((ProfileInfo) data.posts.get(position)).gender);
+				final String iconUrl = (String) AppConfig.faceMap.get(((ProfileInfo) data.posts.get(position)).gender);
 
 				// The default face is set first so that a recycled row does not show another
 				// user's face while the new one loads.

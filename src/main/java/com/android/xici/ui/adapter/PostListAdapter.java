@@ -83,7 +83,7 @@ public final class PostListAdapter extends BaseAdapter
 			// The limit is in StringUtils.byteLength units, not chars. A longer title is cut to 76
 			// and ellipsis is added.
 			if (StringUtils.byteLength(title) > 76) {
-				title = StringUtils.truncateWithSuffix(title, 76, ellipsis, AppConfig.textEncoding);
+				title = StringUtils.truncateWithSuffix(title, 76, ellipsis, AppConfig.charset);
 			}	
 			// The picture marker is added after truncation, so it is never cut off.
 			String pic = doc.picFlag;			
@@ -115,7 +115,7 @@ public final class PostListAdapter extends BaseAdapter
 				if (null != lastPoster) {	
 					// Names are cut to 10 byteLength units plus ellipsis.
 					if (StringUtils.byteLength(lastPoster) > 10) {
-						lastPoster = StringUtils.truncateWithSuffix(lastPoster, 10, ellipsis, AppConfig.textEncoding);
+						lastPoster = StringUtils.truncateWithSuffix(lastPoster, 10, ellipsis, AppConfig.charset);
 					}				
 					holder.summaryView.setText(lastPoster);
 				}
@@ -127,7 +127,7 @@ public final class PostListAdapter extends BaseAdapter
 				String author = doc.author;
 				if (null != author) {
 					if (StringUtils.byteLength(author) > 10) {
-						author = StringUtils.truncateWithSuffix(author, 10, ellipsis, AppConfig.textEncoding);
+						author = StringUtils.truncateWithSuffix(author, 10, ellipsis, AppConfig.charset);
 					}					
 					holder.summaryView.setText(author);
 				}

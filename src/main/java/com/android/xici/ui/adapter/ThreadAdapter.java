@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.android.xici.R;
-import com.android.xici.download.MailItem2;
+import com.android.xici.download.MailItem;
 
 import java.util.ArrayList;
 
@@ -86,9 +86,9 @@ public final class ThreadAdapter extends BaseAdapter {
 			holder = (ThreadViewHolder) rowView.getTag();;
 		}		
 		
-		holder.titleView.setText(((MailItem2)items.get(position)).title);
+		holder.titleView.setText(((MailItem)items.get(position)).mailTitle);
 		
-		String summaryStr = ((MailItem2)items.get(position)).content;
+		String summaryStr = ((MailItem)items.get(position)).userName;
 		// Null content passes through. Over 50 chars, it is cut to 50 and "..." is added.
 		if(summaryStr != null && summaryStr.length() > 50){
 			summaryStr = summaryStr.substring(0, 50) + "...";
@@ -97,7 +97,7 @@ public final class ThreadAdapter extends BaseAdapter {
 		// Status "0" means unread and is shown bold. Anything else, including null, is normal.
 		// Both branches set colour, typeface and fake bold, because a recycled row keeps the
 		// previous row's style.
-		if(((MailItem2)items.get(position)).status != null && "0".equals(((MailItem2)items.get(position)).status)){
+		if(((MailItem)items.get(position)).mailOld != null && "0".equals(((MailItem)items.get(position)).mailOld)){
 			
 			//未读字体加粗显示
 			holder.summaryView.setText(summaryStr);
@@ -116,8 +116,8 @@ public final class ThreadAdapter extends BaseAdapter {
 		
 		// Drops the last three chars of the date. A 19-char date shows its first 16. Needs a
 		// non-null date of at least 3 chars.
-		holder.dateView.setText(((MailItem2)items.get(position)).date
-				.substring(0, ((MailItem2)items.get(position)).date.length() - 3));
+		holder.dateView.setText(((MailItem)items.get(position)).mailDate
+				.substring(0, ((MailItem)items.get(position)).mailDate.length() - 3));
 		
 		return rowView;		
 	}

@@ -71,13 +71,13 @@ public final class TopicAdapter extends BaseAdapter {
 		}
 		
 		//简称
-		String name = ((HotBoard)items.get(arg0)).shortName;
+		String name = ((HotBoard)items.get(arg0)).clubName;
 		// Null, empty and names of up to 4 bytes are shown as they are. Longer names are cut to 4
 		// bytes with a suffix.
 		if (name == null || "".equals(name) || StringUtils.byteLength(name) <= 4) {
 
 		} else if (StringUtils.byteLength(name) > 4) {
-			name = StringUtils.truncateWithSuffix(name, 4,ellipsis, AppConfig.ellipsisSuffix);
+			name = StringUtils.truncateWithSuffix(name, 4,ellipsis, AppConfig.charset);
 		}
 		holder.name.setText(name);
 		
@@ -92,7 +92,7 @@ public final class TopicAdapter extends BaseAdapter {
 		holder.title.setText(bName);
 		
 		//今日文章数
-		holder.replyCount.setText(((HotBoard)items.get(arg0)).postCount);
+		holder.replyCount.setText(((HotBoard)items.get(arg0)).stats);
 
 		// Tapping anywhere in the container opens the board list for this row.
 		holder.topicLayout.setOnClickListener(new TopicBoardClickListener(this, arg0));

@@ -20,11 +20,11 @@ final class ZoomClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		String url = (String) view.getTag();
 
-		Intent intent = new Intent(AppConfig.appContext, ImageViewZoomActivity.class);
+		Intent intent = new Intent(AppConfig.currentActivity, ImageViewZoomActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putString("url", url);
 		intent.putExtras(bundle);
-		AppConfig.appContext.startActivity(intent);
+		AppConfig.currentActivity.startActivity(intent);
 
 		// Code 1 closes the popup one second after the zoom screen starts.
 		parent.owner.handler

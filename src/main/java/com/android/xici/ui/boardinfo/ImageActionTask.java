@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.android.xici.R;
-import com.android.xici.service.storage.Logger;
+import com.android.xici.util.Logger;
 
 /**
  * 图片操作请求任务
@@ -49,12 +49,12 @@ final class ImageActionTask extends AsyncTask
         this.activity.progressDialog.dismiss();
         if (this.activity.ready)
         {
-            this.activity.onSaveFinished();
+            this.activity.dismissMessageDialog();
             this.activity.parseErrorMessage(this.activity.getString(R.string.image_saveok), Toast.LENGTH_LONG);
         }
         else
         {
-            this.activity.onSaveFinished();
+            this.activity.dismissMessageDialog();
             this.activity.parseErrorMessage(this.activity.getString(R.string.image_saveerror), Toast.LENGTH_LONG);
         }
     }
@@ -63,6 +63,6 @@ final class ImageActionTask extends AsyncTask
     protected final void onPreExecute()
     {
         super.onPreExecute();
-        this.activity.showProgress(this.activity.getString(R.string.image_loadsave));
+        this.activity.showMessageDialog(this.activity.getString(R.string.image_loadsave));
     }
 }

@@ -25,7 +25,7 @@ final class ImageLoadCallback implements ImageCallback {
 	}
 
 	@Override
-	public final void onLoadFailed() {
+	public final void onFailed() {
 		// On failure a toast is shown, and 2 seconds later message 2 finishes the viewer. If the
 		// toast is already showing, nothing is scheduled and the viewer stays open.
 		activity.progressBar.setVisibility(View.GONE);
@@ -58,7 +58,7 @@ final class ImageLoadCallback implements ImageCallback {
 	}
 
 	@Override
-	public final void onLoaded(Bitmap bitmap, ImageView imageview) {
+	public final void onSuccess(Bitmap bitmap, ImageView imageview) {
 		// A null bitmap is ignored, so the progress bar stays visible.
 		if (bitmap != null) {
 			activity.mainHandler.post(activity.resetRunnable);

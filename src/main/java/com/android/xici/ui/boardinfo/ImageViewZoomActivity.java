@@ -18,6 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.lang.reflect.Field;
 
@@ -119,6 +120,10 @@ public class ImageViewZoomActivity extends BaseActivity implements
 		}
 	}
 
+	void parseErrorMessage(String message, int duration) {
+		Toast.makeText(this, message, duration).show();
+	}
+
 	/**
 	 * 获取状态栏高度
 	 */
@@ -180,7 +185,7 @@ public class ImageViewZoomActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.image_zoom_main);
 
-		progressDialog = new ProgressDialog(AppConfig.context);
+		progressDialog = new ProgressDialog(AppConfig.currentActivity);
 
 		anchorView = this.findViewById(R.id.image_zoom_main_imageview);
 		mainHandler.sendEmptyMessage(0);

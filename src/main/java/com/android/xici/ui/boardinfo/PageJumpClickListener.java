@@ -24,11 +24,11 @@ final class PageJumpClickListener implements View.OnClickListener
     {
         switch (v.getId())
         {
-            case R.id.pagejump_cancel:
+            case R.id.page_jump_cancel_btn:
                 this.activity.replyDialog.dismiss();
                 this.activity.cancelPageJumpInput();
                 break;
-            case R.id.pagejump_ok:
+            case R.id.page_jump_submit_btn:
                 // Empty input is ignored and the dialog stays open.
                 if (this.input.getText().toString() == null || this.input.getText().toString().length() <= 0)
                 {
@@ -53,7 +53,7 @@ final class PageJumpClickListener implements View.OnClickListener
                     }
                     if (result > 0 && result <= this.activity.pageCount)
                     {
-                        this.activity.jumpPostPage(result);
+                        this.activity.loadPage(result);
                     }
                     else
                     {
@@ -61,7 +61,7 @@ final class PageJumpClickListener implements View.OnClickListener
                         // open, because break skips the dismiss.
                         if (result <= 0)
                         {
-                            this.activity.showPageJumpErrorDialog();
+                            this.activity.showErrorDialog();
                             this.input.setText("");
                             break;
                         }
@@ -71,7 +71,7 @@ final class PageJumpClickListener implements View.OnClickListener
                             // pages opens page 12.
                             if (result > this.activity.pageCount)
                             {
-                                this.activity.jumpPostPage(this.activity.pageCount);
+                                this.activity.loadPage(this.activity.pageCount);
                             }
                         }
                     }

@@ -116,7 +116,7 @@ public class PostInfoActivity extends BaseActivity implements OnClickListener,
 		/** 回复按钮点击事件 */
 		case R.id.post_detail_title_reply:
 			// Replying requires a logged-in user; otherwise a login prompt is shown instead.
-			if (AppConfig.loginUser != null) {
+			if (AppConfig.currentUser != null) {
 				Bundle extras = new Bundle();
 				extras.putString("type", "append");
 				extras.putString("bid", boardId);
@@ -266,12 +266,12 @@ public class PostInfoActivity extends BaseActivity implements OnClickListener,
 		/** 版块名称 */
 		boardNameView = (TextView) this.findViewById(R.id.post_detail_title_boardname);
 		if (this.boardName != null && !"".equals(this.boardName)) {
-			// Names whose byte length exceeds 20 are cut to 20 in AppConfig.encoding, with "..."
+			// Names whose byte length exceeds 20 are cut to 20 in AppConfig.charset, with "..."
 			// appended. Lengths count bytes, not characters.
 			int byteLength = StringUtils.byteLength(this.boardName);
 			if (byteLength > 20) {
 				this.boardName = StringUtils.truncateWithSuffix(this.boardName,
-						20, "...", AppConfig.encoding);
+						20, "...", AppConfig.charset);
 			}
 		}
 		boardNameView.setText(this.boardName);
@@ -283,7 +283,7 @@ public class PostInfoActivity extends BaseActivity implements OnClickListener,
 			// Titles are cut to 80 bytes with no suffix.
 			if (byteLength > 80) {
 				this.docTitle = StringUtils.truncateWithSuffix(this.docTitle,
-						80, "", AppConfig.encoding);
+						80, "", AppConfig.charset);
 			}
 		}
 		docTitleView.setText(this.docTitle);
@@ -376,7 +376,7 @@ public class PostInfoActivity extends BaseActivity implements OnClickListener,
 	/** 帖子的刷新事件 */
 	@Override
 	public void onRefresh(View v) {
-		// Stays true until onListLoadDone or onListLoadMoreDone resets it.
+		// Stays true until onListLoadDone or onListLoadFinished resets it.
 		listRefreshing = true;
 		// Pull-to-refresh always returns to page 1 and does not show the loading dialog.
 		this.currentPage = "1";
@@ -470,7 +470,7 @@ public class PostInfoActivity extends BaseActivity implements OnClickListener,
 	/**
 	 * 切换加载失败层与列表的显示
 	 */
-	void showLoadFailed(boolean failed) {
+	void removeLoadView(boolean failed) {
 		if (failed) {
 			emptyLayout.setVisibility(View.VISIBLE);
 			listView.setVisibility(View.GONE);
@@ -555,7 +555,7 @@ public class PostInfoActivity extends BaseActivity implements OnClickListener,
 	/**
 	 * 关闭弹出菜单
 	 */
-	void dismissMenuPopup() {
+	void cancelPageJumpInput() {
 		if (menuPopup != null && menuPopup.isShowing()) {
 			menuPopup.dismiss();
 		}
@@ -583,21 +583,19 @@ public class PostInfoActivity extends BaseActivity implements OnClickListener,
 			errorDialog.show();
 			errorDialog.getWindow().setContentView(view);
 		}
-		button.setOnClickListener(new ErrorDialogClickListener(this));
+		button.setOnClickListener(new PostInfoDismissClickListener(this));
 	}
 
 	/**
 	 * 加载完成以后，初始化listview
 	 */
-	@Override
 	public void onListLoadDone(MyListView listView) {
 		// Both completion callbacks end the refresh state in the same way.
 		listView.completeRefresh();
 		listRefreshing = false;
 	}
 
-	@Override
-	public void onListLoadMoreDone(MyListView listView) {
+	public void onListLoadFinished(MyListView listView) {
 		listView.completeRefresh();
 		listRefreshing = false;
 	}

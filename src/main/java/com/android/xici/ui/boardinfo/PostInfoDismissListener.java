@@ -23,7 +23,7 @@ final class PostInfoDismissListener implements DialogInterface.OnDismissListener
     {
         if (this.activity.pageRequest != null)
         {
-            this.activity.pageRequest.cancelRequest();
+            this.activity.pageRequest.cancel();
         }
     }
 }

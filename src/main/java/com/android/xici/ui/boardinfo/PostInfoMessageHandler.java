@@ -69,11 +69,11 @@ final class PostInfoMessageHandler extends Handler
                     this.activity.pageInfoView.setText(String.valueOf(this.activity.pageCount));
 
                 }
-                this.activity.translatePageView(Integer.valueOf(this.activity.currentPage), this.activity.pageCount);
+                this.activity.updatePageButtons(Integer.valueOf(this.activity.currentPage), this.activity.pageCount);
                 this.activity.pageAdapter.notifyDataSetChanged();
                 // The adapter is notified before it is bound to the list.
-                this.activity.listView.bindAdapter(this.activity.pageAdapter);
-                this.activity.removeLoadingBackPreCount();
+                this.activity.listView.setAdapterWithTime(this.activity.pageAdapter);
+                this.activity.dismissLoadingDialog();
                 // Ends the pull-to-refresh only if one is in progress.
                 if (this.activity.listRefreshing)
                 {
@@ -81,14 +81,14 @@ final class PostInfoMessageHandler extends Handler
                 }
                 // One entry per profile, in list order, fetched at size "m".
                 final ArrayList<String> icons = new ArrayList<String>();
-                for (final ProfileInfo profile : this.activity.adapter.profiles)
+                for (final Object profile : this.activity.adapter.posts)
                 {
-                    icons.add(profile.gender);
+                    icons.add(((ProfileInfo) profile).gender);
                 }
                 IconsApi.getInstance().fetchIcons(this.activity.topicHandler, icons, "m");
                 break;
             case 520:
-                this.activity.removeLoadingBackPreCount();
+                this.activity.dismissLoadingDialog();
                 this.activity.showToast(this.activity.getString(2131296306));
                 this.activity.removeLoadView(true);
                 if (this.activity.listRefreshing)
@@ -103,14 +103,14 @@ final class PostInfoMessageHandler extends Handler
                         this.activity.currentPage, "index", "Asc", "2", "10", "0");
                 break;
             case 3001:
-                this.activity.reloadPosts();
+                this.activity.showReplyDialog();
                 break;
             // Failure codes share one pattern: clear the loading count, show a message, remove the
             // load view, and end any refresh.
             case 1001001:
             case 1001002:
             case 1001018:
-                this.activity.removeLoadingBackPreCount();
+                this.activity.dismissLoadingDialog();
                 this.activity.showToast(this.activity.getString(2131296310));
                 this.activity.removeLoadView(true);
                 if (this.activity.listRefreshing)
@@ -124,7 +124,7 @@ final class PostInfoMessageHandler extends Handler
             case 1001008:
             case 1001010:
             case 1001011:
-                this.activity.removeLoadingBackPreCount();
+                this.activity.dismissLoadingDialog();
                 this.activity.showToast(this.activity.getString(2131296308));
                 this.activity.removeLoadView(true);
                 if (this.activity.listRefreshing)
@@ -134,7 +134,7 @@ final class PostInfoMessageHandler extends Handler
                 break;
             case 1001012:
             case 1001016:
-                this.activity.removeLoadingBackPreCount();
+                this.activity.dismissLoadingDialog();
                 this.activity.showToast(this.activity.getString(2131296309));
                 this.activity.removeLoadView(true);
                 if (this.activity.listRefreshing)
@@ -145,7 +145,7 @@ final class PostInfoMessageHandler extends Handler
             // These codes end loading without a message.
             case 1001013:
             case 1001017:
-                this.activity.removeLoadingBackPreCount();
+                this.activity.dismissLoadingDialog();
                 this.activity.removeLoadView(true);
                 if (this.activity.listRefreshing)
                 {
@@ -154,11 +154,11 @@ final class PostInfoMessageHandler extends Handler
                 break;
             // Shows a message only. The load view and refresh state stay as they are.
             case 1001015:
-                this.activity.removeLoadingBackPreCount();
+                this.activity.dismissLoadingDialog();
                 this.activity.showToast(this.activity.getString(2131296311));
                 break;
             case 1100000:
-                this.activity.removeLoadingBackPreCount();
+                this.activity.dismissLoadingDialog();
                 this.activity.showToast(this.activity.getString(2131296305));
                 this.activity.removeLoadView(true);
                 if (this.activity.listRefreshing)
@@ -168,7 +168,7 @@ final class PostInfoMessageHandler extends Handler
                 break;
             case 2007001:
             case 2009008:
-                this.activity.removeLoadingBackPreCount();
+                this.activity.dismissLoadingDialog();
                 this.activity.showToast(this.activity.getString(2131296309));
                 this.activity.removeLoadView(true);
                 if (this.activity.listRefreshing)
@@ -186,7 +186,7 @@ final class PostInfoMessageHandler extends Handler
                 }
                 break;
             case 2007003:
-                this.activity.removeLoadingBackPreCount();
+                this.activity.dismissLoadingDialog();
                 this.activity.showToast(this.activity.getString(2131296320));
                 this.activity.removeLoadView(true);
                 if (this.activity.listRefreshing)
@@ -196,7 +196,7 @@ final class PostInfoMessageHandler extends Handler
                 break;
             // Unknown codes show a message but leave the load view and refresh state untouched.
             default:
-                this.activity.removeLoadingBackPreCount();
+                this.activity.dismissLoadingDialog();
                 this.activity.showToast(this.activity.getString(2131296310));
                 break;
         }

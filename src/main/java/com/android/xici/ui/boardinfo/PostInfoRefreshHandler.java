@@ -20,11 +20,11 @@ final class PostInfoRefreshHandler extends Handler
     public final void handleMessage(final Message msg)
     {
         super.handleMessage(msg);
-        // Only what == 1 refreshes the post content. Other values are ignored.
+        // Only what == 1 closes the toast. Other values are ignored.
         switch (msg.what)
         {
             case 1:
-                this.activity.refreshPostContent();
+                this.activity.dismissToastDialog();
                 break;
         }
     }

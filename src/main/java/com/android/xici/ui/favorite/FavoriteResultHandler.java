@@ -57,7 +57,7 @@ final class FavoriteResultHandler extends Handler {
                 // there is no local fallback.
                 if (AppConfig.currentUser != null) {
                     this.activity.needReload = false;
-                    AutoLogonApi.getInstance().autoLogon(this.activity.refreshHandler, AppConfig.currentUser.token);
+                    AutoLogonApi.getInstance().autoLogon(this.activity.refreshHandler, AppConfig.autoLogon);
                     return;
                 }
                 this.activity.hideLoadingDialog();

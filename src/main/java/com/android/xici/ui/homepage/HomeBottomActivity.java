@@ -122,7 +122,7 @@ public class HomeBottomActivity extends ActivityGroup implements
 						.getSystemService(LAYOUT_INFLATER_SERVICE);
 				View view = layoutInflater.inflate(R.layout.message_dialog,
 						null);
-				Button sureButton = (Button) view.findViewById(R.id.btnsure);
+				Button sureButton = (Button) view.findViewById(R.id.confirm_ok);
 				Button cacelButton = (Button) view.findViewById(R.id.btncancel);
 				final AlertDialog dialog = new AlertDialog.Builder(this)
 						.create();
@@ -144,7 +144,7 @@ public class HomeBottomActivity extends ActivityGroup implements
 							Runtime.getRuntime().exec(
 									"kill -9 " + Process.myPid());
 							if (AutoLogonApi.loggingOn) {
-								com.umeng.a.a.c(AppConfig.appContext, "logon");
+								com.umeng.a.a.c(AppConfig.currentActivity, "logon");
 								AutoLogonApi.loggingOn = false;
 							}
 						} catch (IOException exception) {
@@ -251,7 +251,7 @@ public class HomeBottomActivity extends ActivityGroup implements
 										Runtime.getRuntime().exec(
 												"kill -9 " + Process.myPid());
 										if (AutoLogonApi.loggingOn) {
-											com.umeng.a.a.c(AppConfig.appContext,
+											com.umeng.a.a.c(AppConfig.currentActivity,
 													"logon");
 											AutoLogonApi.loggingOn = false;
 										}

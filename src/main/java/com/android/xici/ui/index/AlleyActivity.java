@@ -27,8 +27,8 @@ import com.android.xici.api.icons.IconsApi;
 import com.android.xici.config.AppConfig;
 import com.android.xici.db.DataManager;
 import com.android.xici.download.DocInfo2;
-import com.android.xici.download.UserPage;
-import com.android.xici.service.cache.CacheManager;
+import com.android.xici.download.Reply;
+import com.android.xici.service.cache.CacheFactory;
 import com.android.xici.service.image.ImageLoader;
 import com.android.xici.service.request.RequestBase;
 import com.android.xici.service.ping.PingService;
@@ -82,7 +82,7 @@ public class AlleyActivity extends BaseActivity implements View.OnClickListener,
 	public HashMap extraParams = null;
 	/**
 	 * Both pull-to-refresh lists share postListRefreshing. needsBoardLoad makes the board request
-	 * run at most once, through either loadPosts or showHotPosts.
+	 * run at most once, through either loadPosts or resetProgress.
 	 */
 	boolean postListRefreshing = false, hasPendingLoad = true;
 	private int drawerTopMargin = 0;
@@ -148,12 +148,12 @@ public class AlleyActivity extends BaseActivity implements View.OnClickListener,
 			String url) {
 		// Null, empty and whitespace-only urls are ignored.
 		if (url != null && url.trim().length() != 0) {
-			Bitmap bitmap = (Bitmap) CacheManager.getCache("FACEIMG").get(url);
+			Bitmap bitmap = (Bitmap) CacheFactory.get("FACEIMG").get(url);
 			// A cached bitmap is used only when there is a view to put it in.
 			if (bitmap != null && view != null) {
 				view.setImageBitmap(bitmap);
 			} else if (url != null && !"".equals(url)) {
-				ImageLoader.loadImage(url, view, new FaceImageCallback(
+				ImageLoader.load(url, view, new FaceImageCallback(
 						activity, url));
 			}
 		}
@@ -164,7 +164,7 @@ public class AlleyActivity extends BaseActivity implements View.OnClickListener,
 	 */
 	static void showMessage(AlleyActivity activity, String message) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(
-				AppConfig.appContext);
+				AppConfig.currentActivity);
 		// One dialog is built and reused until dismissMessage clears it.
 		if (activity.messageDialog == null) {
 			activity.messageDialog = builder.create();
@@ -183,7 +183,7 @@ public class AlleyActivity extends BaseActivity implements View.OnClickListener,
 		}
 	}
 
-	static void showHotPosts(AlleyActivity activity) {
+	static void resetProgress(AlleyActivity activity) {
 		activity.hotPosts = DataManager.getInstance().queryHotPosts();
 		if (activity.postListRefreshing) {
 			activity.postList.completeRefresh();
@@ -239,13 +239,13 @@ public class AlleyActivity extends BaseActivity implements View.OnClickListener,
 	public static void logout() {
 		// Requires AppConfig.currentUser to be non-null. A login state of "0" is stored only for
 		// users already in the database. The session and PingService are stopped either way.
-		UserPage user = new UserPage();
-		user.userName = AppConfig.currentUser.userName;
-		user.loginState = "0";
-		if (DataManager.getInstance().hasUser(user.userName))
+		Reply user = new Reply();
+		user.author = AppConfig.currentUser.author;
+		user.time = "0";
+		if (DataManager.getInstance().hasUser(user.author))
 			DataManager.getInstance().updateLogin(user);
 		AppConfig.currentUser = null;
-		AppConfig.appContext.stopService(new Intent(AppConfig.appContext,
+		AppConfig.currentActivity.stopService(new Intent(AppConfig.currentActivity,
 				PingService.class));
 	}
 
@@ -485,7 +485,7 @@ public class AlleyActivity extends BaseActivity implements View.OnClickListener,
 		postList = (MyListView) findViewById(R.id.postList);
 		boardList = (MyListView) findViewById(R.id.boardList);
 		ImageView postsHeaderArrow = (ImageView) postList
-				.findViewById(R.id.list_arrow);
+				.findViewById(R.id.head_arrowImageView);
 		postsHeaderArrow.setVisibility(View.GONE);
 
 		// load posts once the session check passes
@@ -558,7 +558,7 @@ public class AlleyActivity extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	protected void onResume() {
-		userName = AppConfig.nickName;
+		userName = AppConfig.currentUser == null ? null : AppConfig.currentUser.author;
 		// Null or empty names show the visitor string. Names with a space keep the second token:
 		// "ab cd" gives "cd", " ab" gives "ab", and "ab " gives "ab".
 		if (userName == null || "".equals(userName)) {
@@ -591,7 +591,7 @@ public class AlleyActivity extends BaseActivity implements View.OnClickListener,
 			titleText.setText(userTitle);
 		}
 		if (AppConfig.currentUser != null) {
-			popupUserName.setText(AppConfig.currentUser.userName);
+			popupUserName.setText(AppConfig.currentUser.author);
 		}
 		// Coming back from favorites reopens the drawer. The flag is cleared so this happens once
 		// per return.

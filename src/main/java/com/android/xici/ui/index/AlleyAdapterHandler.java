@@ -31,7 +31,7 @@ final class AlleyAdapterHandler extends Handler{
 			// The divider is set before the adapter is bound.
 			this.alleyActivity.boardList.setDivider(this.alleyActivity
 					.getResources().getDrawable(R.drawable.drawer_line_day));
-			this.alleyActivity.boardList.bindAdapter(this.alleyActivity.boardAdapter);
+			this.alleyActivity.boardList.setAdapterWithTime(this.alleyActivity.boardAdapter);
 			this.alleyActivity.dismissProgress();
 			// This reads the same postListRefreshing flag the post list uses, but finishes the
 			// refresh on boardList.

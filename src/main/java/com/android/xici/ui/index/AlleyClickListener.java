@@ -3,7 +3,7 @@ package com.android.xici.ui.index;
 import android.view.View;
 
 /**
- * Forwards every click to AlleyActivity.handleClick for the owning activity.
+ * Forwards every click to AlleyActivity.collapseDrawer for the owning activity.
  */
 final class AlleyClickListener implements View.OnClickListener {
 	final AlleyActivity alleyActivity;
@@ -15,7 +15,7 @@ final class AlleyClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-	    AlleyActivity.handleClick(alleyActivity);
+	    AlleyActivity.collapseDrawer(alleyActivity);
 	}
 
 }

@@ -32,7 +32,7 @@ final class AlleyListHandler extends Handler{
 			this.alleyActivity.postAdapter = new HostPostAdapter(
 					this.alleyActivity, this.alleyActivity.hotPosts);
 			// A new adapter is built and bound for every result, replacing the previous one.
-			this.alleyActivity.postList.bindAdapter(this.alleyActivity.postAdapter);
+			this.alleyActivity.postList.setAdapterWithTime(this.alleyActivity.postAdapter);
 			this.alleyActivity.dismissProgress();
 			// finishRefresh runs only during a pull refresh, so a plain load leaves refresh state
 			// alone.

@@ -6,7 +6,7 @@ import android.os.Message;
 import com.android.xici.R;
 
 /**
- * Code 2006 triggers refreshLoad. Every other code shows a message and resets progress.
+ * Code 2006 reloads the hot boards. Every other code shows a message and resets progress.
  */
 final class AlleyLoadHandler extends Handler {
 
@@ -27,7 +27,7 @@ final class AlleyLoadHandler extends Handler {
 			break;
 
 		case 2006:
-			AlleyActivity.refreshLoad(this.alleyActivity);
+			AlleyActivity.refreshHotBoards(this.alleyActivity);
 			break;
 
 		case 1100000:

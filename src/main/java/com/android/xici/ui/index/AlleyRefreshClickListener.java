@@ -7,7 +7,7 @@ import com.android.xici.api.token.TokenLogoutRequest;
 
 /**
  * Closes the user menu, shows refresh progress, sends a logout whose result goes to postHandler,
- * then reloads posts.
+ * then closes the confirm dialog.
  */
 final class AlleyRefreshClickListener implements View.OnClickListener {
 
@@ -27,6 +27,6 @@ final class AlleyRefreshClickListener implements View.OnClickListener {
 				this.alleyActivity.postHandler);
 
 		// Called as soon as logout() returns.
-		AlleyActivity.reloadPosts(this.alleyActivity);
+		AlleyActivity.dismissConfirmDialog(this.alleyActivity);
 	}
 }

@@ -3,7 +3,7 @@ package com.android.xici.ui.index;
 import android.view.View;
 
 /**
- * Reloads posts after closing the menu, with no logout and no progress shown.
+ * Closes the confirm dialog after closing the menu, with no logout and no progress shown.
  */
 final class AlleyReloadClickListener implements View.OnClickListener {
 
@@ -17,6 +17,6 @@ final class AlleyReloadClickListener implements View.OnClickListener {
 	public final void onClick(final View v) {
 		this.alleyActivity.dismissUserMenu();
 
-		AlleyActivity.reloadPosts(this.alleyActivity);
+		AlleyActivity.dismissConfirmDialog(this.alleyActivity);
 	}
 }

@@ -6,7 +6,7 @@ import android.os.Message;
 import com.android.xici.R;
 
 /**
- * Code 2006 refreshes status. Every other code shows a message and resets progress.
+ * Code 2006 reloads the hot posts. Every other code shows a message and resets progress.
  */
 final class AlleyStatusHandler extends Handler {
 
@@ -27,7 +27,7 @@ final class AlleyStatusHandler extends Handler {
 			break;
 
 		case 2006:
-			AlleyActivity.refreshStatus(this.alleyActivity);
+			AlleyActivity.refreshHotPosts(this.alleyActivity);
 			break;
 
 		case 1100000:

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Only what == 1 calls onTimerTick; other codes are ignored.
+ * Only what == 1 closes the message dialog; other codes are ignored.
  */
 final class AlleyTimerHandler extends Handler{
 
@@ -19,7 +19,7 @@ final class AlleyTimerHandler extends Handler{
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 1:
-			AlleyActivity.onTimerTick(this.alleyActivity);
+			AlleyActivity.dismissMessage(this.alleyActivity);
 			break;
 
 		default:

@@ -30,7 +30,7 @@ final class BoardInfoHandler extends Handler {
 			// branch only hides loading.
 			this.boardActivity.boardData = (Category) msg.obj;
 			if (this.boardActivity.boardData != null) {
-				this.boardActivity.followState = this.boardActivity.boardData.followed;
+				this.boardActivity.followState = this.boardActivity.boardData.id;
 				if ("true".equals(this.boardActivity.followState)) {
 					this.boardActivity.followIcon
 							.setImageResource(R.drawable.btn_follow_active_day);
@@ -50,7 +50,7 @@ final class BoardInfoHandler extends Handler {
 					}
 				}
 
-				final String total = this.boardActivity.boardData.total;
+				final String total = this.boardActivity.boardData.name;
 				// A null or empty total skips both list branches but still dismisses loading. A
 				// non-numeric total throws NumberFormatException here.
 				if (total != null && !"".equals(total)) {
@@ -63,7 +63,7 @@ final class BoardInfoHandler extends Handler {
 						this.boardActivity.errorLayout.setVisibility(View.GONE);
 						this.boardActivity.loadingText.setVisibility(View.VISIBLE);
 					} else {
-						this.boardActivity.boardItems = this.boardActivity.boardData.items;
+						this.boardActivity.boardItems = this.boardActivity.boardData.boards;
 						// A non-zero total with null or empty items leaves the list views
 						// untouched.
 						if (this.boardActivity.boardItems != null && this.boardActivity.boardItems.size() > 0) {
@@ -74,12 +74,12 @@ final class BoardInfoHandler extends Handler {
 							this.boardActivity.loadingLayout.setVisibility(View.GONE);
 							this.boardActivity.boardAdapter = new PostListAdapter(this.boardActivity, this.boardActivity.boardItems, this.boardActivity.currentTabType,
 									this.boardActivity.boardName, this.boardActivity.boardId);
-							this.boardActivity.boardListView.bindAdapter(this.boardActivity.boardAdapter);
+							this.boardActivity.boardListView.setAdapterWithTime(this.boardActivity.boardAdapter);
 							this.boardActivity.boardListView.invalidate();
 
 							// Pages hold 20 rows: a total of 41 gives ceil(2.05) = 3 pages, and a
 							// total of 20 gives 1.
-							this.boardActivity.totalPages = (int) Math.ceil(Integer.valueOf(this.boardActivity.boardData.total) / 20.0d);
+							this.boardActivity.totalPages = (int) Math.ceil(Integer.valueOf(this.boardActivity.boardData.name) / 20.0d);
 							if (this.boardActivity.totalPages <= 1) {
 								this.boardActivity.pageJumpLayout.setClickable(false);
 							} else {
@@ -101,7 +101,7 @@ final class BoardInfoHandler extends Handler {
 								this.boardActivity.pageJumpText.setText(String.valueOf(this.boardActivity.totalPages));
 							}
 
-							BoardListActivity.updatePager(this.boardActivity, Integer.valueOf(this.boardActivity.currentPage), this.boardActivity.totalPages);
+							BoardListActivity.updatePageButtons(this.boardActivity, Integer.valueOf(this.boardActivity.currentPage), this.boardActivity.totalPages);
 
 							if (this.boardActivity.isRefreshingList) {
 								this.boardActivity.stopRefresh(this.boardActivity.boardListView);

@@ -30,7 +30,7 @@ final class BoardItemClickListener implements android.widget.AdapterView.OnItemC
         bundle.putString("doc_title", boardActivity.docInfo.title);
         bundle.putString("bid", boardActivity.boardId);
         bundle.putString("jumpTag", "postList");
-        BoardListActivity.access$2400(boardActivity, PostInfoActivity.class, bundle);
+        BoardListActivity.launchActivity(boardActivity, PostInfoActivity.class, bundle);
         // Every tap rebinds this row's view to newTopicClickListener. It is the same id that
         // SendMailClickListener answers to.
         mailButton = (TextView) view.findViewById(2131099719);

@@ -158,7 +158,7 @@ public class BoardListActivity extends BaseActivity implements View.OnClickListe
     /**
      * 显示刷新布局，隐藏列表
      */
-    static void showErrorLayout(BoardListActivity activity) {
+    static void hideLoading(BoardListActivity activity) {
         activity.dismissLoading();
         if (activity.isRefreshingList) {
             activity.stopRefresh(activity.boardListView);
@@ -172,7 +172,7 @@ public class BoardListActivity extends BaseActivity implements View.OnClickListe
     /**
      * 显示列表，隐藏加载布局
      */
-    static void showListLayout(BoardListActivity activity) {
+    static void resetLoading(BoardListActivity activity) {
         activity.dismissLoading();
         activity.boardListView.setVisibility(View.VISIBLE);
         activity.loadingLayout.setVisibility(View.GONE);
@@ -222,7 +222,7 @@ public class BoardListActivity extends BaseActivity implements View.OnClickListe
             activity.promptDialog.show();
             activity.promptDialog.getWindow().setContentView(promptView);
         }
-        okButton.setOnClickListener(new PromptOkClickListener(activity));
+        okButton.setOnClickListener(new DismissClickListener(activity));
     }
 
     /**
@@ -298,13 +298,13 @@ public class BoardListActivity extends BaseActivity implements View.OnClickListe
     boolean isRefreshingList = false;
     View.OnClickListener newTopicClickListener = new SendMailClickListener(this);
     
-    private Handler dismissHandler = new DismissDialogHandler(this);
+    private Handler dismissHandler = new BoardRefreshHandler(this);
 
-    Handler listHandler = new BoardListHandler(this);
+    Handler listHandler = new BoardInfoHandler(this);
 
-    private Handler checkHandler = new SessionCheckHandler(this);
+    private Handler checkHandler = new BoardTopicHandler(this);
 
-    Handler subscribeHandler = new BoardSubscribeHandler(this);
+    Handler subscribeHandler = new BoardNameHandler(this);
     
     private View.OnTouchListener followTouchListener = new BoardButtonTouchListener(this);
     private Handler followHandler = new BoardFollowHandler(this);
@@ -333,18 +333,18 @@ public class BoardListActivity extends BaseActivity implements View.OnClickListe
     /**
      * 弹出带确定按钮的提示框
      */
-    static void showAlertDialog(BoardListActivity activity, String msg) {
+    static void showErrorDialog(BoardListActivity activity, String msg) {
         View alertView = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
                 2130903040, null);
         ((TextView) alertView.findViewById(R.id.dialog_message)).setText(msg);
         Button okButton = (Button) alertView.findViewById(2131099653);
-        okButton.setOnTouchListener(new AlertButtonTouchListener(activity, okButton));
+        okButton.setOnTouchListener(new ShadowTouchListener(activity, okButton));
         AlertDialog dialog = new AlertDialog.Builder(activity).create();
         if (dialog != null && !dialog.isShowing()) {
             dialog.show();
             dialog.getWindow().setContentView(alertView);
         }
-        okButton.setOnClickListener(new AlertDismissClickListener(activity, dialog));
+        okButton.setOnClickListener(new DialogCancelListener(activity, dialog));
     }
 
     AlertDialog loadingDialog = null;
@@ -472,7 +472,7 @@ public class BoardListActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Clearing the flag keeps showErrorLayout from completing the same refresh twice.
+     * Clearing the flag keeps hideLoading from completing the same refresh twice.
      */
     public final void stopRefresh(MyListView listView) {
 	    listView.completeRefresh();
@@ -531,7 +531,7 @@ public class BoardListActivity extends BaseActivity implements View.OnClickListe
 			case R.id.board_title_new_topic_button:
 				// Posting needs a logged-in user; otherwise the login dialog is shown and nothing
 				// starts.
-				if (null == AppConfig.loginUser) {
+				if (null == AppConfig.currentUser) {
 					showLoginDialog();
 					break;
 				}
@@ -555,7 +555,7 @@ public class BoardListActivity extends BaseActivity implements View.OnClickListe
 				if (AndroidUtils.isRapidRepeat()) { // 防連續點選
 					break;
 				}
-				if (null == AppConfig.loginUser) {
+				if (null == AppConfig.currentUser) {
 					showLoginDialog();
 					break;
 				}

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Only what == 1 refreshes the board; other codes are ignored.
+ * Only what == 1 closes the message dialog; other codes are ignored.
  */
 final class BoardRefreshHandler extends Handler {
 
@@ -19,7 +19,7 @@ final class BoardRefreshHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 1:
-			BoardListActivity.refreshBoard(this.boardActivity);
+			BoardListActivity.dismissMessageDialog(this.boardActivity);
 			break;
 
 		default:

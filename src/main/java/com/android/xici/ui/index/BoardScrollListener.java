@@ -17,7 +17,7 @@ final class BoardScrollListener implements AbsListView.OnScrollListener {
 	@Override
 	public final void onScroll(final AbsListView view, final int firstVisibleItem,
 			final int visibleItemCount, final int totalItemCount) {
-		this.boardActivity.boardListView.setFirstVisible(firstVisibleItem);
+		this.boardActivity.boardListView.setFirstVisibleItem(firstVisibleItem);
 		// A larger first-visible index than before (scrolling down) marks the pager for hiding.
 		// Index 1 is excluded from this check.
 		if (firstVisibleItem != 1 && firstVisibleItem > this.boardActivity.listPosition) {

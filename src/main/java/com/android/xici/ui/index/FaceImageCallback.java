@@ -7,7 +7,7 @@ import com.android.xici.service.cache.CacheFactory;
 import com.android.xici.service.image.ImageCallback;
 
 /**
- * Shows and caches a loaded avatar; onStart and onProgress do nothing.
+ * Shows and caches a loaded avatar; onFailed and onProgress do nothing.
  */
 final class FaceImageCallback implements ImageCallback {
 
@@ -20,11 +20,11 @@ final class FaceImageCallback implements ImageCallback {
 	}
 
 	@Override
-	public final void onStart() {
+	public final void onFailed() {
 	}
 
 	@Override
-	public final void onComplete(final Bitmap bitmap, final ImageView view) {
+	public final void onSuccess(final Bitmap bitmap, final ImageView view) {
 		// The bitmap is shown and stored under cacheKey in the "FACEIMG" cache only when both the
 		// bitmap and the view are present.
 		if (bitmap != null && view != null) {

@@ -24,7 +24,7 @@ final class NewTopicClickListener implements View.OnClickListener {
 		bundle.putString("bid", this.boardActivity.boardId);
 		// The name may be the truncated form that BoardNameHandler stored.
 		bundle.putString("bName", this.boardActivity.boardName);
-		BoardListActivity.prepareNewTopic(this.boardActivity);
+		BoardListActivity.setNeedReload(this.boardActivity);
 		this.boardActivity.launchFull(LoginActivity.class, bundle, false,
 				1, false);
 		// loadingDialog must be non-null here, or the click throws after the launch.

@@ -22,7 +22,7 @@ final class PageJumpClickListener implements View.OnClickListener {
         switch(v.getId()) {
         case 2131099744:
             boardActivity.inputDialog.dismiss();
-            BoardListActivity.access$1300(boardActivity);
+            BoardListActivity.dismissPopupMenu(boardActivity);
             break;
         case 2131099745:
             // An empty field does nothing, so the dialog stays open.
@@ -38,7 +38,7 @@ final class PageJumpClickListener implements View.OnClickListener {
                 // totalPages are clamped to it: with totalPages 12, typing 40 jumps to page 12.
                 if (p <= 0 || p > boardActivity.totalPages) {
                 	if(p <= 0) {
-                		BoardListActivity.access$1400(boardActivity);
+                		BoardListActivity.showPromptDialog(boardActivity);
                 		pageInput.setText("");
                 		return;
                 	}
@@ -49,9 +49,9 @@ final class PageJumpClickListener implements View.OnClickListener {
                 }
                 // Ten or more digits give 0x7fffffff here, so after clamping they also land on
                 // totalPages.
-                BoardListActivity.access$2900(boardActivity, p);
+                BoardListActivity.requestPage(boardActivity, p);
                 boardActivity.inputDialog.dismiss();
-                BoardListActivity.access$1300(boardActivity);
+                BoardListActivity.dismissPopupMenu(boardActivity);
             }
             break;
         }

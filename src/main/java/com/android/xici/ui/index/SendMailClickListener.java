@@ -25,17 +25,17 @@ final class SendMailClickListener implements View.OnClickListener {
                 boardActivity.showLoginDialog();
                 break;
             }
-            // Tab "1" mails docInfo.replyName and tab "0" mails docInfo.authorName. Any other tab
+            // Tab "1" mails docInfo.lastPoster and tab "0" mails docInfo.author. Any other tab
             // value opens nothing. docInfo is the row last tapped.
-            if (boardActivity.currentTabType == "1") {
+            if ("1".equals(boardActivity.currentTabType)) {
                 Bundle bundle = new Bundle();
-                bundle.putString("nickname", boardActivity.docInfo.replyName);
-                BoardListActivity.access$2400(boardActivity, SendMailsActivity.class, bundle);
+                bundle.putString("nickname", boardActivity.docInfo.lastPoster);
+                BoardListActivity.launchActivity(boardActivity, SendMailsActivity.class, bundle);
             }
-            if (boardActivity.currentTabType == "0") {
+            if ("0".equals(boardActivity.currentTabType)) {
                 Bundle bundle = new Bundle();
-                bundle.putString("nickname", boardActivity.docInfo.authorName);
-                BoardListActivity.access$2400(boardActivity, SendMailsActivity.class, bundle);
+                bundle.putString("nickname", boardActivity.docInfo.author);
+                BoardListActivity.launchActivity(boardActivity, SendMailsActivity.class, bundle);
             }
             break;
         }

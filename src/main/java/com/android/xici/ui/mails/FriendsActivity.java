@@ -25,7 +25,7 @@ import com.android.xici.service.request.RequestBase;
 import com.android.xici.ui.BaseActivity;
 import com.android.xici.ui.adapter.IndexListAdapter;
 import com.android.xici.widget.FriendSearchBar;
-import com.android.xici.widget.LetterSection;
+import com.android.xici.widget.IndexedItem;
 
 import java.util.ArrayList;
 
@@ -99,7 +99,7 @@ public class FriendsActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	// Hides the list, shows the reload panel and closes the progress dialog
-	static void showLoadFailed(FriendsActivity activity) {
+	static void access$000(FriendsActivity activity) {
 		activity.listContainer.setVisibility(View.GONE);
 		activity.loadingLayout.setVisibility(View.VISIBLE);
 		activity.contentPanel.setVisibility(View.VISIBLE);
@@ -107,12 +107,12 @@ public class FriendsActivity extends BaseActivity implements View.OnClickListene
 		activity.hideProgress();
 	}
 
-	static void displayTip(FriendsActivity activity, String text) {
+	static void access$100(FriendsActivity activity, String text) {
 		activity.showTip(text);
 	}
 
 	// Groups the friends by first letter for the search bar index and shows the list
-	static void showFriends(FriendsActivity activity) {
+	static void access$300(FriendsActivity activity) {
 		ArrayList list = activity.friends;
 		sectionList = new ArrayList();
 		int size = list.size();
@@ -121,8 +121,8 @@ public class FriendsActivity extends BaseActivity implements View.OnClickListene
 			// A single friend forms one section of length 1, and its letter is taken as it is,
 			// without the lower-casing used below.
 			String letter = first.sortKey.substring(0, 1);
-			first.isSectionHead = true;
-			LetterSection section = new LetterSection(letter, 0, 1);
+			first.selected = true;
+			IndexedItem section = new IndexedItem(letter, 0, 1);
 			sectionList.add(section);
 		} else if (size > 1) {
 			int start = 0;
@@ -134,29 +134,29 @@ public class FriendsActivity extends BaseActivity implements View.OnClickListene
 				SortableBoard next = (SortableBoard) list.get(index + 1);
 				String letter = current.sortKey.substring(0, 1).toLowerCase();
 				String nextLetter = next.sortKey.substring(0, 1).toLowerCase();
-				((SortableBoard) list.get(index)).isSectionHead = false;
+				((SortableBoard) list.get(index)).selected = false;
 				if (!letter.equals(nextLetter)) {
-					((SortableBoard) list.get(start)).isSectionHead = true;
+					((SortableBoard) list.get(start)).selected = true;
 					// Closes the section from start to index. For keys "a", "a", "b" it closes at
 					// index 1 with start 0 and length 1 + 1 - 0 = 2, then start becomes 2.
-					LetterSection section = new LetterSection(letter, start, index + 1 - start);
+					IndexedItem section = new IndexedItem(letter, start, index + 1 - start);
 					sectionList.add(section);
 					start = index + 1;
 				}
 				// The loop never visits the last item as current, so the last pair also closes the
 				// final section.
 				if (index == size - 2) {
-					((SortableBoard) list.get(start)).isSectionHead = true;
+					((SortableBoard) list.get(start)).selected = true;
 					if (!letter.equals(nextLetter)) {
 						// The last item differs from the one before it, so it stands alone: for
 						// "a", "a", "b" this adds "b" at start 2 with length 1.
-						LetterSection section = new LetterSection(nextLetter, start, 1);
+						IndexedItem section = new IndexedItem(nextLetter, start, 1);
 						sectionList.add(section);
 						break;
 					}
 					// The last item shares the running letter, so the section runs to the end: for
 					// "a", "a", "a" start is 0 and length is 1 + 2 - 0 = 3.
-					LetterSection section = new LetterSection(letter, start, index + 2 - start);
+					IndexedItem section = new IndexedItem(letter, start, index + 2 - start);
 					sectionList.add(section);
 				}
 			}
@@ -174,16 +174,16 @@ public class FriendsActivity extends BaseActivity implements View.OnClickListene
 		activity.friendAdapter = new IndexListAdapter(activity, activity.friends);
 		activity.friendList.setAdapter(activity.friendAdapter);
 		activity.searchBar.setListView(activity.friendList);
-		activity.searchBar.setSections(sectionList);
+		activity.searchBar.setEntries(sectionList);
 	}
 
-	static void dismissTip(FriendsActivity activity) {
+	static void access$400(FriendsActivity activity) {
 		if (activity.tipDialog != null && activity.tipDialog.isShowing()) {
 			activity.tipDialog.dismiss();
 		}
 	}
 
-	static void clearRequest(FriendsActivity activity) {
+	static void access$600(FriendsActivity activity) {
 		activity.friendRequest = null;
 	}
 
@@ -222,7 +222,7 @@ public class FriendsActivity extends BaseActivity implements View.OnClickListene
 		searchBar = (FriendSearchBar) findViewById(R.id.friend_search_bar);
 
 		this.showProgress(this.getString(R.string.loading_widget));
-		// The result arrives on requestHandler. The returned request is kept until clearRequest
+		// The result arrives on requestHandler. The returned request is kept until access$600
 		// drops it.
 		friendRequest = FriendsApi.getInstance().fetchFriends(requestHandler);
 	}

@@ -28,7 +28,7 @@ final class FriendsHandler extends Handler {
 		case 300:
 			activity.friends = (ArrayList) msg.obj;
 			FriendsActivity.access$300(activity);
-			activity.dismissProgress();
+			activity.hideProgress();
 			return;
 		case 520:
 			FriendsActivity.access$100(activity, activity.getString(R.string.err_msg_network));

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.android.xici.download.MailItem2;
+import com.android.xici.download.MailItem;
 
 final class MailItemClickListener
 		implements android.widget.AdapterView.OnItemClickListener
@@ -26,18 +26,18 @@ final class MailItemClickListener
 		// placeholder view inside the list.
 		if (activity.mailAdapter != null)
 		{
-			MailItem2 item = (MailItem2) adapterview.getItemAtPosition(i);
+			MailItem item = (MailItem) adapterview.getItemAtPosition(i);
 			// A position without an item does nothing.
 			if (item != null)
 			{
 				// unread mail: show it as read and store the new state in the background
-				if ("0".equals(item.readState))
+				if ("0".equals(item.mailOld))
 				{
 					TextView textview = (TextView) view.findViewById(0x7f0600a4);
 					textview.setTextColor(activity.getResources().getColor(0x7f070036));
 					// The state is set before the thread starts, so the stored copy already reads
 					// "1".
-					item.readState = "1";
+					item.mailOld = "1";
 					(new MarkReadThread(this, item)).start();
 					// Style 0 is Typeface.NORMAL. Fake bold is cleared too, so the row no longer
 					// looks unread.

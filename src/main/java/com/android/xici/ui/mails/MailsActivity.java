@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.android.xici.R;
 import com.android.xici.api.user.UserMailsRequest;
-import com.android.xici.cache.DataCache;
+import com.android.xici.db.DataManager;
 import com.android.xici.config.AppConfig;
 import com.android.xici.download.BoardList;
 import com.android.xici.service.request.MailListRequest;
@@ -79,8 +79,8 @@ public class MailsActivity extends BaseActivity implements OnRefreshListener,
 	}
 
 	// Shows the cached inbox, or the empty state when it has no mails
-	static void onMailsLoaded(MailsActivity activity) {
-		mailBox = DataCache.getInstance().getInbox();
+	static void access$000(MailsActivity activity) {
+		mailBox = DataManager.getInstance().queryMails();
 		// After a load the page counter steps back by one, but never below 1. A load-more from
 		// page 1 raises it to 2, and this returns it to 1.
 		if (pageIndex != 1) {
@@ -109,7 +109,7 @@ public class MailsActivity extends BaseActivity implements OnRefreshListener,
 		activity.dismissProgress();
 	}
 
-	static void showTip(MailsActivity activity, String text) {
+	static void access$200(MailsActivity activity, String text) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		if (activity.tipDialog == null) {
 			activity.tipDialog = builder.create();
@@ -124,7 +124,7 @@ public class MailsActivity extends BaseActivity implements OnRefreshListener,
 		}
 	}
 
-	static void requestMails(MailsActivity activity, boolean clear) {
+	static void loadMails(MailsActivity activity, boolean clear) {
 		activity.loadMails(clear);
 	}
 
@@ -149,7 +149,7 @@ public class MailsActivity extends BaseActivity implements OnRefreshListener,
 	}
 
 	// Shows the loaded mails and removes the load-more footer after the last page
-	static void onMoreMailsLoaded(MailsActivity activity) {
+	static void access$400(MailsActivity activity) {
 		if (mailBox != null && mailBox.items != null && mailBox.items.size() > 0) {
 			if (!activity.loadMoreView.isClickable()) {
 				activity.mailList.setDivider(activity.getResources().getDrawable(R.drawable.list_divider));
@@ -157,9 +157,9 @@ public class MailsActivity extends BaseActivity implements OnRefreshListener,
 				activity.loadMoreView.setClickable(true);
 				activity.loadMoreView.setOnClickListener(activity);
 			}
-			// isLastPage is a one-shot flag. It is reset here so the next load starts without it.
-			if (MailListRequest.isLastPage) {
-				MailListRequest.isLastPage = false;
+			// hasMore is a one-shot flag. It is reset here so the next load starts without it.
+			if (MailListRequest.hasMore) {
+				MailListRequest.hasMore = false;
 				if (activity.loadMoreView.isClickable()) {
 					// After the last page, the footer and compose button are removed. loadMoreView
 					// becomes non-clickable, so a later load can attach the footer again.
@@ -349,7 +349,7 @@ public class MailsActivity extends BaseActivity implements OnRefreshListener,
 			// tabHint is found only when the activity is hosted in HomeBottomActivity. onResume
 			// dereferences it, so this activity expects that host.
 			this.tabHint = (TextView) ((HomeBottomActivity) parentActivity)
-					.findViewById(R.id.tab_hint);
+					.findViewById(R.id.tabMailBadge);
 		}
 
 		topBar = (RelativeLayout) findViewById(R.id.action_scroll_to_top);

@@ -20,7 +20,7 @@ final class MailsDialogDismissListener
 		if (activity.mailRequest != null)
 		{
 			activity.mailRequest.cancel();
-			MailsActivity.onRequestCancelled(activity);
+			MailsActivity.clearRequest(activity);
 		}
 	}
 }

@@ -27,11 +27,11 @@ final class MailsHandler extends Handler {
 		case 300:
 			MailsActivity.mailBox = (BoardList) msg.obj;
 			// Pages hold 20 items. With pageIndex 2 and 35 items, 35 < 40, so the first such
-			// result sets loadMore and passes it to access$300. Once loadMore is set, the data is
+			// result sets loadMore and passes it to loadMails. Once loadMore is set, the data is
 			// marked present and shown.
 			if (MailsActivity.mailBox.items.size() < MailsActivity.pageIndex * 20 && !MailsActivity.loadMore) {
 				MailsActivity.loadMore = true;
-				MailsActivity.access$300(activity, MailsActivity.loadMore);
+				MailsActivity.loadMails(activity, MailsActivity.loadMore);
 			} else {
 				MailsActivity.hasData = true;
 				MailsActivity.access$400(activity);
@@ -64,9 +64,9 @@ final class MailsHandler extends Handler {
 		// With a stored account, logs on again with results on pageHandler and clears
 		// shouldReload. Without one, only the progress is dismissed.
 		case 1001013:
-			if (AppConfig.account != null) {
+			if (AppConfig.currentUser != null) {
 				activity.shouldReload = false;
-				AutoLogonApi.getInstance().autoLogon(activity.pageHandler, AppConfig.account.logonKey);
+				AutoLogonApi.getInstance().autoLogon(activity.pageHandler, AppConfig.autoLogon);
 			} else {
 				activity.dismissProgress();
 			}

@@ -17,13 +17,12 @@ final class MailsResultHandler extends Handler
 	@Override
 	public final void handleMessage(Message message)
 	{
-		// Code 2003 moves to the next page and reloads. Every other code ends progress, resets
+		// Code 2003 reloads the same page. Every other code ends progress, resets
 		// paging to page 1 and opens the login screen.
 		switch (message.what)
 		{
 		case 2003: 
 			activity.shouldReload = true;
-			MailsActivity.pageIndex = 1 + MailsActivity.pageIndex;
 			MailsActivity.loadMore = false;
 			MailsActivity.loadMails(activity, MailsActivity.loadMore);
 			return;
@@ -33,7 +32,7 @@ final class MailsResultHandler extends Handler
 			break;
 		}
 		MailsActivity.pageIndex = 1;
-		MailsActivity.showMessage(activity, activity.getString(0x7f090038));
+		MailsActivity.access$200(activity, activity.getString(0x7f090038));
 		activity.launchClass(LoginActivity.class);
 	}
 }

@@ -16,14 +16,14 @@ final class MailsUpdateHandler extends Handler
 	public final void handleMessage(Message message)
 	{
 		super.handleMessage(message);
-		// Only message 1 stops the refresh indicator. Other codes are ignored.
+		// Only message 1 closes the tip. Other codes are ignored.
 		switch (message.what)
 		{
 		default:
 			return;
 
 		case 1:
-			MailsActivity.stopRefreshing(activity);
+			MailsActivity.dismissTip(activity);
 			return;
 		}
 	}

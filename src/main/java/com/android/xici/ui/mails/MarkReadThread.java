@@ -1,7 +1,7 @@
 package com.android.xici.ui.mails;
 
 import com.android.xici.db.DataManager;
-import com.android.xici.download.MailItem2;
+import com.android.xici.download.MailItem;
 
 /**
  * Saves the mail's state through DataManager on its own thread, off the UI thread.
@@ -9,9 +9,9 @@ import com.android.xici.download.MailItem2;
 final class MarkReadThread extends Thread
 {
 	final MailItemClickListener parent;
-	private final MailItem2 mail;
+	private final MailItem mail;
 
-	MarkReadThread(MailItemClickListener mailitemclicklistener, MailItem2 mailitem2)
+	MarkReadThread(MailItemClickListener mailitemclicklistener, MailItem mailitem2)
 	{
 		parent = mailitemclicklistener;
 		mail = mailitem2;

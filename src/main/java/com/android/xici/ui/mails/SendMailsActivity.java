@@ -117,7 +117,7 @@ public class SendMailsActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	// Shows a short message and asks delayHandler to close it after two seconds
-	static void access$200(SendMailsActivity activity, String msg) {
+	static void showMessage(SendMailsActivity activity, String msg) {
 		AlertDialog.Builder build = new AlertDialog.Builder(activity);
 		// One messageDialog is kept and reused across calls; only its content view changes.
 		if (activity.messageDialog == null) {
@@ -141,7 +141,7 @@ public class SendMailsActivity extends BaseActivity implements View.OnClickListe
 	/**
 	 * Static bridges like this let the helper classes reach private members.
 	 */
-	static void access$300(SendMailsActivity activity, boolean enabled) {
+	static void setSendButtonEnabled(SendMailsActivity activity, boolean enabled) {
 		activity.setSendButtonEnabled(enabled);
 	}
 
@@ -160,7 +160,7 @@ public class SendMailsActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	// Reads the edited text and tells whether it is not empty
-	static boolean access$400(SendMailsActivity activity) {
+	static boolean isContentValid(SendMailsActivity activity) {
 		// Overwrites content as a side effect; trim makes whitespace-only text count as empty.
 		activity.content = activity.contentEdit.getText().toString().trim();
 		return activity.content != null && !"".equals(activity.content);
@@ -169,7 +169,7 @@ public class SendMailsActivity extends BaseActivity implements View.OnClickListe
 	/**
 	 * True only when a receiver has been chosen and it is not empty.
 	 */
-	static boolean access$500(SendMailsActivity activity) {
+	static boolean isReceiverValid(SendMailsActivity activity) {
 		return activity.receiver != null && !"".equals(activity.receiver);
 	}
 
@@ -211,7 +211,7 @@ public class SendMailsActivity extends BaseActivity implements View.OnClickListe
 	/**
 	 * Does nothing if the message is already closed.
 	 */
-	static void access$1400(SendMailsActivity activity) {
+	static void onTimerMessage(SendMailsActivity activity) {
 		if (activity.messageDialog != null && activity.messageDialog.isShowing()) {
 			activity.messageDialog.dismiss();
 		}

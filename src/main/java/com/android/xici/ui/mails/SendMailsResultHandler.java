@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.xici.api.logon.AutoLogonApi;
-import com.android.xici.common.AppConfig;
+import com.android.xici.config.AppConfig;
 import com.android.xici.ui.login.LoginActivity;
 
 final class SendMailsResultHandler extends Handler
@@ -32,7 +32,7 @@ final class SendMailsResultHandler extends Handler
 			if ("true".equals((String) message.obj))
 			{
 				activity.dismissLoading();
-				AlertDialog.Builder builder = new AlertDialog.Builder(AppConfig.context);
+				AlertDialog.Builder builder = new AlertDialog.Builder(AppConfig.currentActivity);
 				// The dialog is built once and reused on later sends.
 				if (activity.messageDialog == null)
 					activity.messageDialog = builder.create();
@@ -77,11 +77,11 @@ final class SendMailsResultHandler extends Handler
 
 		case 1001013:
 			// retry through an automatic logon with the stored session
-			if (AppConfig.session != null)
+			if (AppConfig.currentUser != null)
 			{
 				// The loading indicator stays up. The logon result goes to dialogHandler, and
 				// sendRequest now holds the logon request.
-				activity.sendRequest = AutoLogonApi.getInstance().autoLogon(activity.dialogHandler, AppConfig.session.sessionId);
+				activity.sendRequest = AutoLogonApi.getInstance().autoLogon(activity.dialogHandler, AppConfig.autoLogon);
 				return;
 			} else
 			{

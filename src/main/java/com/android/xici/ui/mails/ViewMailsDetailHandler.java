@@ -57,8 +57,8 @@ final class ViewMailsDetailHandler extends Handler {
 		// With a stored account, logs on again and lets ViewMailsSessionHandler repeat the fetch
 		// while the loading dialog stays up. Without one, it goes straight to the failure page.
 		case 1001013:
-			if (AppConfig.account != null) {
-				AutoLogonApi.getInstance().autoLogon(activity.sessionHandler, AppConfig.account.logonKey);
+			if (AppConfig.currentUser != null) {
+				AutoLogonApi.getInstance().autoLogon(activity.sessionHandler, AppConfig.autoLogon);
 				return;
 			}
 			ViewMailsActivity.access$000(activity);

@@ -70,7 +70,7 @@ final class InputValidationWatcher implements TextWatcher
         case TYPE_CODE_INPUT:
         	if(value.length()==4)
         	{
-        		if(!AppConfig.expectedCode.equals(new Md5().digest("<salt-prefix>"+activity.verifyCodeInput.getText().toString()+activity.phoneInput.getText().toString()+"<salt-suffix>")))
+        		if(!AppConfig.userCode.equals(new Md5().digest("<salt-prefix>"+activity.verifyCodeInput.getText().toString()+activity.phoneInput.getText().toString()+"<salt-suffix>")))
         		{
         			activity.codeVerified = false;
         			activity.phoneErrorIcon.setVisibility(View.VISIBLE);

@@ -20,7 +20,7 @@ import com.android.xici.api.logon.LogonApi;
 import com.android.xici.api.pin.SendPinApi;
 import com.android.xici.register.RegisterRequest;
 import com.android.xici.config.AppConfig;
-import com.android.xici.service.stats.Logger;
+import com.android.xici.util.Logger;
 import com.android.xici.ui.BaseActivity;
 import com.android.xici.ui.homepage.HomeBottomActivity;
 import com.android.xici.util.StringUtils;
@@ -46,7 +46,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private Handler dismissHandler = new TipDismissHandler(this);
 
     final void showTipDialog(String message) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(AppConfig.appContext);
+        AlertDialog.Builder builder = new AlertDialog.Builder(AppConfig.currentActivity);
         if (tipDialog == null) {
             tipDialog = builder.create();
         }
@@ -56,7 +56,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         LayoutInflater inflater = LayoutInflater.from(this);
         View layout = inflater.inflate(R.layout.tip_dialog, null);
 
-        TextView textView = (TextView) layout.findViewById(R.id.tip);
+        TextView textView = (TextView) layout.findViewById(R.id.TipContent);
 
         textView.setText(message);
 
@@ -81,7 +81,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         LayoutInflater inflater = LayoutInflater.from(this);
         View view = inflater.inflate(R.layout.progress_dialog, null);
 
-        TextView messageTextView = (TextView) view.findViewById(R.id.message);
+        TextView messageTextView = (TextView) view.findViewById(R.id.materr);
         messageTextView.setText(message);
 
         if (progressDialog != null && !progressDialog.isShowing()) {
@@ -213,7 +213,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     String.valueOf(0),
                     String.valueOf(0),
                     String.valueOf(0),
-                    AppConfig.channelId,
+                    AppConfig.userKey,
                     phoneInput.getText().toString(), // 手机号码
                     String.valueOf(7));
             break;

@@ -7,7 +7,7 @@ import android.view.View;
 import com.android.xici.R;
 import com.android.xici.api.pin.SendPinApi;
 import com.android.xici.config.AppConfig;
-import com.android.xici.service.stats.Logger;
+import com.android.xici.util.Logger;
 import com.android.xici.ui.homepage.HomeBottomActivity;
 
 final class RegisterResultHandler extends Handler
@@ -144,9 +144,9 @@ final class RegisterResultHandler extends Handler
             
             String city = (String)msg.obj; // 城市名
             
-            if(AppConfig.serverMessage!=null)
+            if(AppConfig.city!=null)
             {
-                activity.resultLabel.setText(activity.getString(R.string.successfully_registered) + AppConfig.serverMessage);
+                activity.resultLabel.setText(activity.getString(R.string.successfully_registered) + AppConfig.city);
             }
             else
             {

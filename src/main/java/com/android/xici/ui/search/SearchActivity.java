@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.android.xici.R;
 import com.android.xici.config.AppConfig;
-import com.android.xici.search.SearchRequest;
+import com.android.xici.api.search.SearchRequest;
 import com.android.xici.ui.BaseActivity;
 
 import java.util.Timer;
@@ -80,11 +80,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	private Handler dismissHandler = new DialogDismissHandler(this);
     
 	/**
-	 * Built on AppConfig.context, not on this activity. If the tip is already showing, msg is
+	 * Built on AppConfig.currentActivity, not on this activity. If the tip is already showing, msg is
 	 * dropped and no new dismiss timer starts.
 	 */
 	final void showTip(String msg) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(AppConfig.context);
+		AlertDialog.Builder builder = new AlertDialog.Builder(AppConfig.currentActivity);
 		if(tipDialog == null){
 			tipDialog = builder.create();
 		}
@@ -142,7 +142,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				// The search is sent only when checkSession returns true; its outcome arrives on
 				// searchHandler.
 				if(checkSession(searchHandler)){
-					SearchRequest.getInstance().submitSearch(searchHandler, keyword, keywordNum, imageOption, resultSize);
+					SearchRequest.getInstance().search(searchHandler, keyword, keywordNum, imageOption, resultSize);
 					showProgress(getString(R.string.board_state_loading));
 				}
 			}

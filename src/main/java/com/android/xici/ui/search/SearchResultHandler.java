@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.android.xici.R;
 import com.android.xici.download.SearchResult;
-import com.android.xici.search.SearchRequest;
+import com.android.xici.api.search.SearchRequest;
 import com.android.xici.ui.adapter.InfoListAdapter;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ final class SearchResultHandler extends Handler {
 					case 2006:
 						// Sends the same keyword and parameters again and shows progress again.
 						// Each 2006 reply repeats the request with no limit.
-						SearchRequest.getInstance().submitSearch(activity.searchHandler, activity.keyword, activity.keywordNum, activity.imageOption, activity.resultSize);
+						SearchRequest.getInstance().search(activity.searchHandler, activity.keyword, activity.keywordNum, activity.imageOption, activity.resultSize);
 						activity.showProgress(activity.getString(R.string.board_state_loading));
 						break;
 					case 1001001:

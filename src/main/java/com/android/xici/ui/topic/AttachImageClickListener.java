@@ -17,6 +17,7 @@ final class AttachImageClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         activity.hideKeyboard();
+        NewTopicActivity.dismissOptionDialog(activity);
         if (activity.fromCapture) {
             Intent intent = new Intent(Intent.ACTION_PICK,
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI);

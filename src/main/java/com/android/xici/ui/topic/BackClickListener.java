@@ -15,8 +15,8 @@ final class BackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         activity.hideKeyboard();
-        activity.dismissTipDialog();
-        AppConfig.result = "back";
+        NewTopicActivity.dismissOptionDialog(activity);
+        AppConfig.postResult = "back";
         activity.finish();
     }
 }

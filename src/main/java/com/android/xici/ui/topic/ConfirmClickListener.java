@@ -13,5 +13,6 @@ final class ConfirmClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         activity.hideKeyboard();
+        NewTopicActivity.dismissOptionDialog(activity);
     }
 }

@@ -125,7 +125,7 @@ public class NewTopicActivity extends BaseActivity implements
 	/**
 	 * Back is handled on key-down and always consumed. With the editor shown, it asks for
 	 * confirmation if there is text or an image, otherwise it finishes; with the preview shown, it
-	 * returns to the editor. Unlike TopicBackButton, it does not set AppConfig.backSource.
+	 * returns to the editor. Unlike TopicBackButton, it does not set AppConfig.postResult.
 	 */
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
@@ -207,7 +207,7 @@ public class NewTopicActivity extends BaseActivity implements
 			} else {
 				// A cancel (0) returns silently; any other failure shows a toast.
 				if (resultCode != 0)
-					Toast.makeText(AppConfig.context,
+					Toast.makeText(AppConfig.currentActivity,
 							getString(R.string.update_error_text), 1000).show();
 				return;
 			}
@@ -239,7 +239,7 @@ public class NewTopicActivity extends BaseActivity implements
 			} else if (resultCode == 0)
 				return;
 			else {
-				Toast.makeText(AppConfig.context,
+				Toast.makeText(AppConfig.currentActivity,
 						getString(R.string.update_error_text), 1000).show();
 				return;
 			}
@@ -275,13 +275,13 @@ public class NewTopicActivity extends BaseActivity implements
 			}
 			break;
 		}
-		// Nothing to lose, so it leaves at once and sets backSource to "back".
+		// Nothing to lose, so it leaves at once and sets postResult to "back".
 		case R.id.TopicBackButton: {
 			if(this.imageSelected || this.hasText)
 				showOptionDialog(R.string.chkiffinish_text,true);
 			else {
 				hideKeyboard();
-				AppConfig.backSource = "back";
+				AppConfig.postResult = "back";
 				finish();
 			}
 			
@@ -392,7 +392,7 @@ public class NewTopicActivity extends BaseActivity implements
 		}
 		
 		// Listeners are attached after show() to the same button objects the window displays. Any
-		// id not listed, as used through showMessageDialog, gets InsertClickListener.
+		// id not listed, as used through showErrorTip, gets InsertClickListener.
 		switch (options) {
 		case R.string.chkiffinish_text: {
 			abortButton.setOnClickListener(new BackClickListener(this));
@@ -421,19 +421,19 @@ public class NewTopicActivity extends BaseActivity implements
 	/**
 	 * Static helpers let the handler and listener classes reach the dialogs.
 	 */
-	static void dismissLoadingDialog(NewTopicActivity activity) {
-		if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
-			activity.loadingDialog.dismiss();
+	void dismissLoadingDialog() {
+		if (loadingDialog != null && loadingDialog.isShowing()) {
+			loadingDialog.dismiss();
 		}
 	}
 
-	static void showMessageDialog(NewTopicActivity activity, int messageId) {
-		activity.showOptionDialog(messageId, false);
+	void showErrorTip(int messageId) {
+		showOptionDialog(messageId, false);
 	}
 
 	// The tip dismisses itself: message 1 after 2s, or message 2 after 1s when shortDelay is set.
 	static void showTip(NewTopicActivity activity, String msg, boolean shortDelay) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(AppConfig.context);
+		AlertDialog.Builder builder = new AlertDialog.Builder(AppConfig.currentActivity);
 		if (activity.tipDialog == null) {
 			activity.tipDialog = builder.create();
 		}

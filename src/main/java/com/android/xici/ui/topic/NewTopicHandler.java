@@ -29,7 +29,7 @@ final class NewTopicHandler extends Handler {
         switch (msg.what) {
             case 300:
                 activity.dismissLoadingDialog();
-                activity.showTipDialog(activity.getString(2131296335), true);
+                NewTopicActivity.showTip(activity, activity.getString(2131296335), true);
                 break;
             case 311:
                 activity.draftText = (String) msg.obj;
@@ -48,7 +48,7 @@ final class NewTopicHandler extends Handler {
                 break;
             case 520:
                 activity.dismissLoadingDialog();
-                activity.showTipDialog(activity.getString(2131296306), false);
+                NewTopicActivity.showTip(activity, activity.getString(2131296306), false);
                 break;
             case 2003:
                 if (activity.isReply) {
@@ -60,13 +60,13 @@ final class NewTopicHandler extends Handler {
             case 2007:
                 TopicInfo info = (TopicInfo) msg.obj;
                 if (info.content.equalsIgnoreCase("false")) {
-                    if (AppConfig.userInfo != null) {
-                        AutoLogonApi.getInstance().autoLogon(activity.topicHandler, AppConfig.userInfo.userName);
+                    if (AppConfig.currentUser != null) {
+                        AutoLogonApi.getInstance().autoLogon(activity.topicHandler, AppConfig.autoLogon);
                     }
                     break;
                 }
                 if (info.date.equalsIgnoreCase("true")) {
-                    if (activity.hasImage) {
+                    if (activity.imageSelected) {
                         try {
                             UploadRequest.getInstance().uploadFile(activity.topicHandler, activity.imagePath);
                         } catch (IOException e) {
@@ -80,19 +80,19 @@ final class NewTopicHandler extends Handler {
                     }
                 } else {
                     activity.dismissLoadingDialog();
-                    Toast.makeText(AppConfig.context, 2131296389, 100).show();
+                    Toast.makeText(AppConfig.currentActivity, 2131296389, 100).show();
                 }
                 break;
             case 2008:
                 Pair pair = (Pair) msg.obj;
                 if (pair.value.equalsIgnoreCase("false")) {
-                    if (AppConfig.userInfo != null) {
-                        AutoLogonApi.getInstance().autoLogon(activity.topicHandler, AppConfig.userInfo.userName);
+                    if (AppConfig.currentUser != null) {
+                        AutoLogonApi.getInstance().autoLogon(activity.topicHandler, AppConfig.autoLogon);
                     }
                     break;
                 }
                 if (pair.key.equalsIgnoreCase("true")) {
-                    if (activity.hasImage) {
+                    if (activity.imageSelected) {
                         try {
                             UploadRequest.getInstance().uploadFile(activity.topicHandler, activity.imagePath);
                         } catch (IOException e) {
@@ -105,7 +105,7 @@ final class NewTopicHandler extends Handler {
                     }
                 } else {
                     activity.dismissLoadingDialog();
-                    Toast.makeText(AppConfig.context, 2131296389, 100).show();
+                    Toast.makeText(AppConfig.currentActivity, 2131296389, 100).show();
                 }
                 break;
             case 1001001:
@@ -117,31 +117,31 @@ final class NewTopicHandler extends Handler {
             case 1001010:
             case 1001011:
                 activity.dismissLoadingDialog();
-                activity.showTipDialog(activity.getString(2131296308), false);
+                NewTopicActivity.showTip(activity, activity.getString(2131296308), false);
                 break;
             case 1001012:
             case 1001016:
                 activity.dismissLoadingDialog();
-                activity.showTipDialog(activity.getString(2131296309), false);
+                NewTopicActivity.showTip(activity, activity.getString(2131296309), false);
                 break;
             case 1001013:
-                if (AppConfig.userInfo != null) {
-                    AutoLogonApi.getInstance().autoLogon(activity.topicHandler, AppConfig.userInfo.userName);
+                if (AppConfig.currentUser != null) {
+                    AutoLogonApi.getInstance().autoLogon(activity.topicHandler, AppConfig.autoLogon);
                 }
                 break;
             case 1001015:
                 activity.dismissLoadingDialog();
-                activity.showTipDialog(activity.getString(2131296311), false);
+                NewTopicActivity.showTip(activity, activity.getString(2131296311), false);
                 break;
             case 1001017:
                 break;
             case 1001018:
                 activity.dismissLoadingDialog();
-                activity.showTipDialog(activity.getString(2131296310), false);
+                NewTopicActivity.showTip(activity, activity.getString(2131296310), false);
                 break;
             case 1100000:
                 activity.dismissLoadingDialog();
-                activity.showTipDialog(activity.getString(2131296305), false);
+                NewTopicActivity.showTip(activity, activity.getString(2131296305), false);
                 break;
             case 2002001:
                 activity.dismissLoadingDialog();
@@ -182,7 +182,7 @@ final class NewTopicHandler extends Handler {
                 break;
             default:
                 activity.dismissLoadingDialog();
-                activity.showTipDialog(activity.getString(2131296307), false);
+                NewTopicActivity.showTip(activity, activity.getString(2131296307), false);
                 break;
         }
         super.handleMessage(msg);

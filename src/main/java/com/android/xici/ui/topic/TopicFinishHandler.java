@@ -18,11 +18,11 @@ final class TopicFinishHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 1:
-                activity.dismissProgressDialog();
+                NewTopicActivity.dismissTipDialog(activity);
                 break;
             case 2:
-                activity.dismissProgressDialog();
-                AppConfig.result = "success";
+                NewTopicActivity.dismissTipDialog(activity);
+                AppConfig.postResult = "success";
                 activity.finish();
                 break;
         }

@@ -30,9 +30,9 @@ final class TopicTextWatcher implements TextWatcher {
             activity.submitButton.setEnabled(false);
         }
         if (text.length() > 2000) {
-            activity.overLimit = true;
+            activity.isLocked = true;
         } else {
-            activity.overLimit = false;
+            activity.isLocked = false;
         }
     }
 }

@@ -9,7 +9,7 @@ import android.os.Message;
 
 import com.android.xici.config.AppConfig;
 import com.android.xici.download.ConnectionTask;
-import com.android.xici.ui.R;
+import com.android.xici.R;
 import com.android.xici.util.AndroidUtils;
 
 import java.io.IOException;
@@ -40,7 +40,7 @@ final class DownloadHandler extends Handler {
 
 		case 2: {
 			activity.progressDialog.dismiss();
-			PackageManager pm = AppConfig.appContext
+			PackageManager pm = AppConfig.currentActivity
 					.getPackageManager();
 			PackageInfo info = null;
 			if (AndroidUtils.isSdCardMounted())
@@ -92,26 +92,26 @@ final class DownloadHandler extends Handler {
 
 		case 5:
 		case 1100000:
-			WelcomeActivity.showErrorMessage(activity, activity.getString(2131296305));
+			WelcomeActivity.showMessage(activity, activity.getString(2131296305));
 			break;
 
 		case 520:
-			WelcomeActivity.showErrorMessage(activity, activity.getString(2131296306));
+			WelcomeActivity.showMessage(activity, activity.getString(2131296306));
 			break;
 
 		case 1014:
 			activity.progressDialog.dismiss();
-			WelcomeActivity.showErrorMessage(activity, activity.getString(2131296321));
+			WelcomeActivity.showMessage(activity, activity.getString(2131296321));
 			break;
 
 		case 1016:
 			activity.progressDialog.dismiss();
-			WelcomeActivity.showErrorMessage(activity, activity.getString(2131296322));
+			WelcomeActivity.showMessage(activity, activity.getString(2131296322));
 			break;
 
 		default:
 			activity.progressDialog.dismiss();
-			WelcomeActivity.showErrorMessage(activity, activity.getString(R.string.wb_msg_unknown_error));
+			WelcomeActivity.showMessage(activity, activity.getString(R.string.wb_msg_unknown_error));
 			break;
 
 		}

@@ -18,7 +18,7 @@ final class RefreshHandler extends Handler {
 		super.handleMessage(message);
 		switch (message.what) {
 		case 1:
-			WelcomeActivity.showUpgradeDialog(activity);
+			WelcomeActivity.dismissMessageDialog(activity);
 			break;
 		}
 	}

@@ -25,7 +25,7 @@ import com.android.xici.config.AppConfig;
 import com.android.xici.db.DataManager;
 import com.android.xici.download.ItemInfo;
 import com.android.xici.download.Reply;
-import com.android.xici.service.log.Logger;
+import com.android.xici.util.Logger;
 import com.android.xici.ui.BaseActivity;
 import com.android.xici.ui.homepage.HomeBottomActivity;
 import com.android.xici.ui.login.LoginActivity;
@@ -71,7 +71,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.welcome);
-        AppConfig.userAgent = new WebView(AppConfig.context).getSettings().getUserAgentString();
+        AppConfig.userAgent = new WebView(AppConfig.currentActivity).getSettings().getUserAgentString();
         getDir("update", MODE_WORLD_READABLE);
         ActivityStack.getInstance().register(WelcomeActivity.class.getName(), this);
         loginButton = (Button) findViewById(R.id.login);
@@ -128,7 +128,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         activity.messageDialog.setCancelable(true);
         LayoutInflater layoutInflater = LayoutInflater.from(activity);
         View view = layoutInflater.inflate(R.layout.loading_dialog, null);
-        TextView message_view = (TextView) view.findViewById(R.id.tipText);
+        TextView message_view = (TextView) view.findViewById(R.id.loading_dialog_msg);
         message_view.setText(message);
         if ((activity.messageDialog != null) && !activity.messageDialog.isShowing()) {
             activity.messageDialog.show();
@@ -161,7 +161,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         Button okButton = (Button) view.findViewById(R.id.ok_btn);
         Button cancelButton = (Button) view.findViewById(R.id.cancel_btn);
         AlertDialog.Builder ab = new AlertDialog.Builder(this);
-        if (AppConfig.context instanceof WelcomeActivity) {
+        if (AppConfig.currentActivity instanceof WelcomeActivity) {
             updateDialog = ab.create();
             updateDialog.show();
             updateDialog.getWindow().setContentView(view);

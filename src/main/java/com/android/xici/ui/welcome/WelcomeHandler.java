@@ -41,7 +41,7 @@ final class WelcomeHandler extends Handler {
                 UpdateRequest.requestUpdate(activity.mainHandler);
                 break;
             case 520:
-                WelcomeActivity.showMessage(activity, activity.getString(R.string.neterror));
+                WelcomeActivity.showMessage(activity, activity.getString(R.string.timeouterror));
                 activity.loginButton.setVisibility(View.VISIBLE);
                 activity.homeButton.setVisibility(View.VISIBLE);
                 activity.registerButton.setVisibility(View.VISIBLE);
@@ -65,7 +65,7 @@ final class WelcomeHandler extends Handler {
                 activity.registerButton.setVisibility(View.VISIBLE);
                 break;
             case 1100000:
-                WelcomeActivity.showMessage(activity, activity.getString(R.string.timeouterror));
+                WelcomeActivity.showMessage(activity, activity.getString(R.string.neterror));
                 activity.loginButton.setVisibility(View.VISIBLE);
                 activity.homeButton.setVisibility(View.VISIBLE);
                 activity.registerButton.setVisibility(View.VISIBLE);

@@ -1,0 +1,29 @@
+package com.android.xici.api.location;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.android.xici.config.AppConfig;
+
+/**
+ * The last known location: the GPS fix, else the network one; null when there is none.
+ */
+public final class LocationProvider {
+
+    private static final LocationProvider instance = new LocationProvider();
+
+    public static LocationProvider getInstance() {
+        return instance;
+    }
+
+    public Location getLocation() {
+        LocationManager manager =
+            (LocationManager) AppConfig.currentActivity.getSystemService(Context.LOCATION_SERVICE);
+        Location location = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        if (location == null) {
+            location = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+        }
+        return location;
+    }
+}

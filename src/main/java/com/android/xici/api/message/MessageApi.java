@@ -1,0 +1,33 @@
+package com.android.xici.api.message;
+
+import android.content.SharedPreferences;
+import android.os.Handler;
+
+import com.android.xici.download.ConnectionTask;
+import com.android.xici.service.request.DownloadTask;
+import com.android.xici.service.request.RequestBase;
+
+/**
+ * Downloads a file (the upgrade package, or the welcome picture when isImage) into fileStore;
+ * start, progress and end arrive at the handler as 7, 1 and 2.
+ */
+public final class MessageApi {
+
+    private static final MessageApi instance = new MessageApi();
+
+    public static MessageApi getInstance() {
+        return instance;
+    }
+
+    public RequestBase sendMessage(String fileName, String url, Handler handler, String fileStore,
+        boolean isImage, SharedPreferences prefs) {
+        DownloadTask request = new DownloadTask(url, isImage, prefs);
+        request.setHandler(handler);
+        ConnectionTask fileInfo = new ConnectionTask();
+        fileInfo.message = fileStore + fileName;
+        fileInfo.password = fileName;
+        request.setFileInfo(fileInfo);
+        request.send();
+        return request;
+    }
+}

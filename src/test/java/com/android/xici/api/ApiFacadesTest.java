@@ -1,0 +1,251 @@
+package com.android.xici.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.util.Base64;
+
+import com.android.xici.api.board.ThreadsRequest;
+import com.android.xici.api.logon.LogonApi;
+import com.android.xici.api.search.SearchRequest;
+import com.android.xici.api.user.PingRequest;
+import com.android.xici.api.user.SendMailLiteRequest;
+import com.android.xici.api.user.UserMailsRequest;
+import com.android.xici.config.AppConfig;
+import com.android.xici.download.BoardList;
+import com.android.xici.download.Category;
+import com.android.xici.download.DocInfo;
+import com.android.xici.download.MailItem;
+import com.android.xici.download.SearchResult;
+import com.android.xici.put.PutRequest;
+import com.android.xici.service.request.ImageLoadTask;
+import com.android.xici.stub.ForumServer;
+import com.android.xici.ui.mails.MailsActivity;
+import com.android.xici.update.UpdateRequest;
+import com.android.xici.upload.UploadRequest;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/** The facades and the request workers against the stub server, as the screens call them. */
+@RunWith(RobolectricTestRunner.class)
+public class ApiFacadesTest {
+
+    private static ForumServer server;
+
+    private final List<Message> replies = new ArrayList<Message>();
+
+    private final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            replies.add(Message.obtain(msg));
+        }
+    };
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ForumServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() {
+        AppConfig.apiUrl = server.url();
+        AppConfig.currentActivity = Robolectric.buildActivity(Activity.class).setup().get();
+        ConnectivityManager cm = (ConnectivityManager) AppConfig.currentActivity
+            .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        AppConfig.sessionId = AppConfig.uid = AppConfig.autoLogon = null;
+        AppConfig.currentUser = null;
+    }
+
+    /** Waits for the next reply to reach the handler on the main looper. */
+    private Message reply() throws InterruptedException {
+        for (int i = 0; i < 500 && replies.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse("no reply", replies.isEmpty());
+        return replies.remove(0);
+    }
+
+    private void logon(String user, String password) throws InterruptedException {
+        UpdateRequest.requestUpdate(handler);
+        assertEquals(2006, reply().what);
+        LogonApi.getInstance().logon(handler, user, password, false);
+        assertEquals(2002, reply().what);
+    }
+
+    private Category threads(String bid, String type, String page) throws InterruptedException {
+        ThreadsRequest.getInstance().fetchThreads(handler, bid, type, "20", page, "BOARD");
+        Message m = reply();
+        assertEquals(300, m.what);
+        return (Category) m.obj;
+    }
+
+    @Test
+    public void logonFillsUserAndCookiesAndWrongPasswordPostsItsCode() throws Exception {
+        UpdateRequest.requestUpdate(handler);
+        assertEquals(2006, reply().what);
+        assertNotNull(AppConfig.sessionId);
+        LogonApi.getInstance().logon(handler, "demo_user", "<password>", false);
+        Message m = reply();
+        assertEquals(2002, m.what);
+        assertEquals("10227863", m.obj);
+        assertEquals("demo_user", AppConfig.currentUser.author);
+        assertEquals("10227863", AppConfig.uid);
+        assertNotNull(AppConfig.autoLogon);
+
+        LogonApi.getInstance().logon(handler, "demo_user", "wrong", false);
+        m = reply();
+        assertEquals(2002003, m.what);
+        assertEquals("密码错误", m.obj);
+    }
+
+    @Test
+    public void threadListPages() throws Exception {
+        Category first = threads("14308", "1", "1");
+        Category second = threads("14308", "1", "2");
+        int count = Integer.parseInt(first.name);
+        assertEquals(20, first.boards.size());
+        assertEquals(count - 20, second.boards.size());
+        List<String> ids = new ArrayList<String>();
+        for (Object o : first.boards) {
+            ids.add(((DocInfo) o).docId);
+        }
+        assertFalse(ids.contains(((DocInfo) second.boards.get(0)).docId));
+    }
+
+    @Test
+    public void newTopicAppearsInItsBoard() throws Exception {
+        logon("demo_user", "<password>");
+        PutRequest.getInstance().submitPut(handler, "1370136", "0", "1", "", "夫子庙灯会\r\n人很多");
+        Message m = reply();
+        assertEquals(300, m.what);
+        DocInfo top = (DocInfo) threads("1370136", "0", "1").boards.get(0);
+        assertEquals(m.obj, top.docId);
+        assertEquals("夫子庙灯会", top.title);
+        assertEquals("demo_user", top.author);
+    }
+
+    @Test
+    public void sentMailAppearsInReceiversList() throws Exception {
+        logon("demo_user", "<password>");
+        SendMailLiteRequest.getInstance().sendMailLite(handler, "小明", "晚上打球");
+        Message m = reply();
+        assertEquals(300, m.what);
+        assertEquals("true", m.obj);
+
+        logon("小明", "xiaoming");
+        MailsActivity.pageIndex = 1;
+        UserMailsRequest.getInstance().fetchMails(handler, "Inbox", "1", "21", "1");
+        m = reply();
+        assertEquals(300, m.what);
+        MailItem mail = (MailItem) ((BoardList) m.obj).items.get(0);
+        assertEquals("晚上打球", mail.mailTitle);
+        assertEquals("demo_user", mail.userName);
+        assertEquals("0", mail.mailOld);
+    }
+
+    @Test
+    public void searchFindsBoardByPartOfItsName() throws Exception {
+        SearchRequest.getInstance().search(handler, "英语", "1", "1", "3");
+        Message m = reply();
+        assertEquals(300, m.what);
+        SearchResult r = (SearchResult) ((List) m.obj).get(0);
+        assertEquals("2488", r.boardId);
+        assertEquals("ABC英语角", r.boardName);
+    }
+
+    @Test
+    public void uploadIsServedBack() throws Exception {
+        logon("demo_user", "<password>");
+        File png = File.createTempFile("upload", ".png");
+        FileOutputStream out = new FileOutputStream(png);
+        out.write(Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGMwTjsDAAI1AWaKkkQyAAAAAElFTkSuQmCC", 0));
+        out.close();
+        UploadRequest.getInstance().uploadFile(handler, png.getPath());
+        Message m = reply();
+        assertEquals(311, m.what);
+        new ImageLoadTask(handler, (String) m.obj).send();
+        m = reply();
+        while (m.what == 1) {
+            m = reply();
+        }
+        assertEquals(300, m.what);
+        assertEquals(1, ((Bitmap) m.obj).getWidth());
+    }
+
+    @Test
+    public void errorEnvelopeReachesHandlerAsItsCode() throws Exception {
+        SearchRequest.getInstance().search(handler, "没有这个版", "1", "1", "3");
+        assertEquals(2010002, reply().what);
+        File f = File.createTempFile("upload", ".jpg");
+        UploadRequest.getInstance().uploadFile(handler, f.getPath());
+        assertEquals(1001017, reply().what);
+    }
+
+    @Test
+    public void getAndPostGoOutAsTheWorkersChoose() throws Exception {
+        final List<String> seen = new ArrayList<String>();
+        HttpServer recorder = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        recorder.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange ex) throws java.io.IOException {
+                InputStream in = ex.getRequestBody();
+                byte[] body = new byte[4096];
+                int n = Math.max(in.read(body), 0);
+                seen.add(ex.getRequestMethod() + " " + ex.getRequestURI().getQuery() + " " + new String(body, 0, n));
+                byte[] b = "{\"Result\":{}}".getBytes();
+                ex.sendResponseHeaders(200, b.length);
+                ex.getResponseBody().write(b);
+                ex.close();
+            }
+        });
+        recorder.start();
+        AppConfig.apiUrl = "http://127.0.0.1:" + recorder.getAddress().getPort() + "/api/";
+        try {
+            PingRequest.getInstance().ping(handler);
+            SendMailLiteRequest.getInstance().sendMailLite(handler, "bob", "hi");
+            for (int i = 0; i < 500 && seen.size() < 2; i++) {
+                Thread.sleep(20);
+            }
+        } finally {
+            recorder.stop(0);
+        }
+        assertTrue(seen.contains("GET method=xici.user.ping&uptype=AND "));
+        assertTrue(seen.contains("POST method=xici.user.sendmaillite&uptype=AND Receiver=bob&msg=hi"));
+    }
+}
