@@ -356,7 +356,7 @@ public final class ForumServer implements HttpHandler {
                 throw new Fail(2002004, "用户不存在");
             }
             if (!u.pwd.equals(r.p("usercode"))) {
-                throw new Fail(2002003, "密码错误");
+                throw new Fail(2002002, "密码错误");
             }
             String key = UUID.randomUUID().toString().replace("-", "");
             keys.put(key, u);
@@ -704,6 +704,11 @@ public final class ForumServer implements HttpHandler {
                 expired.add(e.getKey());
             }
         }
+    }
+
+    /** Adds records written as seed.txt's lines (boards after a C| line, threads, replies...). */
+    public synchronized void add(String... lines) throws IOException {
+        seed(new BufferedReader(new java.io.StringReader(String.join("\n", lines))));
     }
 
     private Board board(String bid) throws Fail {

@@ -130,7 +130,7 @@ public class ApiFacadesTest {
 
         LogonApi.getInstance().logon(handler, "demo_user", "wrong", false);
         m = reply();
-        assertEquals(2002003, m.what);
+        assertEquals(2002002, m.what);
         assertEquals("密码错误", m.obj);
     }
 

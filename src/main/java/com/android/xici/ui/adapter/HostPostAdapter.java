@@ -26,7 +26,7 @@ public final class HostPostAdapter extends BaseAdapter {
 	private static final int TRUNCATE_LENGTH = 80;
 	private int selectedPosition = -1;
     
-	private int layoutHeight;
+	private int layoutHeight = LinearLayout.LayoutParams.WRAP_CONTENT;
 	/**
 	 * 最近一次绘制的列表项位置
 	 */

@@ -366,7 +366,7 @@ public class AlleyActivity extends BaseActivity implements View.OnClickListener,
 		loginButton.setVisibility(View.VISIBLE);
 		avatarView.setVisibility(View.GONE);
 
-		titleText.setText(new StringBuilder(String.valueOf(userName)).append(
+		titleText.setText(new StringBuilder(getString(R.string.visitor)).append(
 				getString(R.string.x_public)).toString());
 		// Without a current user, the favorites and mails tabs are flagged to reload their data.
 		if (AppConfig.currentUser == null) {

@@ -99,7 +99,7 @@ public class FriendsActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	// Hides the list, shows the reload panel and closes the progress dialog
-	static void access$000(FriendsActivity activity) {
+	static void showLoadFailed(FriendsActivity activity) {
 		activity.listContainer.setVisibility(View.GONE);
 		activity.loadingLayout.setVisibility(View.VISIBLE);
 		activity.contentPanel.setVisibility(View.VISIBLE);
@@ -107,12 +107,12 @@ public class FriendsActivity extends BaseActivity implements View.OnClickListene
 		activity.hideProgress();
 	}
 
-	static void access$100(FriendsActivity activity, String text) {
+	static void displayTip(FriendsActivity activity, String text) {
 		activity.showTip(text);
 	}
 
 	// Groups the friends by first letter for the search bar index and shows the list
-	static void access$300(FriendsActivity activity) {
+	static void showFriends(FriendsActivity activity) {
 		ArrayList list = activity.friends;
 		sectionList = new ArrayList();
 		int size = list.size();
@@ -177,13 +177,13 @@ public class FriendsActivity extends BaseActivity implements View.OnClickListene
 		activity.searchBar.setEntries(sectionList);
 	}
 
-	static void access$400(FriendsActivity activity) {
+	static void dismissTip(FriendsActivity activity) {
 		if (activity.tipDialog != null && activity.tipDialog.isShowing()) {
 			activity.tipDialog.dismiss();
 		}
 	}
 
-	static void access$600(FriendsActivity activity) {
+	static void clearRequest(FriendsActivity activity) {
 		activity.friendRequest = null;
 	}
 
@@ -222,7 +222,7 @@ public class FriendsActivity extends BaseActivity implements View.OnClickListene
 		searchBar = (FriendSearchBar) findViewById(R.id.friend_search_bar);
 
 		this.showProgress(this.getString(R.string.loading_widget));
-		// The result arrives on requestHandler. The returned request is kept until access$600
+		// The result arrives on requestHandler. The returned request is kept until clearRequest
 		// drops it.
 		friendRequest = FriendsApi.getInstance().fetchFriends(requestHandler);
 	}

@@ -3,7 +3,7 @@ package com.android.xici.ui.mails;
 import android.content.DialogInterface;
 
 /**
- * When the dialog closes while friendRequest is set, cancels it and then calls access$600.
+ * When the dialog closes while friendRequest is set, cancels it and then calls clearRequest.
  */
 final class FriendsDismissListener implements DialogInterface.OnDismissListener {
 	
@@ -17,7 +17,7 @@ final class FriendsDismissListener implements DialogInterface.OnDismissListener 
 	public final void onDismiss(DialogInterface dialog) {
 		if (activity.friendRequest != null) {
 			activity.friendRequest.cancel();
-			FriendsActivity.access$600(activity);
+			FriendsActivity.clearRequest(activity);
 		}
 	}
 	

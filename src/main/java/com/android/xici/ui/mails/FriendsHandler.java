@@ -24,14 +24,14 @@ final class FriendsHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		// 300 stores the list and returns early. Every other code, unknown ones included, ends at
-		// access$000 below.
+		// showLoadFailed below.
 		case 300:
 			activity.friends = (ArrayList) msg.obj;
-			FriendsActivity.access$300(activity);
+			FriendsActivity.showFriends(activity);
 			activity.hideProgress();
 			return;
 		case 520:
-			FriendsActivity.access$100(activity, activity.getString(R.string.err_msg_network));
+			FriendsActivity.displayTip(activity, activity.getString(R.string.err_msg_network));
 			break;
 		case 1001001:
 		case 1001002:
@@ -41,30 +41,30 @@ final class FriendsHandler extends Handler {
 		case 1001008:
 		case 1001010:
 		case 1001011:
-			FriendsActivity.access$100(activity, activity.getString(R.string.err_msg_http_exception));
+			FriendsActivity.displayTip(activity, activity.getString(R.string.err_msg_http_exception));
 			break;
 		case 1001012:
 		case 1001016:
-			FriendsActivity.access$100(activity, activity.getString(R.string.err_msg_timeout));
+			FriendsActivity.displayTip(activity, activity.getString(R.string.err_msg_timeout));
 			break;
 		case 1001015:
-			FriendsActivity.access$100(activity, activity.getString(R.string.err_json));
+			FriendsActivity.displayTip(activity, activity.getString(R.string.err_json));
 			break;
 		case 1001017:
-			// 1001017 calls access$000 with no message.
-			FriendsActivity.access$000(activity);
+			// 1001017 calls showLoadFailed with no message.
+			FriendsActivity.showLoadFailed(activity);
 			return;
 		case 1001018:
-			FriendsActivity.access$100(activity, activity.getString(R.string.err_msg_auth_invalid));
+			FriendsActivity.displayTip(activity, activity.getString(R.string.err_msg_auth_invalid));
 			break;
 		case 1100000:
-			FriendsActivity.access$100(activity, activity.getString(R.string.err_no_network));
+			FriendsActivity.displayTip(activity, activity.getString(R.string.err_no_network));
 			break;
 		case 2002002:
 			// 2002002 shows msg.obj as the text, so the sender must attach a non-null object.
-			FriendsActivity.access$100(activity, msg.obj.toString());
+			FriendsActivity.displayTip(activity, msg.obj.toString());
 			break;
 		}
-		FriendsActivity.access$000(activity);
+		FriendsActivity.showLoadFailed(activity);
 	}
 }

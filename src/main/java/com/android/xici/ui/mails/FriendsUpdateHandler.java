@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Only what=1 is acted on, by calling FriendsActivity.access$400; other codes are ignored.
+ * Only what=1 is acted on, by calling FriendsActivity.dismissTip; other codes are ignored.
  */
 final class FriendsUpdateHandler extends Handler {
 
@@ -19,7 +19,7 @@ final class FriendsUpdateHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 1:
-			FriendsActivity.access$400(activity);
+			FriendsActivity.dismissTip(activity);
 			break;
 		}
 	}

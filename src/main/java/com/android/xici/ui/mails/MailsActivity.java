@@ -79,7 +79,7 @@ public class MailsActivity extends BaseActivity implements OnRefreshListener,
 	}
 
 	// Shows the cached inbox, or the empty state when it has no mails
-	static void access$000(MailsActivity activity) {
+	static void onMailsLoaded(MailsActivity activity) {
 		mailBox = DataManager.getInstance().queryMails();
 		// After a load the page counter steps back by one, but never below 1. A load-more from
 		// page 1 raises it to 2, and this returns it to 1.
@@ -104,12 +104,12 @@ public class MailsActivity extends BaseActivity implements OnRefreshListener,
 			}
 			activity.showMails();
 		} else {
-			activity.showEmptyState(true);
+			activity.showEmptyState(false);
 		}
 		activity.dismissProgress();
 	}
 
-	static void access$200(MailsActivity activity, String text) {
+	static void showTip(MailsActivity activity, String text) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		if (activity.tipDialog == null) {
 			activity.tipDialog = builder.create();
@@ -124,7 +124,7 @@ public class MailsActivity extends BaseActivity implements OnRefreshListener,
 		}
 	}
 
-	static void loadMails(MailsActivity activity, boolean clear) {
+	static void requestMails(MailsActivity activity, boolean clear) {
 		activity.loadMails(clear);
 	}
 
@@ -149,7 +149,7 @@ public class MailsActivity extends BaseActivity implements OnRefreshListener,
 	}
 
 	// Shows the loaded mails and removes the load-more footer after the last page
-	static void access$400(MailsActivity activity) {
+	static void onMoreMailsLoaded(MailsActivity activity) {
 		if (mailBox != null && mailBox.items != null && mailBox.items.size() > 0) {
 			if (!activity.loadMoreView.isClickable()) {
 				activity.mailList.setDivider(activity.getResources().getDrawable(R.drawable.list_divider));

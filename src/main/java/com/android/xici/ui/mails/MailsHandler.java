@@ -27,23 +27,23 @@ final class MailsHandler extends Handler {
 		case 300:
 			MailsActivity.mailBox = (BoardList) msg.obj;
 			// Pages hold 20 items. With pageIndex 2 and 35 items, 35 < 40, so the first such
-			// result sets loadMore and passes it to loadMails. Once loadMore is set, the data is
+			// result sets loadMore and passes it to requestMails. Once loadMore is set, the data is
 			// marked present and shown.
 			if (MailsActivity.mailBox.items.size() < MailsActivity.pageIndex * 20 && !MailsActivity.loadMore) {
 				MailsActivity.loadMore = true;
-				MailsActivity.loadMails(activity, MailsActivity.loadMore);
+				MailsActivity.requestMails(activity, MailsActivity.loadMore);
 			} else {
 				MailsActivity.hasData = true;
-				MailsActivity.access$400(activity);
+				MailsActivity.onMoreMailsLoaded(activity);
 				if (activity.refreshing) {
 					activity.stopRefreshing();
 				}
 			}
 			break;
 		case 520:
-			// Error codes here show a message and then call access$000.
-			MailsActivity.access$200(activity, activity.getString(R.string.err_msg_network));
-			MailsActivity.access$000(activity);
+			// Error codes here show a message and then call onMailsLoaded.
+			MailsActivity.showTip(activity, activity.getString(R.string.err_msg_network));
+			MailsActivity.onMailsLoaded(activity);
 			break;
 		case 1001001:
 		case 1001002:
@@ -53,13 +53,13 @@ final class MailsHandler extends Handler {
 		case 1001008:
 		case 1001010:
 		case 1001011:
-			MailsActivity.access$200(activity, activity.getString(R.string.err_msg_http_exception));
-			MailsActivity.access$000(activity);
+			MailsActivity.showTip(activity, activity.getString(R.string.err_msg_http_exception));
+			MailsActivity.onMailsLoaded(activity);
 			break;
 		case 1001012:
 		case 1001016:
-			MailsActivity.access$200(activity, activity.getString(R.string.err_msg_timeout));
-			MailsActivity.access$000(activity);
+			MailsActivity.showTip(activity, activity.getString(R.string.err_msg_timeout));
+			MailsActivity.onMailsLoaded(activity);
 			break;
 		// With a stored account, logs on again with results on pageHandler and clears
 		// shouldReload. Without one, only the progress is dismissed.
@@ -72,8 +72,8 @@ final class MailsHandler extends Handler {
 			}
 			break;
 		case 1001015:
-			MailsActivity.access$200(activity, activity.getString(R.string.err_json));
-			MailsActivity.access$000(activity);
+			MailsActivity.showTip(activity, activity.getString(R.string.err_json));
+			MailsActivity.onMailsLoaded(activity);
 			break;
 		case 1001017:
 			activity.dismissProgress();
@@ -81,25 +81,25 @@ final class MailsHandler extends Handler {
 			if (MailsActivity.pageIndex != 1) {
 				MailsActivity.pageIndex--;
 			}
-			MailsActivity.access$200(activity, activity.getString(R.string.err_msg_auth_invalid));
+			MailsActivity.showTip(activity, activity.getString(R.string.err_msg_auth_invalid));
 			activity.launchClass(LoginActivity.class);
 			break;
 		case 1001018:
-			MailsActivity.access$200(activity, activity.getString(R.string.err_msg_auth_invalid));
-			MailsActivity.access$000(activity);
+			MailsActivity.showTip(activity, activity.getString(R.string.err_msg_auth_invalid));
+			MailsActivity.onMailsLoaded(activity);
 			break;
 		case 1100000:
-			MailsActivity.access$200(activity, activity.getString(R.string.err_no_network));
-			MailsActivity.access$000(activity);
+			MailsActivity.showTip(activity, activity.getString(R.string.err_no_network));
+			MailsActivity.onMailsLoaded(activity);
 			break;
 		case 2002002:
-			MailsActivity.access$200(activity, msg.obj.toString());
-			MailsActivity.access$000(activity);
+			MailsActivity.showTip(activity, msg.obj.toString());
+			MailsActivity.onMailsLoaded(activity);
 			break;
 		// Unknown codes reuse the auth-invalid message.
 		default:
-			MailsActivity.access$200(activity, activity.getString(R.string.err_msg_auth_invalid));
-			MailsActivity.access$000(activity);
+			MailsActivity.showTip(activity, activity.getString(R.string.err_msg_auth_invalid));
+			MailsActivity.onMailsLoaded(activity);
 			break;
 		}		
 	}

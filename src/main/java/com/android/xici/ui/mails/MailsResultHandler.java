@@ -24,7 +24,7 @@ final class MailsResultHandler extends Handler
 		case 2003: 
 			activity.shouldReload = true;
 			MailsActivity.loadMore = false;
-			MailsActivity.loadMails(activity, MailsActivity.loadMore);
+			MailsActivity.requestMails(activity, MailsActivity.loadMore);
 			return;
 
 		default:
@@ -32,7 +32,7 @@ final class MailsResultHandler extends Handler
 			break;
 		}
 		MailsActivity.pageIndex = 1;
-		MailsActivity.access$200(activity, activity.getString(0x7f090038));
+		MailsActivity.showTip(activity, activity.getString(0x7f090038));
 		activity.launchClass(LoginActivity.class);
 	}
 }

@@ -21,6 +21,6 @@ final class RetryRefreshClickListener
 		MailsActivity.pageIndex = 1;
 		activity.clearMails();
 		MailsActivity.loadMore = false;
-		MailsActivity.loadMails(activity, MailsActivity.loadMore);
+		MailsActivity.requestMails(activity, MailsActivity.loadMore);
 	}
 }

@@ -44,7 +44,7 @@ public class ViewMailsActivity extends BaseActivity implements View.OnClickListe
 	private DialogInterface.OnDismissListener dismissListener = new ViewMailsDismissListener(this);
 
 	// Switches to the failure page
-	static void access$000(ViewMailsActivity activity) {
+	static void showFailedPage(ViewMailsActivity activity) {
 		// The failure page also closes the loading dialog.
 		activity.contentLayout.setVisibility(View.GONE);
 		activity.errorLayout.setVisibility(View.VISIBLE);
@@ -52,7 +52,7 @@ public class ViewMailsActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	// Shows a short message and asks dismissHandler to close it after two seconds
-	static void access$300(ViewMailsActivity activity, String msg) {
+	static void showMessage(ViewMailsActivity activity, String msg) {
 		AlertDialog.Builder build = new AlertDialog.Builder(activity);
 		if (activity.messageDialog == null) {
 			activity.messageDialog = build.create();
@@ -104,6 +104,8 @@ public class ViewMailsActivity extends BaseActivity implements View.OnClickListe
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.refresh:
+			contentLayout.setVisibility(View.VISIBLE);
+			errorLayout.setVisibility(View.GONE);
 			showLoading(getString(R.string.progress_reload));
 			// The new request replaces the stored one, so the loading dialog can cancel it.
 			request = UserMailRequest.getInstance().fetchMail(requestHandler, "inbox", mailId);

@@ -35,10 +35,10 @@ final class ViewMailsDetailHandler extends Handler {
 				activity.hideLoading();
 				return;
 			}
-			ViewMailsActivity.access$000(activity);
+			ViewMailsActivity.showFailedPage(activity);
 			return;
 		case 520:
-			ViewMailsActivity.access$300(activity, activity.getString(R.string.err_msg_network));
+			ViewMailsActivity.showMessage(activity, activity.getString(R.string.err_msg_network));
 			break;
 		case 1001001:
 		case 1001002:
@@ -48,11 +48,11 @@ final class ViewMailsDetailHandler extends Handler {
 		case 1001008:
 		case 1001010:
 		case 1001011:
-			ViewMailsActivity.access$300(activity, activity.getString(R.string.err_msg_http_exception));
+			ViewMailsActivity.showMessage(activity, activity.getString(R.string.err_msg_http_exception));
 			break;
 		case 1001012:
 		case 1001016:
-			ViewMailsActivity.access$300(activity, activity.getString(R.string.err_msg_timeout));
+			ViewMailsActivity.showMessage(activity, activity.getString(R.string.err_msg_timeout));
 			break;
 		// With a stored account, logs on again and lets ViewMailsSessionHandler repeat the fetch
 		// while the loading dialog stays up. Without one, it goes straight to the failure page.
@@ -61,32 +61,32 @@ final class ViewMailsDetailHandler extends Handler {
 				AutoLogonApi.getInstance().autoLogon(activity.sessionHandler, AppConfig.autoLogon);
 				return;
 			}
-			ViewMailsActivity.access$000(activity);
+			ViewMailsActivity.showFailedPage(activity);
 			return;
 		case 1001015:
-			ViewMailsActivity.access$300(activity, activity.getString(R.string.err_json));
+			ViewMailsActivity.showMessage(activity, activity.getString(R.string.err_json));
 			break;
 		// Opens LoginActivity after the failure page, with no message.
 		case 1001017:
-			ViewMailsActivity.access$000(activity);
+			ViewMailsActivity.showFailedPage(activity);
 			activity.launchClass(LoginActivity.class);
 			return;
 		case 1001018:
-			ViewMailsActivity.access$300(activity, activity.getString(R.string.err_msg_auth_invalid));
+			ViewMailsActivity.showMessage(activity, activity.getString(R.string.err_msg_auth_invalid));
 			break;
 		case 1100000:
-			ViewMailsActivity.access$300(activity, activity.getString(R.string.err_no_network));
+			ViewMailsActivity.showMessage(activity, activity.getString(R.string.err_no_network));
 			break;
 		case 2002002:
-			ViewMailsActivity.access$300(activity, msg.obj.toString());
+			ViewMailsActivity.showMessage(activity, msg.obj.toString());
 			break;
 		// Cases that break show a message first; unknown codes reach the failure page with none.
 		case 2002005:
 		case 2002006:
-			ViewMailsActivity.access$300(activity, activity.getString(R.string.err_msg_empty_data));
+			ViewMailsActivity.showMessage(activity, activity.getString(R.string.err_msg_empty_data));
 			break;
 		}
 		// Go back to failure page
-		ViewMailsActivity.access$000(activity);
+		ViewMailsActivity.showFailedPage(activity);
 	}
 }

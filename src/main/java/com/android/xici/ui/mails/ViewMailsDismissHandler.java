@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Receives the delayed what=1 queued by access$300 and closes the message if it is still showing;
+ * Receives the delayed what=1 queued by showMessage and closes the message if it is still showing;
  * other codes are ignored.
  */
 final class ViewMailsDismissHandler extends Handler {

@@ -26,7 +26,7 @@ final class ViewMailsSessionHandler extends Handler {
 		// LoginActivity.
 		default:
 			activity.hideLoading();
-			ViewMailsActivity.access$300(activity, activity.getString(R.string.err_msg_session_invalid));
+			ViewMailsActivity.showMessage(activity, activity.getString(R.string.err_msg_session_invalid));
 			activity.launchClass(LoginActivity.class);
 			break;
 		}

@@ -1,0 +1,172 @@
+package com.android.xici.ui.welcome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.xici.AppTestBase;
+import com.android.xici.R;
+import com.android.xici.config.AppConfig;
+import com.android.xici.db.DataManager;
+import com.android.xici.download.Reply;
+import com.android.xici.ui.homepage.HomeBottomActivity;
+import com.android.xici.ui.login.LoginActivity;
+import com.android.xici.ui.register.RegisterActivity;
+
+import java.io.File;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** Jobs 1 and 2: the start screen, the version check, the upgrade prompt and the cover picture. */
+public class WelcomeTest extends AppTestBase {
+    private static final File COVER = new File("/sdcard/xici/" + AppConfig.pictureName);
+    private static final File APK = new File("/sdcard/xici/" + AppConfig.apkFileName);
+
+    @Before
+    @After
+    public void noFiles() {
+        COVER.delete();
+        APK.delete();
+        server.version = "1.0.0";
+    }
+
+    /** Starts the program from the launcher, as Android does. */
+    public static WelcomeActivity launch() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return (WelcomeActivity) Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    /** The screen the activity started last. */
+    public static Intent next(Activity activity, Class<?> screen) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Waits until the activity has gone on after a logon that ended on its pool thread too. */
+    public static void loggedOn(final Activity activity) throws Exception {
+        waitFor(() -> activity.isFinishing() && shadowOf(activity).getNextStartedService() != null);
+    }
+
+    static void storeUser(String password) {
+        Reply user = new Reply();
+        user.author = "demo_user";
+        user.content = password;
+        user.time = "1";
+        DataManager.getInstance().insertUser(user);
+    }
+
+    @Test
+    public void startShowsCoverAndThreeButtonsAfterTheVersionCheck() throws Exception {
+        final WelcomeActivity welcome = launch();
+        assertEquals(R.drawable.welcomepage,
+                shadowOf(welcome.findViewById(R.id.welcome).getBackground()).getCreatedFromResId());
+        waitFor(() -> welcome.versionInfo != null);
+        assertEquals("1.0.0", welcome.versionInfo.content);
+        assertNotNull(AppConfig.sessionId);
+        assertNull(ShadowDialog.getLatestDialog());
+
+        welcome.loginButton.performClick();
+        assertEquals("welcome", next(welcome, LoginActivity.class).getStringExtra("tag"));
+        welcome.registerButton.performClick();
+        next(welcome, RegisterActivity.class);
+        assertFalse(welcome.isFinishing());
+        welcome.homeButton.performClick();
+        next(welcome, HomeBottomActivity.class);
+        assertTrue(welcome.isFinishing());
+    }
+
+    @Test
+    public void storedUserLogsInByItselfAndGoesHome() throws Exception {
+        storeUser("<password>");
+        WelcomeActivity welcome = launch();
+        assertEquals(View.GONE, welcome.loginButton.getVisibility());
+        loggedOn(welcome);
+        next(welcome, HomeBottomActivity.class);
+        assertEquals("demo_user", AppConfig.currentUser.author);
+    }
+
+    @Test
+    public void newerVersionOkDownloadsWithProgressAndOpensTheInstaller() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // What the device's package parser would read from the downloaded package.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setPackageArchiveInfo(APK.getPath(), new PackageInfo());
+        server.version = "1.0.1";
+        final WelcomeActivity welcome = launch();
+        waitFor(() -> welcome.updateDialog != null);
+        welcome.updateDialog.findViewById(R.id.ok_btn).performClick();
+        assertFalse(welcome.updateDialog.isShowing());
+        assertTrue(welcome.progressDialog.isShowing());
+        waitFor(() -> !welcome.progressDialog.isShowing());
+        Intent install = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("file://" + APK.getPath(), install.getData().toString());
+        assertEquals("placeholder apk".length(), APK.length());
+    }
+
+    @Test
+    public void upgradeCancelLogsInByItself() throws Exception {
+        storeUser("<password>");
+        server.version = "1.1.0";
+        final WelcomeActivity welcome = launch();
+        waitFor(() -> welcome.updateDialog != null);
+        assertNull(AppConfig.currentUser);
+        welcome.updateDialog.findViewById(R.id.cancel_btn).performClick();
+        loggedOn(welcome);
+        next(welcome, HomeBottomActivity.class);
+    }
+
+    @Test
+    public void newCoverIsDownloadedAndShownAtTheNextStart() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        final WelcomeActivity first = launch();
+        waitFor(() -> COVER.length() > 0 && first.picturePrefs.getString("url", "").endsWith("/img/cover_l.png"));
+        assertTrue(launch().findViewById(R.id.welcome).getBackground() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void wrongStoredPasswordShowsTheErrorAndOpensLogin() throws Exception {
+        storeUser("changed");
+        final WelcomeActivity welcome = launch();
+        waitFor(() -> welcome.isFinishing());
+        assertTrue(welcome.messageDialog.isShowing());
+        assertEquals("welcome", next(welcome, LoginActivity.class).getStringExtra("tag"));
+    }
+
+    @Test
+    public void noServerShowsTheErrorForTwoSecondsAndTheButtons() throws Exception {
+        storeUser("<password>");
+        AppConfig.apiUrl = "http://127.0.0.1:1/api/";
+        final WelcomeActivity welcome = launch();
+        waitFor(() -> welcome.messageDialog != null);
+        assertEquals(welcome.getString(R.string.neterror),
+                ((TextView) welcome.messageDialog.findViewById(R.id.loading_dialog_msg)).getText().toString());
+        assertEquals(View.VISIBLE, welcome.homeButton.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(welcome.messageDialog.isShowing());
+    }
+}
