@@ -4,18 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Bitmap;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.util.Base64;
 
+import com.android.xici.AppTestBase;
 import com.android.xici.api.board.ThreadsRequest;
 import com.android.xici.api.logon.LogonApi;
 import com.android.xici.api.search.SearchRequest;
@@ -30,7 +25,6 @@ import com.android.xici.download.MailItem;
 import com.android.xici.download.SearchResult;
 import com.android.xici.put.PutRequest;
 import com.android.xici.service.request.ImageLoadTask;
-import com.android.xici.stub.ForumServer;
 import com.android.xici.ui.mails.MailsActivity;
 import com.android.xici.update.UpdateRequest;
 import com.android.xici.upload.UploadRequest;
@@ -45,70 +39,19 @@ import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** The facades and the request workers against the stub server, as the screens call them. */
-@RunWith(RobolectricTestRunner.class)
-public class ApiFacadesTest {
-
-    private static ForumServer server;
-
-    private final List<Message> replies = new ArrayList<Message>();
-
-    private final Handler handler = new Handler(Looper.getMainLooper()) {
-        @Override
-        public void handleMessage(Message msg) {
-            replies.add(Message.obtain(msg));
-        }
-    };
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ForumServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class ApiFacadesTest extends AppTestBase {
 
     @Before
     public void setUp() {
-        AppConfig.apiUrl = server.url();
         AppConfig.currentActivity = Robolectric.buildActivity(Activity.class).setup().get();
-        ConnectivityManager cm = (ConnectivityManager) AppConfig.currentActivity
-            .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        AppConfig.sessionId = AppConfig.uid = AppConfig.autoLogon = null;
-        AppConfig.currentUser = null;
     }
 
-    /** Waits for the next reply to reach the handler on the main looper. */
-    private Message reply() throws InterruptedException {
-        for (int i = 0; i < 500 && replies.isEmpty(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertFalse("no reply", replies.isEmpty());
-        return replies.remove(0);
-    }
-
-    private void logon(String user, String password) throws InterruptedException {
-        UpdateRequest.requestUpdate(handler);
-        assertEquals(2006, reply().what);
-        LogonApi.getInstance().logon(handler, user, password, false);
-        assertEquals(2002, reply().what);
-    }
-
-    private Category threads(String bid, String type, String page) throws InterruptedException {
+    private Category threads(String bid, String type, String page) throws Exception {
         ThreadsRequest.getInstance().fetchThreads(handler, bid, type, "20", page, "BOARD");
         Message m = reply();
         assertEquals(300, m.what);
@@ -239,9 +182,7 @@ public class ApiFacadesTest {
         try {
             PingRequest.getInstance().ping(handler);
             SendMailLiteRequest.getInstance().sendMailLite(handler, "bob", "hi");
-            for (int i = 0; i < 500 && seen.size() < 2; i++) {
-                Thread.sleep(20);
-            }
+            waitFor(() -> seen.size() >= 2);
         } finally {
             recorder.stop(0);
         }

@@ -24,7 +24,7 @@ public class SessionTest extends AppTestBase {
         AppConfig.timeOffset = 123456789; // only the version check's reply sets it
         LoginTest.logIn(login, "demo_user", "<password>");
         WelcomeTest.loggedOn(login);
-        WelcomeTest.next(login, HomeBottomActivity.class);
+        next(HomeBottomActivity.class);
         assertNotEquals(123456789, AppConfig.timeOffset);
         assertEquals("demo_user", AppConfig.currentUser.author);
     }

@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,17 +16,16 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.android.xici.AppTestBase;
 import com.android.xici.R;
-import com.android.xici.api.logon.LogonApi;
 import com.android.xici.config.AppConfig;
 import com.android.xici.ui.homepage.HomeBottomActivity;
 import com.android.xici.ui.index.BoardListActivity;
+import com.android.xici.ui.login.LoginActivity;
+import com.android.xici.ui.mails.SendMailsActivity;
 
 import java.io.File;
-import java.time.Duration;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -54,14 +51,19 @@ public class PostInfoActivityTest extends AppTestBase {
         }
     }
 
+    /** The board's screen, once its threads are listed. */
+    public static ActivityController<BoardListActivity> board(String bid) throws Exception {
+        ActivityController<BoardListActivity> board = Robolectric.buildActivity(BoardListActivity.class, new Intent().putExtra("bid", bid)).setup();
+        final ListView rows = (ListView) board.get().findViewById(R.id.doc_list_view);
+        waitFor(() -> rows.getAdapter() != null);
+        return board;
+    }
+
     /** The board's newest thread, opened as the user does: the board, then its first row. */
     public static ActivityController<PostInfoActivity> openFromBoard(String bid) throws Exception {
-        BoardListActivity board = Robolectric.buildActivity(BoardListActivity.class, new Intent().putExtra("bid", bid)).setup().get();
-        final ListView rows = (ListView) board.findViewById(R.id.doc_list_view);
-        waitFor(() -> rows.getAdapter() != null);
-        shadowOf(rows).performItemClick(1);
-        final ActivityController<PostInfoActivity> post = Robolectric.buildActivity(PostInfoActivity.class,
-                shadowOf(board).getNextStartedActivity()).setup();
+        BoardListActivity board = board(bid).get();
+        shadowOf((ListView) board.findViewById(R.id.doc_list_view)).performItemClick(1);
+        final ActivityController<PostInfoActivity> post = openNext(PostInfoActivity.class);
         load(post.get(), null, 0);
         return post;
     }
@@ -84,45 +86,6 @@ public class PostInfoActivityTest extends AppTestBase {
     static int width(View image) {
         Object d = ((ImageView) image).getDrawable();
         return d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap().getWidth() : 0;
-    }
-
-    /** The view with the id in an Activity, a Dialog or a View. */
-    static View view(Object in, int id) {
-        return (in instanceof Activity ? ((Activity) in).getWindow().getDecorView()
-                : in instanceof Dialog ? ((Dialog) in).getWindow().getDecorView() : (View) in).findViewById(id);
-    }
-
-    public static String text(Object in, int id) {
-        return ((TextView) view(in, id)).getText().toString();
-    }
-
-    public static void click(Object in, int id) throws Exception {
-        view(in, id).performClick();
-        settle();
-    }
-
-    /** The screen the activity started last and the extras named. */
-    public static String started(Activity from, String... extras) {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        String s = i.getComponent().getShortClassName();
-        for (String key : extras) {
-            s += " " + i.getStringExtra(key);
-        }
-        return s;
-    }
-
-    /** Logs the app on through its logon call, as the login screen does. */
-    public static void logOn() throws Exception {
-        LogonApi.getInstance().logon(new Handler(Looper.getMainLooper()), "demo_user", "<password>", true);
-        waitFor(() -> AppConfig.currentUser != null && AppConfig.autoLogon != null);
-    }
-
-    public static View find(View v, String text) {
-        View found = v instanceof TextView && ((TextView) v).getText().toString().contains(text) ? v : null;
-        for (int i = 0; found == null && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            found = find(((ViewGroup) v).getChildAt(i), text);
-        }
-        return found;
     }
 
     static String page(PostInfoActivity post) {
@@ -155,11 +118,7 @@ public class PostInfoActivityTest extends AppTestBase {
         jump(post, "2");
         assertEquals("2 10楼", page(post));
 
-        View list = post.findViewById(R.id.post_detail_list);
-        int[] ys = {0, 10, 2000, 2000}, pull = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, pull[i], 50, ys[i], 0));
-        }
+        pull(post.listView);
         load(post, null, 0);
         assertEquals("1 楼主", page(post));
         click(post, R.id.title_back_btn);
@@ -189,7 +148,7 @@ public class PostInfoActivityTest extends AppTestBase {
     @Test
     public void failedPageShowsMessageAndRetryLoadsPageOne() throws Exception {
         PostInfoActivity post = openFromBoard(BOARD).get();
-        AppConfig.apiUrl = "http://127.0.0.1:1/api/";
+        AppConfig.apiUrl = NO_SERVER;
         load(post, post, R.id.post_detail_bottom_next);
         assertEquals("网络错误", text(post.toastDialog, R.id.post_detail_popup_toast_tv));
         assertEquals(View.VISIBLE, post.findViewById(R.id.post_detail_loadfailed).getVisibility());
@@ -202,12 +161,12 @@ public class PostInfoActivityTest extends AppTestBase {
     @Test
     public void hotPostOpensThreadWhoseTitleLeadsToItsBoard() throws Exception {
         final Activity alley = Robolectric.buildActivity(HomeBottomActivity.class).setup().get().getLocalActivityManager().getCurrentActivity();
-        waitFor(() -> find(alley.getWindow().getDecorView(), "周末烧烤 ^_^") != null);
-        ((View) find(alley.getWindow().getDecorView(), "周末烧烤 ^_^").getParent()).performClick();
-        PostInfoActivity post = Robolectric.buildActivity(PostInfoActivity.class, shadowOf(alley).getNextStartedActivity()).setup().get();
+        waitFor(() -> withText(alley.getWindow().getDecorView(), "周末烧烤 ^_^") != null);
+        ((View) withText(alley.getWindow().getDecorView(), "周末烧烤 ^_^").getParent()).performClick();
+        PostInfoActivity post = openNext(PostInfoActivity.class).get();
         load(post, null, 0);
         click(post, R.id.post_detail_title_callhost);
-        assertEquals(".index.BoardListActivity " + BOARD + " 美食天下", started(post, "bid", "bName"));
+        next(BoardListActivity.class, "bid", BOARD, "bName", "美食天下");
         assertTrue(post.isFinishing());
     }
 
@@ -219,9 +178,8 @@ public class PostInfoActivityTest extends AppTestBase {
         assertTrue(popup.isShowing());
         waitFor(() -> width(popup.getContentView().findViewById(R.id.image_view)) == 40);
         popup.getContentView().findViewById(R.id.img_zoom_to_full_button).performClick();
-        Intent large = shadowOf(post).getNextStartedActivity();
-        assertEquals(picture.replace("_m.", "_l."), large.getStringExtra("url"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent large = next(ImageViewZoomActivity.class, "url", picture.replace("_m.", "_l."));
+        idle(1000);
         assertFalse(popup.isShowing());
 
         ActivityController<ImageViewZoomActivity> viewer = Robolectric.buildActivity(ImageViewZoomActivity.class, large);
@@ -277,7 +235,7 @@ public class PostInfoActivityTest extends AppTestBase {
                 new Intent().putExtra("url", picture.replace("_m.", "_x."))).setup().get();
         waitFor(() -> zoom.toastDialog != null && zoom.toastDialog.isShowing());
         assertEquals("图片加载失败", text(zoom.toastDialog, R.id.post_detail_popup_toast_tv));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        idle(2000);
         assertTrue(zoom.isFinishing());
     }
 
@@ -286,9 +244,9 @@ public class PostInfoActivityTest extends AppTestBase {
         PostInfoActivity post = openFromBoard(BOARD).get();
         floor(post, 0).findViewById(R.id.avatar).performClick();
         click(ShadowDialog.getLatestDialog(), R.id.confirm_ok);
-        assertEquals(".login.LoginActivity mail 小明", started(post, "tag", "nickname"));
-        logOn();
+        next(LoginActivity.class, "tag", "mail", "nickname", "小明");
+        logon("demo_user", "<password>");
         floor(post, 0).findViewById(R.id.avatar).performClick();
-        assertEquals(".mails.SendMailsActivity 小明", started(post, "nickname"));
+        next(SendMailsActivity.class, "nickname", "小明");
     }
 }

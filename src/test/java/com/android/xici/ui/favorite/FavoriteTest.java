@@ -19,8 +19,7 @@ public class FavoriteTest extends TabTestBase {
         HomeBottomActivity home = home();
         logon("demo_user", "<password>");
         FavoriteActivity favorites = (FavoriteActivity) tab(home, R.id.tabFavorite);
-        favorites.listView.measure(0, 0);
-        favorites.listView.layout(0, 0, 480, 20000);
+        row(favorites.listView, 0);
         assertTrue(texts(favorites.listView).contains("胡同口|0|居委会|"));
 
         favorites.listView.performItemClick(favorites.listView.getChildAt(1), 1, 0);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -21,7 +20,6 @@ import com.android.xici.ui.index.AlleyActivity;
 import com.android.xici.ui.login.LoginActivity;
 import com.android.xici.ui.login.LoginTest;
 import com.android.xici.ui.mails.MailsActivity;
-import com.android.xici.ui.mails.TabTestBase;
 import com.android.xici.ui.search.SearchActivity;
 import com.android.xici.ui.welcome.WelcomeTest;
 
@@ -29,20 +27,16 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 5 to 7: the home tabs, the new-mail badge with PingService, and leaving the app. */
-@Config(shadows = TabTestBase.TabShadow.class)
 public class HomeTest extends AppTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** The start screen's "look around" button. */
     static HomeBottomActivity asVisitor() throws Exception {
-        Activity welcome = WelcomeTest.launch();
-        welcome.findViewById(R.id.home_page).performClick();
-        return Robolectric.buildActivity(HomeBottomActivity.class, WelcomeTest.next(welcome, HomeBottomActivity.class))
-                .setup().get();
+        launch().findViewById(R.id.home_page).performClick();
+        return openNext(HomeBottomActivity.class).get();
     }
 
     static void assertTab(HomeBottomActivity home, int tabId, Class<?> screen) {
@@ -50,10 +44,6 @@ public class HomeTest extends AppTestBase {
         for (int id : new int[] {R.id.tabAlley, R.id.tabFavorite, R.id.tabMails, R.id.tabSearch}) {
             assertEquals(id == tabId, home.findViewById(id).isSelected());
         }
-    }
-
-    static void key(Activity activity, int code) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
     }
 
     @Test
@@ -79,8 +69,7 @@ public class HomeTest extends AppTestBase {
         LoginActivity login = LoginTest.fromWelcome();
         LoginTest.logIn(login, "badge_user", "secret2");
         WelcomeTest.loggedOn(login); // the logon started PingService; Robolectric leaves the running to the test
-        final HomeBottomActivity home = Robolectric.buildActivity(HomeBottomActivity.class,
-                WelcomeTest.next(login, HomeBottomActivity.class)).setup().get();
+        final HomeBottomActivity home = openNext(HomeBottomActivity.class).get();
         ServiceController<PingService> ping = Robolectric.buildService(PingService.class).create();
         try {
             Thread.sleep(9000); // the timer's first run comes after 10 s

@@ -33,8 +33,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 6, jobs 1-4: home's first tab (hot posts, hot boards, the signed-in header, log out). */
 public class AlleyJobsTest extends IndexTestBase {
-    private static final String DEAD = "http://127.0.0.1:1/api/";
-
     @BeforeClass
     public static void makeData() throws Exception {
         server.add("C|测试", "B|9001|测试版|测试用");
@@ -54,9 +52,9 @@ public class AlleyJobsTest extends IndexTestBase {
         hotThread("9000003", longTitle, 16);
         startHome();
         ((View) withText(alley.postList, "[测试版]").getParent()).performClick();
-        started(BoardListActivity.class, "bid", "9001");
+        next(BoardListActivity.class, "bid", "9001");
         ((View) withText(alley.postList, "测试热帖").getParent()).performClick();
-        started(PostInfoActivity.class, "docid", "9000001");
+        next(PostInfoActivity.class, "docid", "9000001");
         // Over 80 bytes a title is cut, and its row keeps a height.
         assertTrue(((View) withText(alley.postList, longTitle.substring(0, 40) + "...").getParent()).getHeight() > 0);
 
@@ -68,14 +66,14 @@ public class AlleyJobsTest extends IndexTestBase {
     @Test
     public void onAnErrorTheCachedPostsShowOrARetryRowThatReloads() throws Exception {
         String url = AppConfig.apiUrl;
-        AppConfig.apiUrl = DEAD;
+        AppConfig.apiUrl = NO_SERVER;
         startHome();
         assertTrue(((HeaderViewListAdapter) alley.postList.getAdapter()).getWrappedAdapter() instanceof HotTabAdapter);
         AppConfig.apiUrl = url;
         alley.postList.findViewById(R.id.bottom_bar_button).performClick();
         waitFor(() -> withText(alley.postList, "测试热帖") != null);
 
-        AppConfig.apiUrl = DEAD;
+        AppConfig.apiUrl = NO_SERVER;
         Object shown = alley.postAdapter;
         pull(alley.postList);
         waitFor(() -> alley.postAdapter != shown);
@@ -92,17 +90,17 @@ public class AlleyJobsTest extends IndexTestBase {
         server.add(lines.toArray(new String[0]));
         startHome();
         alley.slidingDrawer.getHandle().performClick();
-        idle(1);
+        idle(1000);
         assertTrue(alley.slidingDrawer.isOpened());
         View name = withText(alley.boardList, "抽屉版");
         View row = (View) name.getParent().getParent();
         assertEquals("测试", text(row, R.id.topic_name));
         assertEquals("50", text(row, R.id.topic_replyCount));
         ((View) name.getParent()).performClick();
-        started(BoardListActivity.class, "bid", "9004");
+        next(BoardListActivity.class, "bid", "9004");
 
         alley.findViewById(R.id.hotTab).performClick();
-        idle(1);
+        idle(1000);
         assertFalse(alley.slidingDrawer.isOpened());
     }
 
@@ -113,7 +111,7 @@ public class AlleyJobsTest extends IndexTestBase {
         ImageView avatar = (ImageView) alley.findViewById(R.id.log_icon);
         assertEquals(View.GONE, alley.findViewById(R.id.login_btn).getVisibility());
         assertEquals(View.VISIBLE, avatar.getVisibility());
-        assertEquals("demo_user的胡同口", text(alley.getWindow().getDecorView(), R.id.myxici));
+        assertEquals("demo_user的胡同口", text(alley, R.id.myxici));
         waitFor(() -> AppConfig.faceMap != null && avatar.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) avatar.getDrawable()).getBitmap()
                         == CacheFactory.get("FACEIMG").get((String) AppConfig.faceMap.get(AppConfig.userId)));
@@ -148,7 +146,7 @@ public class AlleyJobsTest extends IndexTestBase {
         assertNull(AppConfig.currentUser);
         assertFalse(alley.confirmDialog.isShowing());
         assertEquals(View.GONE, alley.findViewById(R.id.log_icon).getVisibility());
-        assertEquals("游客的胡同口", text(alley.getWindow().getDecorView(), R.id.myxici));
+        assertEquals("游客的胡同口", text(alley, R.id.myxici));
         assertEquals(View.GONE, badge.getVisibility());
         assertNull(DataManager.getInstance().queryMails().items);
         assertTrue(DataManager.getInstance().queryFavorites().isEmpty());

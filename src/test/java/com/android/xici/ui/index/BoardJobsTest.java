@@ -62,7 +62,7 @@ public class BoardJobsTest extends IndexTestBase {
 
     /** Taps follow as a user does, not twice within the half second the app ignores. */
     private static void follow(BoardListActivity board) throws Exception {
-        idle(1);
+        idle(1000);
         Thread.sleep(600);
         board.findViewById(R.id.board_data_layout).performClick();
     }
@@ -96,7 +96,7 @@ public class BoardJobsTest extends IndexTestBase {
         assertEquals("作者45", first(board, R.id.list_item_summary));
         assertEquals("发表于：2012-03-01 10:45", first(board, R.id.list_item_detail));
         board.boardListView.performItemClick(board.boardListView.getChildAt(1), 1, 1);
-        started(PostInfoActivity.class, "docid", "9100045");
+        next(PostInfoActivity.class, "docid", "9100045");
 
         BoardListActivity again = Robolectric.buildActivity(BoardListActivity.class, board.getIntent()).setup().get();
         waitFor(() -> again.boardAdapter != null);
@@ -113,7 +113,7 @@ public class BoardJobsTest extends IndexTestBase {
         EditText number = (EditText) jump.findViewById(R.id.dialog_page_edit);
         number.getText().append("0");
         jump.findViewById(R.id.jump).performClick();
-        assertEquals("请输入正确的页码", text(shown(R.id.confirm_btn).getWindow().getDecorView(), R.id.message_tip));
+        assertEquals("请输入正确的页码", text(shown(R.id.confirm_btn), R.id.message_tip));
         board.promptDialog.findViewById(R.id.confirm_btn).performClick();
         assertFalse(board.promptDialog.isShowing());
         assertTrue(jump.isShowing());
@@ -134,7 +134,7 @@ public class BoardJobsTest extends IndexTestBase {
         waitFor(() -> withText(board.boardListView, "拉出来的帖子") != null);
 
         String url = AppConfig.apiUrl;
-        AppConfig.apiUrl = "http://127.0.0.1:1/api/";
+        AppConfig.apiUrl = NO_SERVER;
         pull(board.boardListView);
         waitFor(() -> board.errorLayout.isShown());
         assertEquals(View.GONE, board.boardListView.getVisibility());
@@ -156,8 +156,7 @@ public class BoardJobsTest extends IndexTestBase {
         BoardListActivity followed = openBoard("翻页版");
         follow(followed);
         waitFor(() -> "true".equals(followed.followState));
-        home.get().findViewById(R.id.tabFavorite).performClick();
-        FavoriteActivity favorites = (FavoriteActivity) home.get().getLocalActivityManager().getCurrentActivity();
+        FavoriteActivity favorites = (FavoriteActivity) tab(home.get(), R.id.tabFavorite);
         waitFor(() -> withText(favorites.getWindow().getDecorView(), "翻页版") != null);
 
         follow(followed);
@@ -175,7 +174,7 @@ public class BoardJobsTest extends IndexTestBase {
         BoardListActivity board = openBoard("刷新版");
         board.findViewById(R.id.board_title_new_topic_button).performClick();
         board.loadingDialog.findViewById(R.id.dialog_ok_button).performClick();
-        assertEquals("newtopic", started(LoginActivity.class, "bid", "9003").getStringExtra("tag"));
+        next(LoginActivity.class, "bid", "9003", "tag", "newtopic");
         server.add("T|9200098|9003|老王|2012-05-02 10:00|回来后的帖子|正文");
         last.pause().resume();
         waitFor(() -> withText(board.boardListView, "回来后的帖子") != null);
@@ -184,11 +183,11 @@ public class BoardJobsTest extends IndexTestBase {
         logIn();
         BoardListActivity mine = openBoard("翻页版");
         mine.findViewById(R.id.board_title_new_topic_button).performClick();
-        started(NewTopicActivity.class, "bid", "9002");
+        next(NewTopicActivity.class, "bid", "9002");
         View row = mine.boardListView.getChildAt(2);
         mine.boardListView.performItemClick(row, 2, 2);
-        started(PostInfoActivity.class, null, null);
+        next(PostInfoActivity.class);
         row.findViewById(R.id.list_item_summary).performClick();
-        started(SendMailsActivity.class, "nickname", text(row, R.id.list_item_summary));
+        next(SendMailsActivity.class, "nickname", text(row, R.id.list_item_summary));
     }
 }

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.android.xici.AppTestBase;
 import com.android.xici.R;
@@ -33,9 +31,8 @@ public class LoginTest extends AppTestBase {
     }
 
     public static LoginActivity fromWelcome() throws Exception {
-        Activity welcome = WelcomeTest.launch();
-        welcome.findViewById(R.id.login).performClick();
-        return open(WelcomeTest.next(welcome, LoginActivity.class));
+        launch().findViewById(R.id.login).performClick();
+        return open(next(LoginActivity.class));
     }
 
     public static LoginActivity open(Intent intent) {
@@ -51,17 +48,13 @@ public class LoginTest extends AppTestBase {
         login.loginButton.performClick();
     }
 
-    static String tip(AlertDialog tip) {
-        return ((TextView) tip.findViewById(R.id.tips_msg)).getText().toString();
-    }
-
     @Test
     public void logInGoesHomeAndRemembersTheName() throws Exception {
         LoginActivity login = fromWelcome();
         logIn(login, "login_user", "secret1");
         assertTrue(login.loadingDialog.isShowing());
         WelcomeTest.loggedOn(login);
-        WelcomeTest.next(login, HomeBottomActivity.class);
+        next(HomeBottomActivity.class);
         assertEquals("login_user", AppConfig.currentUser.author);
         assertFalse(login.loadingDialog.isShowing());
 
@@ -87,7 +80,7 @@ public class LoginTest extends AppTestBase {
         LoginActivity login = open(new Intent());
         logIn(login, "login user", "secret1");
         AlertDialog tip = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(login.getString(R.string.error_msg_login_username_invalid_outer), tip(tip));
+        assertEquals(login.getString(R.string.error_msg_login_username_invalid_outer), text(tip, R.id.tips_msg));
         tip.findViewById(R.id.tips_ok).performClick();
         assertFalse(tip.isShowing());
         settle();
@@ -100,7 +93,7 @@ public class LoginTest extends AppTestBase {
         logIn(login, "login_user", "wrong12");
         waitFor(() -> !login.loadingDialog.isShowing());
         AlertDialog tip = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(login.getString(R.string.error_msg_login_failed_too_much), tip(tip));
+        assertEquals(login.getString(R.string.error_msg_login_failed_too_much), text(tip, R.id.tips_msg));
         tip.findViewById(R.id.tips_ok).performClick();
         assertEquals("", login.passwordInput.getText().toString());
         assertFalse(login.loginButton.isEnabled());
@@ -112,12 +105,12 @@ public class LoginTest extends AppTestBase {
         LoginActivity login = open(new Intent().putExtra("tag", "mail").putExtra("nickname", "小明"));
         logIn(login, "login_user", "secret1");
         WelcomeTest.loggedOn(login);
-        assertEquals("小明", WelcomeTest.next(login, SendMailsActivity.class).getStringExtra("nickname"));
+        next(SendMailsActivity.class, "nickname", "小明");
 
         login = open(new Intent().putExtra("tag", "newtopic").putExtra("bid", "14308"));
         logIn(login, "login_user", "secret1");
         WelcomeTest.loggedOn(login);
-        assertEquals("14308", WelcomeTest.next(login, NewTopicActivity.class).getStringExtra("bid"));
+        next(NewTopicActivity.class, "bid", "14308");
 
         login = open(new Intent());
         logIn(login, "login_user", "secret1");

@@ -2,7 +2,6 @@ package com.android.xici.ui.mails;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Typeface;
 import android.view.View;
@@ -16,16 +15,9 @@ import com.android.xici.ui.login.LoginActivity;
 import com.android.xici.ui.search.SearchActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** Mail tab: the inbox list and reading a mail. */
 public class MailsTest extends TabTestBase {
-    static View row(MailsActivity mails, int i) {
-        mails.mailList.measure(0, 0);
-        mails.mailList.layout(0, 0, 480, 20000);
-        return mails.mailList.getChildAt(i + 1);
-    }
-
     static int style(View row) {
         return ((TextView) row.findViewById(R.id.summary)).getTypeface().getStyle();
     }
@@ -46,7 +38,7 @@ public class MailsTest extends TabTestBase {
         MailsActivity mails = (MailsActivity) tab(home, R.id.tabMails);
         assertEquals(20, mails.mailAdapter.getCount());
         assertEquals("第21封", title(mails, 0));
-        assertEquals(Typeface.BOLD, style(row(mails, 0)));
+        assertEquals(Typeface.BOLD, style(row(mails.mailList, 1)));
         assertEquals(1, mails.mailList.getFooterViewsCount());
 
         mails.loadMoreView.performClick();
@@ -63,7 +55,7 @@ public class MailsTest extends TabTestBase {
         HomeBottomActivity home = home();
         logon("demo_user", "<password>");
         MailsActivity mails = (MailsActivity) tab(home, R.id.tabMails);
-        View row = row(mails, 0);
+        View row = row(mails.mailList, 1);
         network(false);
         mails.mailList.performItemClick(row, 1, 0);
         assertEquals(Typeface.NORMAL, style(row));
@@ -88,7 +80,7 @@ public class MailsTest extends TabTestBase {
         network(false);
         MailsActivity mails = (MailsActivity) tab(home, R.id.tabMails);
         assertTrue(dialogText().contains(mails.getString(R.string.err_no_network)));
-        View row = row(mails, 0);
+        View row = row(mails.mailList, 1);
         mails.mailList.performItemClick(row, 1, 0);
         View retry = row.findViewById(R.id.loadingfooter_message);
         assertTrue(retry.isShown());
@@ -114,7 +106,6 @@ public class MailsTest extends TabTestBase {
 
         mails = (MailsActivity) tab(home, R.id.tabMails);
         mails.confirmDialog.findViewById(R.id.cue_dialog_confirm).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
-                .getNextStartedActivity().getComponent().getClassName());
+        next(LoginActivity.class);
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.android.xici.R;
@@ -14,8 +13,6 @@ import com.android.xici.config.AppConfig;
 import com.android.xici.download.MailItem;
 import com.android.xici.ui.homepage.HomeBottomActivity;
 import com.android.xici.widget.IndexedItem;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,12 +25,6 @@ public class SendMailsTest extends TabTestBase {
         return send;
     }
 
-    static View row(FriendsActivity friends, int i) {
-        friends.friendList.measure(0, 0);
-        friends.friendList.layout(0, 0, 480, 20000);
-        return friends.friendList.getChildAt(i);
-    }
-
     @Test
     public void composePicksAFriendSendsAndTheMailReachesTheReceiversInbox() throws Exception {
         HomeBottomActivity home = home();
@@ -44,7 +35,7 @@ public class SendMailsTest extends TabTestBase {
         View sendButton = send.findViewById(R.id.send_button_right);
         send.findViewById(R.id.select_friend).performClick();
         FriendsActivity friends = started(FriendsActivity.class);
-        friends.friendList.performItemClick(row(friends, 2), 2, 2);
+        friends.friendList.performItemClick(row(friends.friendList, 2), 2, 2);
         shadowOf(send).receiveResult(intent, shadowOf(friends).getResultCode(), shadowOf(friends).getResultIntent());
         assertEquals("小明", send.receiver);
         assertFalse(sendButton.isEnabled());
@@ -52,7 +43,7 @@ public class SendMailsTest extends TabTestBase {
         assertTrue(sendButton.isEnabled());
         sendButton.performClick();
         waitFor(() -> dialogText().contains("发送成功"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        idle(500);
         assertTrue(send.isFinishing());
 
         logon("小明", "xiaoming");
@@ -101,7 +92,7 @@ public class SendMailsTest extends TabTestBase {
         logon("demo_user", "<password>");
         send.findViewById(R.id.select_friend).performClick();
         FriendsActivity friends = started(FriendsActivity.class);
-        row(friends, 0);
+        row(friends.friendList, 0);
         assertEquals("L|老王|S|sample_user_19|X|小明|", texts(friends.friendList));
         StringBuilder index = new StringBuilder();
         for (Object o : FriendsActivity.sectionList) {

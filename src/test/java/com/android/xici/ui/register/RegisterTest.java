@@ -5,11 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.android.xici.AppTestBase;
 import com.android.xici.R;
@@ -19,17 +17,14 @@ import com.android.xici.ui.homepage.HomeBottomActivity;
 import com.android.xici.ui.welcome.WelcomeTest;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 4: a phone, the PIN the server texts to it, a nickname and a password make an account. */
 public class RegisterTest extends AppTestBase {
 
     static RegisterActivity fromWelcome() throws Exception {
-        Activity welcome = WelcomeTest.launch();
-        welcome.findViewById(R.id.register).performClick();
-        return Robolectric.buildActivity(RegisterActivity.class, WelcomeTest.next(welcome, RegisterActivity.class))
-                .setup().get();
+        launch().findViewById(R.id.register).performClick();
+        return openNext(RegisterActivity.class).get();
     }
 
     /** Sends a PIN to the phone, then types it (or, wrong, its last digit changed) and the rest. */
@@ -46,10 +41,6 @@ public class RegisterTest extends AppTestBase {
         return reg;
     }
 
-    static String tip() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.TipContent)).getText().toString();
-    }
-
     @Test
     public void registerShowsTheSuccessPageThenLogsInAndGoesHome() throws Exception {
         AppConfig.city = null;
@@ -62,7 +53,7 @@ public class RegisterTest extends AppTestBase {
 
         reg.findViewById(R.id.btn_register).performClick();
         WelcomeTest.loggedOn(reg);
-        WelcomeTest.next(reg, HomeBottomActivity.class);
+        next(HomeBottomActivity.class);
         assertEquals("新人甲", AppConfig.currentUser.author);
     }
 
@@ -74,7 +65,7 @@ public class RegisterTest extends AppTestBase {
         reg.phoneInput.getText().append("8");
         reg.sendCodeButton.performClick();
         waitFor(() -> reg.progressDialog != null && !reg.progressDialog.isShowing());
-        assertEquals(reg.getString(R.string.msg_wrong_phone_number), tip());
+        assertEquals(reg.getString(R.string.msg_wrong_phone_number), text(ShadowDialog.getLatestDialog(), R.id.TipContent));
         assertEquals(View.VISIBLE, reg.phoneStepLayout.getVisibility());
     }
 
@@ -94,7 +85,7 @@ public class RegisterTest extends AppTestBase {
         final RegisterActivity reg = fill("13912345670", false, "小明");
         reg.submitButton.performClick();
         waitFor(() -> !reg.progressDialog.isShowing());
-        assertEquals(reg.getString(R.string.msg_nick_name_occupied), tip());
+        assertEquals(reg.getString(R.string.msg_nick_name_occupied), text(ShadowDialog.getLatestDialog(), R.id.TipContent));
         assertEquals(View.VISIBLE, reg.codeStepLayout.getVisibility());
     }
 
@@ -103,13 +94,13 @@ public class RegisterTest extends AppTestBase {
         RegisterActivity reg = fromWelcome();
         reg.phoneStepLayout.setVisibility(View.GONE);
         reg.passwordStepLayout.setVisibility(View.VISIBLE);
-        reg.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        key(reg, KeyEvent.KEYCODE_BACK);
         Dialog exit = ShadowDialog.getLatestDialog();
         exit.findViewById(R.id.cancel_btn).performClick();
         assertFalse(exit.isShowing());
         assertFalse(reg.isFinishing());
 
-        reg.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        key(reg, KeyEvent.KEYCODE_BACK);
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
         assertTrue(reg.isFinishing());
         assertEquals(PingService.class.getName(), shadowOf(reg).getNextStoppedService().getComponent().getClassName());

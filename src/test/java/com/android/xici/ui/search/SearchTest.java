@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 
 import com.android.xici.R;
-import com.android.xici.ui.homepage.HomeBottomActivity;
 import com.android.xici.ui.index.BoardListActivity;
 import com.android.xici.ui.mails.TabTestBase;
 
@@ -26,8 +25,7 @@ public class SearchTest extends TabTestBase {
     public void aKeywordListsMatchingBoardsAndATapOpensOne() throws Exception {
         SearchActivity search = (SearchActivity) tab(home(), R.id.tabSearch);
         search(search, "英语");
-        search.resultList.measure(0, 0);
-        search.resultList.layout(0, 0, 480, 2000);
+        row(search.resultList, 0);
         assertEquals(1, search.resultList.getCount());
         assertTrue(texts(search.resultList).matches("ABC英语角\\|.*2488\\|学英语交朋友\\|"));
         search.resultList.performItemClick(search.resultList.getChildAt(0), 0, 0);

@@ -56,8 +56,8 @@ public class TestApiTest extends AppTestBase {
         screen.findViewById(R.id.requestSessionGen_Button).performClick();
         waitForToast("Login Success:10227863");
         screen.findViewById(R.id.alley_Button).performClick();
-        assertEquals(AlleyActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        AppConfig.apiUrl = "http://127.0.0.1:1/api/";
+        next(AlleyActivity.class);
+        AppConfig.apiUrl = NO_SERVER;
         screen.findViewById(R.id.pingInbox_Button).performClick();
         waitForToast(screen.getString(R.string.network_error));
     }

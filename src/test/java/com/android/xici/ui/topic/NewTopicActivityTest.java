@@ -1,9 +1,7 @@
 package com.android.xici.ui.topic;
 
-import static com.android.xici.ui.boardinfo.PostInfoActivityTest.click;
+import static com.android.xici.ui.boardinfo.PostInfoActivityTest.board;
 import static com.android.xici.ui.boardinfo.PostInfoActivityTest.floor;
-import static com.android.xici.ui.boardinfo.PostInfoActivityTest.logOn;
-import static com.android.xici.ui.boardinfo.PostInfoActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -25,11 +22,11 @@ import com.android.xici.ui.boardinfo.ForumData;
 import com.android.xici.ui.boardinfo.PostInfoActivity;
 import com.android.xici.ui.boardinfo.PostInfoActivityTest;
 import com.android.xici.ui.index.BoardListActivity;
+import com.android.xici.ui.login.LoginActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.RandomAccessFile;
-import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
@@ -44,18 +41,11 @@ public class NewTopicActivityTest extends AppTestBase {
     static final String BOARD = "1370136";
 
     /** The board's screen, logged on, and the composer its new-topic button opens. */
-    static NewTopicActivity compose(ActivityController<BoardListActivity> board) throws Exception {
-        final ListView rows = (ListView) board.get().findViewById(R.id.doc_list_view);
-        waitFor(() -> rows.getAdapter() != null);
-        logOn();
+    NewTopicActivity compose(ActivityController<BoardListActivity> board) throws Exception {
+        logon("demo_user", "<password>");
         click(board.get(), R.id.board_title_new_topic_button);
-        Intent compose = shadowOf(board.get()).getNextStartedActivity();
-        assertEquals("new " + BOARD, compose.getStringExtra("type") + " " + compose.getStringExtra("bid"));
+        Intent compose = next(NewTopicActivity.class, "type", "new", "bid", BOARD);
         return Robolectric.buildActivity(NewTopicActivity.class, compose).setup().get();
-    }
-
-    static ActivityController<BoardListActivity> board() {
-        return Robolectric.buildActivity(BoardListActivity.class, new Intent().putExtra("bid", BOARD)).setup();
     }
 
     static void type(Activity composer, String s) {
@@ -78,7 +68,7 @@ public class NewTopicActivityTest extends AppTestBase {
         click(composer, R.id.TopicSubmitButton);
         waitFor(() -> composer.tipDialog != null && composer.tipDialog.isShowing());
         assertEquals("发表成功", text(composer.tipDialog, R.id.TipContent));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle(1000);
         assertTrue(composer.isFinishing());
         assertEquals("success", AppConfig.postResult);
     }
@@ -89,12 +79,11 @@ public class NewTopicActivityTest extends AppTestBase {
         ActivityController<PostInfoActivity> post = PostInfoActivityTest.openFromBoard(PostInfoActivityTest.BOARD);
         click(post.get(), R.id.post_detail_title_reply);
         click(ShadowDialog.getLatestDialog(), R.id.topic_popup_main_login);
-        assertEquals(".login.LoginActivity newtopic append", PostInfoActivityTest.started(post.get(), "tag", "type"));
+        next(LoginActivity.class, "tag", "newtopic", "type", "append");
 
-        logOn();
+        logon("demo_user", "<password>");
         click(post.get(), R.id.post_detail_title_reply);
-        Intent compose = shadowOf(post.get()).getNextStartedActivity();
-        assertEquals("append " + post.get().getIntent().getStringExtra("docid"), compose.getStringExtra("type") + " " + compose.getStringExtra("did"));
+        Intent compose = next(NewTopicActivity.class, "type", "append", "did", post.get().getIntent().getStringExtra("docid"));
         post.pause().stop();
         NewTopicActivity composer = Robolectric.buildActivity(NewTopicActivity.class, compose).setup().get();
         type(composer, "我也去");
@@ -106,7 +95,7 @@ public class NewTopicActivityTest extends AppTestBase {
 
     @Test
     public void newTopicWithEmoticonAndPicturePostsAndReturns() throws Exception {
-        final ActivityController<BoardListActivity> board = board();
+        final ActivityController<BoardListActivity> board = board(BOARD);
         NewTopicActivity composer = compose(board);
         assertFalse(composer.findViewById(R.id.TopicSubmitButton).isEnabled());
         type(composer, "周末聚餐 (^_^)");
@@ -119,17 +108,16 @@ public class NewTopicActivityTest extends AppTestBase {
         submit(composer);
 
         board.pause().stop().restart().start().resume();
-        waitFor(() -> PostInfoActivityTest.find(board.get().getWindow().getDecorView(), "周末聚餐 (^_^)") != null);
+        waitFor(() -> texts(board.get().getWindow().getDecorView()).contains("周末聚餐 (^_^)"));
         shadowOf((ListView) board.get().findViewById(R.id.doc_list_view)).performItemClick(1);
-        final PostInfoActivity post = Robolectric.buildActivity(PostInfoActivity.class,
-                shadowOf(board.get()).getNextStartedActivity()).setup().get();
+        final PostInfoActivity post = openNext(PostInfoActivity.class).get();
         waitFor(() -> post.findViewById(R.id.addimages) != null);
         assertEquals("周末聚餐 (^_^)", text(post, R.id.post_detail_title_doctitle));
     }
 
     @Test
     public void expiredSessionLogsOnAgainAndPosts() throws Exception {
-        NewTopicActivity composer = compose(board());
+        NewTopicActivity composer = compose(board(BOARD));
         server.expireSessions();
         type(composer, "会话过期也能发");
         submit(composer);
@@ -137,7 +125,7 @@ public class NewTopicActivityTest extends AppTestBase {
 
     @Test
     public void tooLongTextOversizePictureRemovedPictureAndLeavingWithText() throws Exception {
-        NewTopicActivity composer = compose(board());
+        NewTopicActivity composer = compose(board(BOARD));
         type(composer, new String(new char[2001]).replace('\0', '字'));
         click(composer, R.id.TopicSubmitButton);
         assertEquals("内容不能超过2000字", text(ShadowDialog.getLatestDialog(), R.id.PromptTextView));

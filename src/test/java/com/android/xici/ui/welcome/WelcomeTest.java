@@ -8,14 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.android.xici.AppTestBase;
 import com.android.xici.R;
@@ -27,12 +24,10 @@ import com.android.xici.ui.login.LoginActivity;
 import com.android.xici.ui.register.RegisterActivity;
 
 import java.io.File;
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -50,21 +45,6 @@ public class WelcomeTest extends AppTestBase {
         server.version = "1.0.0";
     }
 
-    /** Starts the program from the launcher, as Android does. */
-    public static WelcomeActivity launch() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return (WelcomeActivity) Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-    }
-
-    /** The screen the activity started last. */
-    public static Intent next(Activity activity, Class<?> screen) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     /** Waits until the activity has gone on after a logon that ended on its pool thread too. */
     public static void loggedOn(final Activity activity) throws Exception {
         waitFor(() -> activity.isFinishing() && shadowOf(activity).getNextStartedService() != null);
@@ -80,7 +60,7 @@ public class WelcomeTest extends AppTestBase {
 
     @Test
     public void startShowsCoverAndThreeButtonsAfterTheVersionCheck() throws Exception {
-        final WelcomeActivity welcome = launch();
+        final WelcomeActivity welcome = (WelcomeActivity) launch();
         assertEquals(R.drawable.welcomepage,
                 shadowOf(welcome.findViewById(R.id.welcome).getBackground()).getCreatedFromResId());
         waitFor(() -> welcome.versionInfo != null);
@@ -89,22 +69,22 @@ public class WelcomeTest extends AppTestBase {
         assertNull(ShadowDialog.getLatestDialog());
 
         welcome.loginButton.performClick();
-        assertEquals("welcome", next(welcome, LoginActivity.class).getStringExtra("tag"));
+        assertEquals("welcome", next(LoginActivity.class).getStringExtra("tag"));
         welcome.registerButton.performClick();
-        next(welcome, RegisterActivity.class);
+        next(RegisterActivity.class);
         assertFalse(welcome.isFinishing());
         welcome.homeButton.performClick();
-        next(welcome, HomeBottomActivity.class);
+        next(HomeBottomActivity.class);
         assertTrue(welcome.isFinishing());
     }
 
     @Test
     public void storedUserLogsInByItselfAndGoesHome() throws Exception {
         storeUser("<password>");
-        WelcomeActivity welcome = launch();
+        WelcomeActivity welcome = (WelcomeActivity) launch();
         assertEquals(View.GONE, welcome.loginButton.getVisibility());
         loggedOn(welcome);
-        next(welcome, HomeBottomActivity.class);
+        next(HomeBottomActivity.class);
         assertEquals("demo_user", AppConfig.currentUser.author);
     }
 
@@ -115,7 +95,7 @@ public class WelcomeTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setPackageArchiveInfo(APK.getPath(), new PackageInfo());
         server.version = "1.0.1";
-        final WelcomeActivity welcome = launch();
+        final WelcomeActivity welcome = (WelcomeActivity) launch();
         waitFor(() -> welcome.updateDialog != null);
         welcome.updateDialog.findViewById(R.id.ok_btn).performClick();
         assertFalse(welcome.updateDialog.isShowing());
@@ -132,18 +112,18 @@ public class WelcomeTest extends AppTestBase {
     public void upgradeCancelLogsInByItself() throws Exception {
         storeUser("<password>");
         server.version = "1.1.0";
-        final WelcomeActivity welcome = launch();
+        final WelcomeActivity welcome = (WelcomeActivity) launch();
         waitFor(() -> welcome.updateDialog != null);
         assertNull(AppConfig.currentUser);
         welcome.updateDialog.findViewById(R.id.cancel_btn).performClick();
         loggedOn(welcome);
-        next(welcome, HomeBottomActivity.class);
+        next(HomeBottomActivity.class);
     }
 
     @Test
     public void newCoverIsDownloadedAndShownAtTheNextStart() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        final WelcomeActivity first = launch();
+        final WelcomeActivity first = (WelcomeActivity) launch();
         waitFor(() -> COVER.length() > 0 && first.picturePrefs.getString("url", "").endsWith("/img/cover_l.png"));
         assertTrue(launch().findViewById(R.id.welcome).getBackground() instanceof BitmapDrawable);
     }
@@ -151,22 +131,21 @@ public class WelcomeTest extends AppTestBase {
     @Test
     public void wrongStoredPasswordShowsTheErrorAndOpensLogin() throws Exception {
         storeUser("changed");
-        final WelcomeActivity welcome = launch();
+        final WelcomeActivity welcome = (WelcomeActivity) launch();
         waitFor(() -> welcome.isFinishing());
         assertTrue(welcome.messageDialog.isShowing());
-        assertEquals("welcome", next(welcome, LoginActivity.class).getStringExtra("tag"));
+        assertEquals("welcome", next(LoginActivity.class).getStringExtra("tag"));
     }
 
     @Test
     public void noServerShowsTheErrorForTwoSecondsAndTheButtons() throws Exception {
         storeUser("<password>");
-        AppConfig.apiUrl = "http://127.0.0.1:1/api/";
-        final WelcomeActivity welcome = launch();
+        AppConfig.apiUrl = NO_SERVER;
+        final WelcomeActivity welcome = (WelcomeActivity) launch();
         waitFor(() -> welcome.messageDialog != null);
-        assertEquals(welcome.getString(R.string.neterror),
-                ((TextView) welcome.messageDialog.findViewById(R.id.loading_dialog_msg)).getText().toString());
+        assertEquals(welcome.getString(R.string.neterror), text(welcome.messageDialog, R.id.loading_dialog_msg));
         assertEquals(View.VISIBLE, welcome.homeButton.getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        idle(2000);
         assertFalse(welcome.messageDialog.isShowing());
     }
 }
