@@ -95,7 +95,7 @@ public abstract class AppTestBase {
     public void setUpApp() {
         AppConfig.apiUrl = server.url();
         AppConfig.currentUser = null;
-        AppConfig.sessionId = AppConfig.uid = AppConfig.autoLogon = AppConfig.hostId = AppConfig.serverId = null;
+        AppConfig.sessionId = AppConfig.uid = AppConfig.autoLogon = AppConfig.hostId = AppConfig.serverId = AppConfig.gps = null;
         AppConfig.postResult = null;
         ReflectionHelpers.setStaticField(DataManager.class, "instance", null);
         // The exit paths run "kill -9 <pid>": give them a pid that no process has.

@@ -56,6 +56,9 @@ public final class ForumServer implements HttpHandler {
     /** The version offered to the app ("x.y.z"); set it above the app's to get the upgrade dialog. */
     public volatile String version = "1.0.0";
 
+    /** The GPS cookie of the last API call ("latitude,longitude"), as the app sent it. */
+    public volatile String gps;
+
     static final class User {
         String id, name, pwd, city;
         boolean face;
@@ -278,6 +281,7 @@ public final class ForumServer implements HttpHandler {
                 }
             }
         }
+        gps = r.c.get("GPS");
         String json;
         try {
             json = "{\"Result\":" + call(r.p("method"), r) + "}";

@@ -120,7 +120,7 @@ public class FriendSearchBar extends View
                 } else
                 if(row < LETTERS.length - 1)
 				{
-                    showLetter(LETTERS[row + 1]);
+                    showLetter(LETTERS[row]);
                     listView.requestFocus();
                     int count = entries.size();
                     for(int index = 0; index < count; index++)
@@ -147,7 +147,7 @@ public class FriendSearchBar extends View
                     }
                 }
                 if(selection >= 0)
-                    listView.setSelection(selection + 1);
+                    listView.setSelection(selection);
                 break;
             }
 

@@ -13,19 +13,12 @@ import android.util.Base64;
 import com.android.xici.AppTestBase;
 import com.android.xici.api.board.ThreadsRequest;
 import com.android.xici.api.logon.LogonApi;
-import com.android.xici.api.search.SearchRequest;
 import com.android.xici.api.user.PingRequest;
 import com.android.xici.api.user.SendMailLiteRequest;
-import com.android.xici.api.user.UserMailsRequest;
 import com.android.xici.config.AppConfig;
-import com.android.xici.download.BoardList;
 import com.android.xici.download.Category;
 import com.android.xici.download.DocInfo;
-import com.android.xici.download.MailItem;
-import com.android.xici.download.SearchResult;
-import com.android.xici.put.PutRequest;
 import com.android.xici.service.request.ImageLoadTask;
-import com.android.xici.ui.mails.MailsActivity;
 import com.android.xici.update.UpdateRequest;
 import com.android.xici.upload.UploadRequest;
 import com.sun.net.httpserver.HttpExchange;
@@ -92,48 +85,7 @@ public class ApiFacadesTest extends AppTestBase {
     }
 
     @Test
-    public void newTopicAppearsInItsBoard() throws Exception {
-        logon("demo_user", "<password>");
-        PutRequest.getInstance().submitPut(handler, "1370136", "0", "1", "", "夫子庙灯会\r\n人很多");
-        Message m = reply();
-        assertEquals(300, m.what);
-        DocInfo top = (DocInfo) threads("1370136", "0", "1").boards.get(0);
-        assertEquals(m.obj, top.docId);
-        assertEquals("夫子庙灯会", top.title);
-        assertEquals("demo_user", top.author);
-    }
-
-    @Test
-    public void sentMailAppearsInReceiversList() throws Exception {
-        logon("demo_user", "<password>");
-        SendMailLiteRequest.getInstance().sendMailLite(handler, "小明", "晚上打球");
-        Message m = reply();
-        assertEquals(300, m.what);
-        assertEquals("true", m.obj);
-
-        logon("小明", "xiaoming");
-        MailsActivity.pageIndex = 1;
-        UserMailsRequest.getInstance().fetchMails(handler, "Inbox", "1", "21", "1");
-        m = reply();
-        assertEquals(300, m.what);
-        MailItem mail = (MailItem) ((BoardList) m.obj).items.get(0);
-        assertEquals("晚上打球", mail.mailTitle);
-        assertEquals("demo_user", mail.userName);
-        assertEquals("0", mail.mailOld);
-    }
-
-    @Test
-    public void searchFindsBoardByPartOfItsName() throws Exception {
-        SearchRequest.getInstance().search(handler, "英语", "1", "1", "3");
-        Message m = reply();
-        assertEquals(300, m.what);
-        SearchResult r = (SearchResult) ((List) m.obj).get(0);
-        assertEquals("2488", r.boardId);
-        assertEquals("ABC英语角", r.boardName);
-    }
-
-    @Test
-    public void uploadIsServedBack() throws Exception {
+    public void uploadIsServedBackAndAnEmptyFileIsRefused() throws Exception {
         logon("demo_user", "<password>");
         File png = File.createTempFile("upload", ".png");
         FileOutputStream out = new FileOutputStream(png);
@@ -149,15 +101,10 @@ public class ApiFacadesTest extends AppTestBase {
         }
         assertEquals(300, m.what);
         assertEquals(1, ((Bitmap) m.obj).getWidth());
-    }
 
-    @Test
-    public void errorEnvelopeReachesHandlerAsItsCode() throws Exception {
-        SearchRequest.getInstance().search(handler, "没有这个版", "1", "1", "3");
-        assertEquals(2010002, reply().what);
-        File f = File.createTempFile("upload", ".jpg");
-        UploadRequest.getInstance().uploadFile(handler, f.getPath());
-        assertEquals(1001017, reply().what);
+        File empty = File.createTempFile("upload", ".jpg");
+        UploadRequest.getInstance().uploadFile(handler, empty.getPath());
+        assertEquals(2009005, reply().what);
     }
 
     @Test

@@ -14,7 +14,7 @@ import com.android.xici.ui.welcome.WelcomeTest;
 
 import org.junit.Test;
 
-/** Job 8: a screen with no session runs the version check first, and its handler retries on 2006. */
+/** A screen with no session runs the version check first, and its handler retries on 2006. */
 public class SessionTest extends AppTestBase {
 
     @Test

@@ -7,7 +7,8 @@ import android.location.LocationManager;
 import com.android.xici.config.AppConfig;
 
 /**
- * The last known location: the GPS fix, else the network one; null when there is none.
+ * The last known location: the GPS fix, else the network one; null when there is none. A fix is
+ * kept in AppConfig.gps as "latitude,longitude", which the API requests send as their GPS cookie.
  */
 public final class LocationProvider {
 
@@ -23,6 +24,9 @@ public final class LocationProvider {
         Location location = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
         if (location == null) {
             location = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+        }
+        if (location != null) {
+            AppConfig.gps = location.getLatitude() + "," + location.getLongitude();
         }
         return location;
     }

@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 (read a thread), 2 (its pictures, the zoom viewer) and 5 (mail the author) of issue 7. */
+/** Reading a thread, its pictures and the zoom viewer, and mailing the author. */
 public class PostInfoActivityTest extends AppTestBase {
     public static final String BOARD = "151693";
     static String picture;

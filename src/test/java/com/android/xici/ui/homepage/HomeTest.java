@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 5 to 7: the home tabs, the new-mail badge with PingService, and leaving the app. */
+/** The home tabs, the new-mail badge with PingService, and leaving the app. */
 public class HomeTest extends AppTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
 

@@ -31,7 +31,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 6, jobs 1-4: home's first tab (hot posts, hot boards, the signed-in header, log out). */
+/** Home's first tab (hot posts, hot boards, the signed-in header, log out). */
 public class AlleyJobsTest extends IndexTestBase {
     @BeforeClass
     public static void makeData() throws Exception {
@@ -128,6 +128,9 @@ public class AlleyJobsTest extends IndexTestBase {
         alley.sendBroadcast(new Intent("refresh_mails").putExtra("newmail", "2"));
         settle();
         assertEquals(View.VISIBLE, badge.getVisibility());
+        // The badge sits on the mail tab's corner: the four tabs keep a quarter of the bar each.
+        idle(100);
+        assertEquals(view(home.get(), R.id.row2).getWidth() / 4, view(home.get(), R.id.tabAlley).getWidth());
         BoardList mails = new BoardList();
         mails.items = new ArrayList(Collections.singletonList(new MailItem()));
         DataManager.getInstance().insertMails(mails);

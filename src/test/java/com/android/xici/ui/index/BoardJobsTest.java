@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 6, jobs 5-7: a board's thread list, following it, new topic and mail from it. */
+/** A board's thread list, following it, new topic and mail from it. */
 public class BoardJobsTest extends IndexTestBase {
 
     /**
@@ -78,6 +78,9 @@ public class BoardJobsTest extends IndexTestBase {
         startHome();
         BoardListActivity board = openBoard("翻页版");
         assertEquals("翻页版", board.headerTitle.getText().toString());
+        // The title bar keeps its 50dp, above the sort tabs and the list.
+        assertEquals(Math.round(50 * board.getResources().getDisplayMetrics().density),
+                ((View) board.findViewById(R.id.board_data_layout).getParent()).getHeight());
         assertEquals(20, board.boardAdapter.getCount());
         assertEquals("3", board.pageJumpText.getText().toString());
         assertEquals("帖子1", first(board, R.id.list_item_title));

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 3: logging in from the start screen, or for the screen that sent the user. */
+/** Logging in from the start screen, or for the screen that sent the user. */
 public class LoginTest extends AppTestBase {
 
     @Before

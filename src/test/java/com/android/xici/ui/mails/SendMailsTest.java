@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.android.xici.R;
 import com.android.xici.config.AppConfig;
@@ -16,6 +18,7 @@ import com.android.xici.widget.IndexedItem;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Writing a mail, and choosing its receiver among the friends. */
 public class SendMailsTest extends TabTestBase {
@@ -99,6 +102,15 @@ public class SendMailsTest extends TabTestBase {
             index.append(((IndexedItem) o).text).append(((IndexedItem) o).position);
         }
         assertEquals("l0s1x2", index.toString());
+
+        // Touching the index's S row shows S and brings the first S friend to the top of the list.
+        int rowHeight = row(friends.friendList, 0).getHeight();
+        float letterHeight = ReflectionHelpers.getField(friends.searchBar, "letterHeight");
+        friends.searchBar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, letterHeight * 19.5f, 0));
+        assertEquals("S", ((TextView) ReflectionHelpers.getField(friends.searchBar, "hintView")).getText().toString());
+        friends.friendList.measure(0, 0);
+        friends.friendList.layout(0, 0, 480, rowHeight);
+        assertEquals(1, friends.friendList.getFirstVisiblePosition());
     }
 
     @Test

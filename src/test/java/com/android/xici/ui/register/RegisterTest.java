@@ -19,7 +19,7 @@ import com.android.xici.ui.welcome.WelcomeTest;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 4: a phone, the PIN the server texts to it, a nickname and a password make an account. */
+/** A phone, the PIN the server texts to it, a nickname and a password make an account. */
 public class RegisterTest extends AppTestBase {
 
     static RegisterActivity fromWelcome() throws Exception {

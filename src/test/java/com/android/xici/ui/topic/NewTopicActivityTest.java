@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 3 (reply) and 4 (new topic) of issue 7: the composer, reached from a thread or a board. */
+/** Reply and new topic: the composer, reached from a thread or a board. */
 public class NewTopicActivityTest extends AppTestBase {
     static final String BOARD = "1370136";
 

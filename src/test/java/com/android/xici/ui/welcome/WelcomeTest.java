@@ -8,14 +8,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.BitmapDrawable;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Environment;
 import android.view.View;
 
 import com.android.xici.AppTestBase;
 import com.android.xici.R;
+import com.android.xici.api.board.HomeInfoRequest;
 import com.android.xici.config.AppConfig;
 import com.android.xici.db.DataManager;
 import com.android.xici.download.Reply;
@@ -32,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Jobs 1 and 2: the start screen, the version check, the upgrade prompt and the cover picture. */
+/** The start screen, the version check, the upgrade prompt and the cover picture. */
 public class WelcomeTest extends AppTestBase {
     private static final File COVER = new File("/sdcard/xici/" + AppConfig.pictureName);
     private static final File APK = new File("/sdcard/xici/" + AppConfig.apkFileName);
@@ -59,7 +63,12 @@ public class WelcomeTest extends AppTestBase {
     }
 
     @Test
-    public void startShowsCoverAndThreeButtonsAfterTheVersionCheck() throws Exception {
+    public void startShowsCoverAndThreeButtonsAfterTheVersionCheckAndKeepsTheFix() throws Exception {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(32.25);
+        fix.setLongitude(118.75);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         final WelcomeActivity welcome = (WelcomeActivity) launch();
         assertEquals(R.drawable.welcomepage,
                 shadowOf(welcome.findViewById(R.id.welcome).getBackground()).getCreatedFromResId());
@@ -76,6 +85,10 @@ public class WelcomeTest extends AppTestBase {
         welcome.homeButton.performClick();
         next(HomeBottomActivity.class);
         assertTrue(welcome.isFinishing());
+        // The start's fix rides on the API calls that follow as their GPS cookie.
+        HomeInfoRequest.getInstance().fetchHomeInfo(handler);
+        assertEquals(300, reply().what);
+        assertEquals("32.25,118.75", server.gps);
     }
 
     @Test
