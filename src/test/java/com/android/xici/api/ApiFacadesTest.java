@@ -87,6 +87,9 @@ public class ApiFacadesTest extends AppTestBase {
     @Test
     public void uploadIsServedBackAndAnEmptyFileIsRefused() throws Exception {
         logon("demo_user", "<password>");
+        File empty = File.createTempFile("upload", ".jpg");
+        UploadRequest.getInstance().uploadFile(handler, empty.getPath());
+        assertEquals(2009005, reply().what);
         File png = File.createTempFile("upload", ".png");
         FileOutputStream out = new FileOutputStream(png);
         out.write(Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGMwTjsDAAI1AWaKkkQyAAAAAElFTkSuQmCC", 0));
@@ -101,10 +104,6 @@ public class ApiFacadesTest extends AppTestBase {
         }
         assertEquals(300, m.what);
         assertEquals(1, ((Bitmap) m.obj).getWidth());
-
-        File empty = File.createTempFile("upload", ".jpg");
-        UploadRequest.getInstance().uploadFile(handler, empty.getPath());
-        assertEquals(2009005, reply().what);
     }
 
     @Test
