@@ -351,6 +351,7 @@ public final class DataManager {
 		synchronized (lock) {
 			if (user != null) {
 				ContentValues values = new ContentValues();
+				values.put("userpassword", user.content);
 				values.put("islogin", user.time);
 				dbHelper.update("table_user", values,
 						new String[] { "username" },

@@ -30,10 +30,10 @@ public class DataManagerTest {
 		f.set(null, null);
 	}
 
-	private static Reply user(String name, String password, String islogin) {
+	private static Reply user(String name, String logonKey, String islogin) {
 		Reply r = new Reply();
 		r.author = name;
-		r.content = password;
+		r.content = logonKey;
 		r.time = islogin;
 		return r;
 	}
@@ -42,18 +42,18 @@ public class DataManagerTest {
 	public void keepsTheLoggedInUserUntilLogout() {
 		DataManager db = DataManager.getInstance();
 		assertNull(db.queryLoginUser());
-		db.insertUser(user("张三", "pw1", "1"));
+		db.insertUser(user("张三", "key1", "1"));
 		assertEquals(-1, db.insertUser(user("张三", "other", "1")));
 		assertTrue(db.hasUser("张三"));
 
 		Reply r = db.queryLoginUser();
 		assertEquals("张三", r.author);
-		assertEquals("pw1", r.content);
+		assertEquals("key1", r.content);
 
 		db.updateLogin(user("张三", null, "0"));
 		assertNull(db.queryLoginUser());
-		db.updateLogin(user("张三", null, "1"));
-		assertEquals("pw1", db.queryLoginUser().content);
+		db.updateLogin(user("张三", "key2", "1"));
+		assertEquals("key2", db.queryLoginUser().content);
 	}
 
 	private static MailItem mail(String id, String title, String old) {

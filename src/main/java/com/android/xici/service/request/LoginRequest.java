@@ -52,22 +52,23 @@ public final class LoginRequest extends BaseApiRequest {
                 String userName = data.getString("UserName");
                 AppConfig.currentUser = new Reply();
                 AppConfig.currentUser.author = userName;
-                AppConfig.currentUser.content = password;
                 AppConfig.currentUser.time = "1";
                 
                 AppConfig.city = data.getString("City");
                 AppConfig.userId = userId;
                 AndroidUtils.sendMessage(handler, 2002, userId);
 
+                // The next start logs on with the auto-logon key stored here, never the password.
                 if (DataManager.getInstance().hasUser(userName)) {
 					Reply r = new Reply();
 					r.author = userName;
+					r.content = AppConfig.autoLogon;
 					r.time = "1";
 					DataManager.getInstance().updateLogin(r);
 				} else {
 					Reply r = new Reply();
 					r.author = userName;
-					r.content = password;
+					r.content = AppConfig.autoLogon;
 					r.time = "1";	
 					DataManager.getInstance().insertUser(r);
 				}

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.android.xici.R;
 import com.android.xici.api.location.LocationProvider;
-import com.android.xici.api.logon.LogonApi;
+import com.android.xici.api.logon.AutoLogonApi;
 import com.android.xici.api.message.MessageApi;
 import com.android.xici.update.UpdateRequest;
 import com.android.xici.config.AppConfig;
@@ -47,7 +47,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     AlertDialog updateDialog;
     ItemInfo versionInfo;
     ProgressDialog progressDialog;
-    private Reply pendingInfo = null;
+    Reply pendingInfo = null;
     SharedPreferences picturePrefs;
     Handler mainHandler = new WelcomeHandler(this);
     Handler finishHandler = new DownloadHandler(this);
@@ -111,7 +111,8 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 
     final void autoLogin() {
         if (pendingInfo != null) {
-            LogonApi.getInstance().logon(mainHandler, pendingInfo.author, pendingInfo.content, true);
+            AppConfig.autoLogon = pendingInfo.content;
+            AutoLogonApi.getInstance().autoLogon(mainHandler, pendingInfo.content);
         }
     }
 

@@ -1,11 +1,14 @@
 package com.android.xici.ui.welcome;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
 import com.android.xici.R;
+import com.android.xici.config.AppConfig;
+import com.android.xici.service.ping.PingService;
 import com.android.xici.update.UpdateRequest;
 import com.android.xici.download.ItemInfo;
 import com.android.xici.ui.homepage.HomeBottomActivity;
@@ -31,6 +34,7 @@ final class WelcomeHandler extends Handler {
             case 1001008:
             case 1001010:
             case 1001011:
+            case 1001012:
                 WelcomeActivity.showMessage(activity, activity.getString(R.string.logon_error));
                 activity.loginButton.setVisibility(View.VISIBLE);
                 activity.homeButton.setVisibility(View.VISIBLE);
@@ -46,6 +50,10 @@ final class WelcomeHandler extends Handler {
                 activity.homeButton.setVisibility(View.VISIBLE);
                 activity.registerButton.setVisibility(View.VISIBLE);
                 break;
+            case 2003:
+                AppConfig.currentUser = activity.pendingInfo;
+                AppConfig.userId = (String) msg.obj;
+                activity.startService(new Intent(activity, PingService.class));
             case 2002:
                 WelcomeActivity.launchActivity(activity, HomeBottomActivity.class, null);
                 break;

@@ -2,6 +2,7 @@ package com.android.xici.ui.welcome;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -54,12 +55,21 @@ public class WelcomeTest extends AppTestBase {
         waitFor(() -> activity.isFinishing() && shadowOf(activity).getNextStartedService() != null);
     }
 
-    static void storeUser(String password) {
+    static void storeUser(String logonKey) {
         Reply user = new Reply();
         user.author = "demo_user";
-        user.content = password;
+        user.content = logonKey;
         user.time = "1";
         DataManager.getInstance().insertUser(user);
+    }
+
+    /** demo_user logs on, then the app starts afresh with only its database left. */
+    private void loggedOnBefore() throws Exception {
+        launch();
+        logon("demo_user", "<password>");
+        assertNotEquals("<password>", AppConfig.currentUser.content);
+        assertNotEquals("<password>", DataManager.getInstance().queryLoginUser().content);
+        setUpApp();
     }
 
     @Test
@@ -92,8 +102,8 @@ public class WelcomeTest extends AppTestBase {
     }
 
     @Test
-    public void storedUserLogsInByItselfAndGoesHome() throws Exception {
-        storeUser("<password>");
+    public void storedUserLogsInByItselfWithNoStoredPasswordAndGoesHome() throws Exception {
+        loggedOnBefore();
         WelcomeActivity welcome = (WelcomeActivity) launch();
         assertEquals(View.GONE, welcome.loginButton.getVisibility());
         loggedOn(welcome);
@@ -123,7 +133,7 @@ public class WelcomeTest extends AppTestBase {
 
     @Test
     public void upgradeCancelLogsInByItself() throws Exception {
-        storeUser("<password>");
+        loggedOnBefore();
         server.version = "1.1.0";
         final WelcomeActivity welcome = (WelcomeActivity) launch();
         waitFor(() -> welcome.updateDialog != null);
@@ -142,17 +152,17 @@ public class WelcomeTest extends AppTestBase {
     }
 
     @Test
-    public void wrongStoredPasswordShowsTheErrorAndOpensLogin() throws Exception {
+    public void unknownStoredKeyShowsTheErrorAndTheButtons() throws Exception {
         storeUser("changed");
         final WelcomeActivity welcome = (WelcomeActivity) launch();
-        waitFor(() -> welcome.isFinishing());
-        assertTrue(welcome.messageDialog.isShowing());
-        assertEquals("welcome", next(LoginActivity.class).getStringExtra("tag"));
+        waitFor(() -> welcome.messageDialog != null);
+        assertEquals(welcome.getString(R.string.logon_error), text(welcome.messageDialog, R.id.loading_dialog_msg));
+        assertEquals(View.VISIBLE, welcome.loginButton.getVisibility());
     }
 
     @Test
     public void noServerShowsTheErrorForTwoSecondsAndTheButtons() throws Exception {
-        storeUser("<password>");
+        storeUser("key");
         AppConfig.apiUrl = NO_SERVER;
         final WelcomeActivity welcome = (WelcomeActivity) launch();
         waitFor(() -> welcome.messageDialog != null);
