@@ -81,10 +81,10 @@ public class AlleyActivity extends BaseActivity implements View.OnClickListener,
 			boardRefreshTask;
 	public HashMap extraParams = null;
 	/**
-	 * Both pull-to-refresh lists share postListRefreshing. needsBoardLoad makes the board request
+	 * Each pull-to-refresh list has its own flag. needsBoardLoad makes the board request
 	 * run at most once, through either loadPosts or resetProgress.
 	 */
-	boolean postListRefreshing = false, hasPendingLoad = true;
+	boolean postListRefreshing = false, boardListRefreshing = false, hasPendingLoad = true;
 	private int drawerTopMargin = 0;
 	DisplayMetrics displayMetrics = new DisplayMetrics();
 	private RelativeLayout progressLayout;
@@ -312,7 +312,7 @@ public class AlleyActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	final void loadBoards() {
-		if (postListRefreshing)
+		if (boardListRefreshing)
 			finishRefresh(boardList);
 		hotBoards = DataManager.getInstance().queryHotBoards();
 		boardAdapter = new TopicAdapter(this, hotBoards);
@@ -334,11 +334,14 @@ public class AlleyActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	/**
-	 * Clears the shared refresh flag, whichever list finished.
+	 * Clears the refresh flag of the list that finished.
 	 */
 	public final void finishRefresh(MyListView view) {
 		view.completeRefresh();
-		postListRefreshing = false;
+		if (view == boardList)
+			boardListRefreshing = false;
+		else
+			postListRefreshing = false;
 	}
 
 	public final void showProgress(String message) {
@@ -528,9 +531,11 @@ public class AlleyActivity extends BaseActivity implements View.OnClickListener,
 			progressDialog.dismiss();
 			progressDialog = null;
 		}
+		dismissConfirmDialog(this);
 		// clear adapters
 		postAdapter = null;
 		boardAdapter = null;
+		dismissUserMenu();
 		userMenu = null;
 		unregisterReceiver(faceReceiver);
 		super.onDestroy();
@@ -541,13 +546,13 @@ public class AlleyActivity extends BaseActivity implements View.OnClickListener,
 		final int viewId = view.getId();
 		switch (viewId) {
 		case R.id.postList:
-			// Both lists set the same flag, and finishRefresh clears it.
+			// Each list sets its own flag, and finishRefresh clears it.
 			postListRefreshing = true;
 			postRefreshTask = HomeInfoRequest.getInstance().fetchHomeInfo(
 					hotPostHandler);
 			break;
 		case R.id.boardList:
-			postListRefreshing = true;
+			boardListRefreshing = true;
 			boardRefreshTask = ClubSortRequest.getInstance().sortClubs(
 					hotBoardHandler);
 			break;

@@ -9,8 +9,8 @@ import com.android.xici.R;
 import com.android.xici.ui.adapter.TopicAdapter;
 
 /**
- * Code 300 fills the board list. Every other code calls loadBoards again, and all but
- * 1001013/1001017 also show a message.
+ * Code 300 fills the board list. Every other code calls loadBoards, which shows the cached boards
+ * or a retry row without a new request, and all but 1001013/1001017 also show a message.
  */
 final class AlleyAdapterHandler extends Handler{
 
@@ -33,9 +33,7 @@ final class AlleyAdapterHandler extends Handler{
 					.getResources().getDrawable(R.drawable.drawer_line_day));
 			this.alleyActivity.boardList.setAdapterWithTime(this.alleyActivity.boardAdapter);
 			this.alleyActivity.dismissProgress();
-			// This reads the same postListRefreshing flag the post list uses, but finishes the
-			// refresh on boardList.
-			if (this.alleyActivity.postListRefreshing) {
+			if (this.alleyActivity.boardListRefreshing) {
 				this.alleyActivity.finishRefresh(this.alleyActivity.boardList);
 			}
 			break;
@@ -43,8 +41,6 @@ final class AlleyAdapterHandler extends Handler{
 		case 312:
 			AlleyActivity.showMessage(this.alleyActivity,
 					this.alleyActivity.getString(R.string.token_failure));
-			// Each failure result triggers another loadBoards, so a failure that persists repeats
-			// both the request and the message.
 			this.alleyActivity.loadBoards();
 			break;
 

@@ -50,10 +50,10 @@ final class BoardFollowHandler extends Handler {
 			boardActivity.dismissLoading();
 			boardActivity.showMessage(boardActivity.getString(R.string.msg_book_limited));
 			break;
-		// Sets the followed icon but leaves followState unchanged, so the next tap sends another
-		// follow request instead of asking to unfollow.
+		// Already followed: the next tap asks to unfollow.
 		case 2006005:
 			boardActivity.dismissLoading();
+			boardActivity.followState = "true";
 			boardActivity.followIcon.setImageResource(R.drawable.title_icon_follow);
 			boardActivity.showMessage(boardActivity.getString(R.string.msg_follow_exist));
 			break;

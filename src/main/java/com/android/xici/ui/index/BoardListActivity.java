@@ -235,6 +235,10 @@ public class BoardListActivity extends BaseActivity implements View.OnClickListe
             activity.firstPageButton.setEnabled(false);
             activity.lastPageButton.setEnabled(false);
         } else if (pages > 1) {
+            activity.prevPageIcon.setEnabled(true);
+            activity.nextPageIcon.setEnabled(true);
+            activity.firstPageButton.setEnabled(true);
+            activity.lastPageButton.setEnabled(true);
             if (nowPage == 1) {
                 activity.prevPageIcon.setClickable(false);
                 activity.prevPageIcon.setSelected(false);
@@ -641,7 +645,7 @@ public class BoardListActivity extends BaseActivity implements View.OnClickListe
             boardId = bundle.getString("bid");
         }
         // boardName is read only when favoriteFlag is non-empty; otherwise it stays null.
-        favoriteFlag = bundle.getString("favoriteFlag");
+        favoriteFlag = null == bundle ? null : bundle.getString("favoriteFlag");
         if (null != favoriteFlag && !"".equals(favoriteFlag)) {
             boardName = bundle.getString("bName");
         }
@@ -735,6 +739,9 @@ public class BoardListActivity extends BaseActivity implements View.OnClickListe
         if (loadingDialog != null) {
             loadingDialog.dismiss();
             loadingDialog = null;
+        }
+        if (inputTimer != null) {
+            inputTimer.cancel();
         }
         com.umeng.a.a.c(this, "board");
 		com.umeng.a.a.c(this, "doc");

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
@@ -61,6 +62,21 @@ public class AlleyJobsTest extends IndexTestBase {
         hotThread("9000002", "新的热帖", 17);
         pull(alley.postList);
         waitFor(() -> withText(alley.postList, "新的热帖") != null);
+    }
+
+    @Test
+    public void pullingBothListsBeforeEitherAnswersEndsBothRefreshes() throws Exception {
+        startHome();
+        for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 10},
+                {MotionEvent.ACTION_MOVE, 2000}, {MotionEvent.ACTION_UP, 2000}}) {
+            alley.boardList.onTouchEvent(MotionEvent.obtain(0, 0, e[0], 10, e[1], 0));
+        }
+        Object boards = alley.boardAdapter;
+        pull(alley.postList);
+        waitFor(() -> alley.boardAdapter != boards);
+        settle();
+        assertEquals(View.GONE, alley.postList.findViewById(R.id.head_progressBar).getVisibility());
+        assertEquals(View.GONE, alley.boardList.findViewById(R.id.head_progressBar).getVisibility());
     }
 
     @Test

@@ -147,6 +147,23 @@ public class BoardJobsTest extends IndexTestBase {
     }
 
     @Test
+    public void aOnePageListThatGrowsEnablesThePagerAndAScreenWithoutExtrasOpens() throws Exception {
+        startHome();
+        BoardListActivity board = openBoard("刷新版");
+        assertFalse(board.nextPageIcon.isEnabled());
+        for (int i = 0; i < 20; i++) {
+            server.add(String.format("T|%d|9003|老王|2012-02-01 10:%02d|填充帖%d|正文", 9200100 + i, i, i));
+        }
+        pull(board.boardListView);
+        waitFor(() -> board.totalPages > 1);
+        assertTrue(board.nextPageIcon.isEnabled() && board.lastPageButton.isEnabled());
+
+        BoardListActivity bare = Robolectric.buildActivity(BoardListActivity.class).setup().get();
+        settle();
+        assertFalse(bare.loadingDialog.isShowing());
+    }
+
+    @Test
     public void followingShowsInTheFollowedTabUnfollowingAsksAndLoggedOutPromptsLogin() throws Exception {
         startHome();
         BoardListActivity board = openBoard("翻页版");
