@@ -38,7 +38,7 @@ final class BoardFollowHandler extends Handler {
 			break;
 		case 520:
 			boardActivity.dismissLoading();
-			boardActivity.showMessage(boardActivity.getString(R.string.msg_common_done));
+			boardActivity.showMessage(boardActivity.getString(R.string.network_unavailable));
 			break;
 		case 2006006:
 		case 2006008:

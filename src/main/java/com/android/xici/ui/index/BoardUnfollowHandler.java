@@ -41,7 +41,7 @@ final class BoardUnfollowHandler extends Handler {
 			break;
 		case 520:
 			boardActivity.dismissLoading();
-			boardActivity.showMessage(boardActivity.getString(R.string.msg_common_done));
+			boardActivity.showMessage(boardActivity.getString(R.string.network_unavailable));
 			break;
 		case 1100000:
 			boardActivity.dismissLoading(); 
