@@ -45,7 +45,9 @@ import java.util.zip.DeflaterOutputStream;
  * ({"Result":...} or {"Error":{"code":"<int>","msg":"..."}}, always HTTP 200), and serves images
  * and files with Content-Length. State is in memory, seeded from seed.txt beside this file, and
  * the calls change it. The SMS gateway is a stand-in: a registration PIN is printed to stdout
- * (and read back with pin(phone) or method xici.stub.pin).
+ * (and read back with pin(phone) or method xici.stub.pin). For tests of the client's HTTP layer, a
+ * query "status=N" is answered with that status and no body, and a query "chunked" is answered
+ * with a chunked body (no Content-Length).
  * Alone: java -cp <classes>:stubs/server com.android.xici.stub.ForumServer [port, default 8080]
  */
 public final class ForumServer implements HttpHandler {
@@ -256,6 +258,11 @@ public final class ForumServer implements HttpHandler {
     @Override
     public synchronized void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
+        String query = String.valueOf(ex.getRequestURI().getQuery());
+        if (query.matches("status=\\d+")) {
+            send(ex, Integer.parseInt(query.substring(7)), "text/plain", new byte[0]);
+            return;
+        }
         if (!path.startsWith("/api")) {
             byte[] b = files.get(path);
             String type = path.endsWith(".png") ? "image/png" : path.endsWith(".jpg") ? "image/jpeg"
@@ -296,7 +303,7 @@ public final class ForumServer implements HttpHandler {
 
     private static void send(HttpExchange ex, int status, String type, byte[] b) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, b.length == 0 ? -1 : b.length);
+        ex.sendResponseHeaders(status, b.length == 0 ? -1 : "chunked".equals(ex.getRequestURI().getQuery()) ? 0 : b.length);
         OutputStream out = ex.getResponseBody();
         out.write(b);
         out.close();

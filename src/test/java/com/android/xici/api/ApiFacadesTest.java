@@ -11,6 +11,7 @@ import android.os.Message;
 import android.util.Base64;
 
 import com.android.xici.AppTestBase;
+import com.android.xici.api.board.PostStructRequest;
 import com.android.xici.api.board.ThreadsRequest;
 import com.android.xici.api.logon.LogonApi;
 import com.android.xici.api.user.PingRequest;
@@ -18,7 +19,12 @@ import com.android.xici.api.user.SendMailLiteRequest;
 import com.android.xici.config.AppConfig;
 import com.android.xici.download.Category;
 import com.android.xici.download.DocInfo;
+import com.android.xici.download.PostList;
+import com.android.xici.download.ProfileInfo;
+import com.android.xici.service.connection.DownloadTask;
 import com.android.xici.service.request.ImageLoadTask;
+import com.android.xici.service.request.PostListRequest;
+import com.android.xici.service.request.SendMessageRequest;
 import com.android.xici.update.UpdateRequest;
 import com.android.xici.upload.UploadRequest;
 import com.sun.net.httpserver.HttpExchange;
@@ -104,6 +110,43 @@ public class ApiFacadesTest extends AppTestBase {
         }
         assertEquals(300, m.what);
         assertEquals(1, ((Bitmap) m.obj).getWidth());
+    }
+
+    @Test
+    public void anImageIsReadWithoutHeadersSetAndWithoutContentLength() throws Exception {
+        String url = server.url().replace("api/", "img/cover_l.png?chunked");
+        DownloadTask task = new DownloadTask(new ImageLoadTask(handler, url), url);
+        task.setMethod(1);
+        task.submitTask();
+        Message m = reply();
+        while (m.what == 1) {
+            m = reply();
+        }
+        assertEquals(300, m.what);
+        assertEquals(16, ((Bitmap) m.obj).getWidth());
+    }
+
+    @Test
+    public void aBadStatusOnGetOrPostIsReportedOnce() throws Exception {
+        new PostListRequest(handler, server.url() + "?status=503").send();
+        assertEquals(503, reply().what);
+        SendMessageRequest post = new SendMessageRequest(handler, server.url() + "?status=500");
+        post.setParams("bob", "hi");
+        post.send();
+        assertEquals(1001, reply().what);
+        UpdateRequest.requestUpdate(handler);
+        assertEquals(2006, reply().what);
+    }
+
+    @Test
+    public void anImageTagMidLineOrUnclosedStillParses() throws Exception {
+        server.add("T|900001|14308|demo_user|2012-06-01 10:00|图|看图[img]attachment1[/img]", "R|小明|2012-06-01 11:00|写[img]");
+        PostStructRequest.getInstance().fetchPostStruct(handler, "900001", "0", "1", "index", "Asc", "2", "10", "0");
+        Message m = reply();
+        assertEquals(300, m.what);
+        List<?> posts = ((PostList) m.obj).posts;
+        assertEquals(2, posts.size());
+        assertEquals("[img]attachment1[/img]", ((ProfileInfo) posts.get(0)).friends.get(1));
     }
 
     @Test

@@ -50,11 +50,12 @@ public final class TaskPool {
         if (null != task) {
             pooledTask = new PooledTask(this, task);
             task.schedule(new TimeoutTask(this, pooledTask));
+            // Set before queuing, so a worker that takes it at once keeps its running state (2).
+            pooledTask.setState(1);
             synchronized (waitingTasks) {
                 waitingTasks.add(pooledTask);
             }
             
-            pooledTask.setState(1);
             synchronized (lock) {
                 if (busyCount <= 0  &&
                     threadCount < maxThreads) {

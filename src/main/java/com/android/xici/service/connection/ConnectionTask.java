@@ -132,7 +132,7 @@ public abstract class ConnectionTask implements TaskCallback,
         timeoutMillis = 90000;
         inputStream = null;
         client = new DefaultHttpClient();
-        headers = null;
+        headers = new Hashtable();
         cookie = null;
         offset = 0L;
         ConnectionNotifier.getInstance().addListener(this);
@@ -220,9 +220,9 @@ public abstract class ConnectionTask implements TaskCallback,
 
 
             statusCode = httpResponse.getStatusLine().getStatusCode();
-            // 200 and 206 read the body, and 400 reads it through handleBadRequest. 403, 500 and
-            // 502 report an error and carry on. 503 reports and then throws. Any other code throws
-            // IOException, which is reported as a connection error.
+            // 200 and 206 read the body, and 400 reads it through handleBadRequest. 403, 500, 502
+            // and 503 report an error and carry on. Any other code throws IOException, which is
+            // reported as a connection error.
             switch (statusCode) {
                 case 200:
                 case 206:
@@ -241,7 +241,7 @@ public abstract class ConnectionTask implements TaskCallback,
                     break;
                 case 503:
                     reportError("Connection busy");
-                    throw new InterruptedException("Connection busy");
+                    break;
             }
             // timedOut is set by setStatus and checked only after the response is handled.
             if (timedOut) {
@@ -314,8 +314,8 @@ public abstract class ConnectionTask implements TaskCallback,
                     AppConfig.autoLogon = listCookie.get(index).getValue();
                 }
             }
-            // Unlike doGet, 403, 500 and 502 throw here. 401 resets BaseApiRequest and continues
-            // without reading the body.
+            // As in doGet, 403, 500, 502 and 503 report an error and carry on. 401 resets
+            // BaseApiRequest and continues without reading the body.
             switch (statusCode) {
                 case 200:
                 case 206:
@@ -331,10 +331,10 @@ public abstract class ConnectionTask implements TaskCallback,
                 case 500:
                 case 502:
                     reportError("Connection bad request");
-                    throw new InterruptedException("Connection bad request");
+                    break;
                 case 503:
                     reportError("Connection busy");
-                    throw new InterruptedException("Connection busy");
+                    break;
 
                 case 401:
                     BaseApiRequest.reset();
@@ -418,8 +418,7 @@ public abstract class ConnectionTask implements TaskCallback,
     }
 
     /**
-     * After a cancel or stop, reportException stays silent. Otherwise the message, such as
-     * "Connection busy", goes to onError.
+     * After a cancel or stop, reportException stays silent. Otherwise the message goes to onError.
      */
     protected void handleInterrupted(InterruptedException interruptedexception) {
         if (cancelled || stopped) {

@@ -10,6 +10,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.Timer;
 
+import org.apache.http.Header;
 import org.apache.http.HttpResponse;
 
 /**
@@ -56,11 +57,12 @@ public final class DownloadTask extends ConnectionTask {
             }
             int cnLen = 0;
             try {
-                // A missing or non-numeric Content-Length throws a runtime exception, not an
-                // IOException. It skips onImageLoaded and reaches onRelease's handlers.
-                cnLen =
-                    Integer.parseInt(response.getLastHeader("Content-Length")
-                        .getValue().trim());
+                // A chunked reply has no Content-Length and is read to its end. A non-numeric
+                // Content-Length throws a runtime exception, not an IOException. It skips
+                // onImageLoaded and reaches onRelease's handlers.
+                Header length = response.getLastHeader("Content-Length");
+                cnLen = length == null ? Integer.MAX_VALUE
+                    : Integer.parseInt(length.getValue().trim());
                 this.totalSize = cnLen;
                 // 修正采用chunking的情况
                 if (cnLen >= 0) {

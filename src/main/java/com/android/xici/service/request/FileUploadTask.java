@@ -99,8 +99,8 @@ public final class FileUploadTask extends RequestBase
 
           if (!obj.isNull("msg")) {
             String err = obj.getString("msg");
-            // Once msg exists, a missing code throws JsonException. It is caught below and nothing
-            // is sent.
+            // Once msg exists, a missing code throws JsonException. It is caught below and sent
+            // as 312.
             int code = obj.getInt("code");
             AndroidUtils.sendMessage(handler, code, err);
           }
@@ -108,6 +108,7 @@ public final class FileUploadTask extends RequestBase
     } catch (UnsupportedEncodingException e) {
 	  e.printStackTrace();
     } catch (JsonException e) {
+	  handler.sendMessage(handler.obtainMessage(312, tag, 0, e.getMessage()));
 	  e.printStackTrace();
     }
   }

@@ -56,7 +56,9 @@ public final class PostListRequest extends BaseApiRequest {
 							int temp = 0;
 							lineIndex++;
 							if (string.contains("[img]")) {
-								string = "[img]" + string.substring(5, string.indexOf("[/img]")) + "[/img]";
+								// The tag may stand mid-line; an unclosed tag runs to the line's end.
+								int begin = string.indexOf("[img]") + 5, end = string.indexOf("[/img]", begin);
+								string = "[img]" + string.substring(begin, end < 0 ? string.length() : end) + "[/img]";
 								temp = 1;
 							} else {				
 								temp = 0;								
