@@ -17,7 +17,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.Charset;
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -469,8 +468,7 @@ public final class ForumServer implements HttpHandler {
             String pin = String.format("%04d", random.nextInt(10000));
             pins.put(phone, pin);
             System.out.println("SMS to " + phone + ": PIN " + pin);
-            return obj("userkey", q(UUID.randomUUID().toString().replace("-", "")),
-                    "usercode", q(md5("<salt-prefix>" + pin + phone + "<salt-suffix>")));
+            return obj("userkey", q(UUID.randomUUID().toString().replace("-", "")));
         } else if ("xici.stub.pin".equals(method)) {
             String pin = pins.get(r.p("phone"));
             return obj("pin", q(pin == null ? "" : pin));
@@ -791,19 +789,6 @@ public final class ForumServer implements HttpHandler {
             b.append(b.length() > 1 ? "," : "").append(v);
         }
         return b.append(']').toString();
-    }
-
-    /** Uppercase hex MD5, as util.Md5 makes it. */
-    static String md5(String s) {
-        try {
-            StringBuilder b = new StringBuilder();
-            for (byte x : MessageDigest.getInstance("MD5").digest(s.getBytes(GB))) {
-                b.append(String.format("%02X", x & 0xff));
-            }
-            return b.toString();
-        } catch (java.security.NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** A 16x16 PNG of one colour (the seed avatars and the cover picture). */

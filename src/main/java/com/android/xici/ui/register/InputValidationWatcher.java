@@ -5,8 +5,6 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Toast;
 
-import com.android.xici.config.AppConfig;
-import com.android.xici.util.Md5;
 import com.android.xici.util.StringUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -70,7 +68,8 @@ final class InputValidationWatcher implements TextWatcher
         case TYPE_CODE_INPUT:
         	if(value.length()==4)
         	{
-        		if(!AppConfig.userCode.equals(new Md5().digest("<salt-prefix>"+activity.verifyCodeInput.getText().toString()+activity.phoneInput.getText().toString()+"<salt-suffix>")))
+        		// 验证码由服务器在注册时核对，这里只看是否为四位数字
+        		if(!value.matches("\\d{4}"))
         		{
         			activity.codeVerified = false;
         			activity.phoneErrorIcon.setVisibility(View.VISIBLE);

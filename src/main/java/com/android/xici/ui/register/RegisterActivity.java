@@ -303,7 +303,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     boolean nicknameAllowed = true; // 昵称不含空白字符
-    boolean codeVerified; // 用户输入验证码正确
+    boolean codeVerified; // 用户已填四位验证码，由服务器在注册时核对
     boolean nicknameValid;
     boolean passwordValid;
 

@@ -70,14 +70,15 @@ public class RegisterTest extends AppTestBase {
     }
 
     @Test
-    public void thePinIsCheckedAgainstTheServersCode() throws Exception {
-        RegisterActivity reg = fill("13912345679", true, "新人乙");
-        assertFalse(reg.codeVerified);
-        assertEquals(View.VISIBLE, reg.phoneErrorIcon.getVisibility());
-        assertFalse(reg.submitButton.isEnabled());
-        reg.verifyCodeInput.getText().replace(3, 4, server.pin("13912345679").substring(3));
-        assertTrue(reg.codeVerified);
+    public void theServerChecksThePinAndAFixedPinRegisters() throws Exception {
+        final RegisterActivity reg = fill("13912345679", true, "新人乙");
         assertTrue(reg.submitButton.isEnabled());
+        reg.submitButton.performClick();
+        waitFor(() -> !reg.progressDialog.isShowing());
+        assertEquals(reg.getString(R.string.msg_pin_incorrect), text(ShadowDialog.getLatestDialog(), R.id.TipContent));
+        reg.verifyCodeInput.getText().replace(3, 4, server.pin("13912345679").substring(3));
+        reg.submitButton.performClick();
+        waitFor(() -> reg.passwordStepLayout.getVisibility() == View.VISIBLE);
     }
 
     @Test
