@@ -36,7 +36,8 @@ import java.util.ArrayList;
 public class FavoriteActivity extends BaseActivity implements View.OnClickListener, OnRefreshListener {
     /**
      * Static, so every instance shares it. It is set true after a successful fetch and false after
-     * the local fallback. While it is true, onResume shows the content without fetching again.
+     * the local fallback. While it is true, onResume shows an instance's built list without
+     * fetching again; a new instance, with no list yet, still fetches.
      */
     public static boolean loaded = false;
     public static boolean returnedHome = false;
@@ -106,7 +107,7 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
         super.onResume();
         AppConfig.currentActivity = this;
         if (AppConfig.currentUser != null && this.needReload) {
-            if (!loaded) {
+            if (!loaded || this.adapter == null) {
                 // Clearing first means only the default row and blanks show while the fetch runs.
                 if (this.favorites != null) {
                     this.favorites.clear();

@@ -31,6 +31,15 @@ public class FavoriteTest extends TabTestBase {
     }
 
     @Test
+    public void aNewScreenAfterALoadedOneStillListsTheBoards() throws Exception {
+        logon("demo_user", "<password>");
+        tab(home(), R.id.tabFavorite);
+        FavoriteActivity again = (FavoriteActivity) tab(home(), R.id.tabFavorite);
+        row(again.listView, 0);
+        assertTrue(texts(again.listView).contains("胡同口|0|居委会|"));
+    }
+
+    @Test
     public void loggedOutPromptsLogin() throws Exception {
         HomeBottomActivity home = home();
         FavoriteActivity favorites = (FavoriteActivity) tab(home, R.id.tabFavorite);
