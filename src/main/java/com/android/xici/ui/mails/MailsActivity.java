@@ -446,8 +446,9 @@ public class MailsActivity extends BaseActivity implements OnRefreshListener,
 		AppConfig.currentActivity = this;
 		if (AppConfig.currentUser != null && shouldReload) {
 			// With a user and a pending reload, the inbox is refetched only when nothing has
-			// loaded yet or AppConfig.needRefresh asks for it. The flag is consumed here.
-			if (!hasData || (AppConfig.needRefresh == true)) {
+			// loaded yet, this instance has no list, or AppConfig.needRefresh asks for it. The
+			// flag is consumed here.
+			if (!hasData || mailAdapter == null || (AppConfig.needRefresh == true)) {
 				showProgress(getString(R.string.loading_widget));
 				pageIndex = initialPage;
 				clearMails();

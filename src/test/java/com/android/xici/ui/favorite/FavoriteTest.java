@@ -32,8 +32,9 @@ public class FavoriteTest extends TabTestBase {
 
     @Test
     public void aNewScreenAfterALoadedOneStillListsTheBoards() throws Exception {
+        HomeBottomActivity home = home();
         logon("demo_user", "<password>");
-        tab(home(), R.id.tabFavorite);
+        tab(home, R.id.tabFavorite);
         FavoriteActivity again = (FavoriteActivity) tab(home(), R.id.tabFavorite);
         row(again.listView, 0);
         assertTrue(texts(again.listView).contains("胡同口|0|居委会|"));

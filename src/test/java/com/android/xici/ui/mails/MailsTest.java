@@ -51,6 +51,16 @@ public class MailsTest extends TabTestBase {
     }
 
     @Test
+    public void aNewMailTabAfterALoadedOneStillListsTheInbox() throws Exception {
+        HomeBottomActivity home = home();
+        logon("demo_user", "<password>");
+        tab(home, R.id.tabMails);
+        MailsActivity again = (MailsActivity) tab(home(), R.id.tabMails);
+        row(again.mailList, 0);
+        assertTrue(texts(again.mailList).contains("开会"));
+    }
+
+    @Test
     public void aRowOpensTheMailMarkedReadAndKeptAndReplyWritesToTheSender() throws Exception {
         HomeBottomActivity home = home();
         logon("demo_user", "<password>");
