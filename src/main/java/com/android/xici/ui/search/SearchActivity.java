@@ -188,6 +188,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			progressDialog.dismiss();
 			progressDialog = null;
 		}
+		if(keyboardTimer != null){
+			keyboardTimer.cancel();
+		}
 		super.onDestroy();
 	}
 

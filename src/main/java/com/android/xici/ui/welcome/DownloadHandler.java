@@ -52,8 +52,8 @@ final class DownloadHandler extends Handler {
 						"/data/data/com.android.xici.ui/app_update/" + AppConfig.apkFileName };
 				ProcessBuilder processBuilder = new ProcessBuilder(args);
 				try {
-					processBuilder.start();
-				} catch (IOException e) {
+					processBuilder.start().waitFor();
+				} catch (IOException | InterruptedException e) {
 					e.printStackTrace();
 				}
 				info = pm

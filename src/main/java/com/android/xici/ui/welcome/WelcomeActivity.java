@@ -230,6 +230,8 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
             } else {
                 activity.autoLogin();
             }
+        } else {
+            activity.autoLogin();
         }
     }
 
