@@ -231,6 +231,8 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
             } else {
                 activity.autoLogin();
             }
+        } else {
+            activity.autoLogin();
         }
     }
 
