@@ -170,25 +170,27 @@ public final class PostDetailAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View view, final ViewGroup group) {
 		
-		// Every bind builds a new popup view and window and overwrites these fields, so they
-		// always belong to the row bound last.
-		popupView = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.popup_image, null);
-		popupView.setOnTouchListener(new PopupTouchListener(this));
-		popupView.setOnClickListener(new PopupClickListener(this));
-		//第一个参数是拿来显示的内容，
-		//第二个参数是宽，第三个参数是高。 
-		popupWindow  = new PopupWindow(popupView,ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT);
-		//要为popWindow设置一个背景才有效 
-		popupWindow.setBackgroundDrawable(new BitmapDrawable());  
-		// With a background set, focusable lets back and outside touches dismiss the popup.
-		popupWindow.setFocusable(true);
-		popupWindow.setTouchable(true);
+		// One popup serves every row: the listeners and the delayed close act on this field, so a
+		// rebind while it shows must not replace it.
+		if (popupWindow == null) {
+			popupView = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.popup_image, null);
+			popupView.setOnTouchListener(new PopupTouchListener(this));
+			popupView.setOnClickListener(new PopupClickListener(this));
+			//第一个参数是拿来显示的内容，
+			//第二个参数是宽，第三个参数是高。 
+			popupWindow  = new PopupWindow(popupView,ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT);
+			//要为popWindow设置一个背景才有效 
+			popupWindow.setBackgroundDrawable(new BitmapDrawable());  
+			// With a background set, focusable lets back and outside touches dismiss the popup.
+			popupWindow.setFocusable(true);
+			popupWindow.setTouchable(true);
 		
-		if (popupWindow.isShowing()) {
-			popupWindow.dismiss();
+			if (popupWindow.isShowing()) {
+				popupWindow.dismiss();
+			}
+		
+			popupImage = (ImageView)popupView.findViewById(R.id.image_view);
 		}
-		
-		popupImage = (ImageView)popupView.findViewById(R.id.image_view);
 		
 		PopupHolder holder = null;
 		// New rows inflate m2 and cache their views. The ImageLoader instance is fetched only
@@ -235,12 +237,13 @@ public final class PostDetailAdapter extends BaseAdapter {
 				String index = ((String) friends.get(i)).substring(5,
 										((String) friends.get(i)).indexOf("[/img]"));
 				index = index.replace("attachment", "").trim(); //去掉attachment 		
-				if (Pattern.compile("[0-9]*").matcher(index).matches()) {
+				if (Pattern.compile("[0-9]+").matcher(index).matches()) {
 					
 					final int img_index = Integer.valueOf(index);
-					// The index is 1-based into fieldValues. Image 3 reads fieldValues[2], and 0
-					// adds nothing.
-					if (img_index > 0) {
+					final String[] thumbnails = ((ProfileInfo) data.posts.get(position)).fieldValues;
+					// The index is 1-based into fieldValues. Image 3 reads fieldValues[2]; 0, or a
+					// number past the post's pictures, adds nothing.
+					if (img_index > 0 && thumbnails != null && img_index <= thumbnails.length) {
 						MyImageView miv = new MyImageView(context);
 						final ImageView image = (ImageView) miv
 								.findViewById(R.id.addimages);

@@ -108,6 +108,11 @@ public final class PostListAdapter extends BaseAdapter
 				holder.icon.setVisibility(View.INVISIBLE);
 			}		
 			EmoticonHelper.setEmoticonText(context, holder.titleView, title);
+			// A recycled row keeps the texts of its last post; a post may lack these.
+			holder.summaryView.setText("");
+			holder.infoView.setText("");
+			holder.replyCountView.setText("");
+			holder.viewCountView.setText("");
 			
 			// 最后回复&楼主
 			if (this.mode.equals("1")) {

@@ -21,7 +21,7 @@ final class ImageActionTask extends AsyncTask
 
     /**
      * Saves the bitmap under a name built from the current time in milliseconds. An exception
-     * leaves activity.ready as it was.
+     * counts as a failed save.
      */
     private Object requestInBackground()
     {
@@ -32,6 +32,7 @@ final class ImageActionTask extends AsyncTask
         catch (Exception e)
         {
             e.printStackTrace();
+            this.activity.ready = false;
         }
         return null;
     }

@@ -96,10 +96,10 @@ final class ImageZoomTouchListener implements View.OnTouchListener
         }
         if (pointerCount == 2)
         {
-            final float currentX0 = event.getX(event.getPointerId(0));
-            final float currentY0 = event.getY(event.getPointerId(0));
-            final float currentX1 = event.getX(event.getPointerId(1));
-            final float currentY1 = event.getY(event.getPointerId(1));
+            final float currentX0 = event.getX(0);
+            final float currentY0 = event.getY(0);
+            final float currentX1 = event.getX(1);
+            final float currentY1 = event.getY(1);
             // Distance between the two fingers. Points 30px apart horizontally and 40px vertically
             // give 50.
             final float newSpan = (float) (Math.pow((Math.pow((currentX0 - currentX1), 2) + Math.pow((currentY0 - currentY1), 2)), 0.5));

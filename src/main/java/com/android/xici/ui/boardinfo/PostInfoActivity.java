@@ -368,6 +368,9 @@ public class PostInfoActivity extends BaseActivity implements OnClickListener,
 			toastDialog.dismiss();
 			toastDialog = null;
 		}
+		if (focusTimer != null) {
+			focusTimer.cancel();
+		}
 		this.docId = null;
 		this.adapter = null;
 		this.pageAdapter = null;
@@ -436,6 +439,11 @@ public class PostInfoActivity extends BaseActivity implements OnClickListener,
 			firstPageButton.setEnabled(false);
 			lastPageButton.setEnabled(false);
 		} else if (totalPages > 1) {
+			// A thread that had one page has its buttons disabled; it may have grown since.
+			prevPageButton.setEnabled(true);
+			nextPageButton.setEnabled(true);
+			firstPageButton.setEnabled(true);
+			lastPageButton.setEnabled(true);
 			if (page == 1) {
 				prevPageButton.setClickable(false);
 				prevPageButton.setSelected(false);
@@ -545,7 +553,7 @@ public class PostInfoActivity extends BaseActivity implements OnClickListener,
 				focusTimer = new Timer();
 			}
 			// The keyboard is requested 300 ms later on the Timer's background thread. The Timer
-			// is created once and reused for later dialogs.
+			// is created once, reused for later dialogs and cancelled in onDestroy.
 			focusTimer.schedule(new ShowKeyboardTask(this, ed), 300);
 			((TextView) pageView.findViewById(R.id.page_jump_pageinfo))
 					.setText(this.pageCount + "");

@@ -109,7 +109,7 @@ public class NewTopicActivity extends BaseActivity implements
 	private void showKeyboard()
 	{
 		InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
-		imm.showSoftInput(null, InputMethodManager.SHOW_FORCED);
+		imm.showSoftInput(contentEdit, InputMethodManager.SHOW_FORCED);
 	}
 	
 	public final void hideKeyboard() {
@@ -474,6 +474,9 @@ public class NewTopicActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.new_topic_activity);
+		// The camera's file outlives this activity if the system kills it while the camera runs.
+		if (savedInstanceState != null)
+			captureFile = (File) savedInstanceState.getSerializable("captureFile");
 		
 		pickerLayout = (RelativeLayout) findViewById(R.id.ToolbarLayout);
 		previewLayout = (RelativeLayout) findViewById(R.id.PickedImageLayout);
@@ -527,6 +530,12 @@ public class NewTopicActivity extends BaseActivity implements
 	}
 
 	private String boardName;
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("captureFile", captureFile);
+	}
 
 	@Override
 	protected void onDestroy() {

@@ -71,6 +71,8 @@ final class NewTopicHandler extends Handler {
                             UploadRequest.getInstance().uploadFile(activity.topicHandler, activity.imagePath);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            activity.dismissLoadingDialog();
+                            activity.showErrorTip(2131296438);
                         }
                     } else {
                         draftText = activity.contentEdit.getText().toString();
@@ -97,9 +99,12 @@ final class NewTopicHandler extends Handler {
                             UploadRequest.getInstance().uploadFile(activity.topicHandler, activity.imagePath);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            activity.dismissLoadingDialog();
+                            activity.showErrorTip(2131296438);
                         }
                     } else {
                         draftText = activity.contentEdit.getText().toString();
+                        draftText = draftText.replaceAll("\n", "\r\n");
                         PutRequest.getInstance().submitPut(activity.topicHandler, activity.boardId, "0", "1",
                                 activity.topicId, draftText);
                     }

@@ -125,6 +125,24 @@ public class PostInfoActivityTest extends AppTestBase {
         assertTrue(post.isFinishing());
     }
 
+    @Test
+    public void bareOrMissingPictureTagsShowNothingAndPagingWakesWhenTheThreadGrows() throws Exception {
+        server.add("B|9101|翻页版|测试用");
+        ForumData xiaoming = new ForumData(server, "小明", "xiaoming");
+        String doc = xiaoming.post("9101", null, "看图\n[img]attachment[/img]\n[img]attachment1[/img]");
+        PostInfoActivity post = Robolectric.buildActivity(PostInfoActivity.class, new Intent().putExtra("docid", doc)).setup().get();
+        load(post, null, 0);
+        // The text alone: neither tag adds a picture.
+        assertEquals(1, ((ViewGroup) floor(post, 0).findViewById(R.id.words_button_container)).getChildCount());
+        assertFalse(post.nextPageButton.isEnabled());
+        for (int i = 1; i <= 10; i++) {
+            xiaoming.post("9101", doc, "回复" + i);
+        }
+        pull(post.listView);
+        load(post, null, 0);
+        assertTrue(post.nextPageButton.isEnabled());
+    }
+
     static Dialog jump(PostInfoActivity post, String page) throws Exception {
         click(post, R.id.post_detail_bottom_reply);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -192,12 +210,16 @@ public class PostInfoActivityTest extends AppTestBase {
         assertEquals(View.INVISIBLE, zoom.progressBar.getVisibility());
         assertTrue(zoom.popupWindow.isShowing());
         float panX = zoom.zoomHelper.getPanX(), level = zoom.zoomHelper.getZoom();
-        touch(zoom.zoomView, MotionEvent.ACTION_DOWN, 100, 100);
-        touch(zoom.zoomView, MotionEvent.ACTION_MOVE, 60, 100);
+        touch(zoom.zoomView, MotionEvent.ACTION_DOWN, 0, 100, 100);
+        touch(zoom.zoomView, MotionEvent.ACTION_MOVE, 0, 60, 100);
         assertTrue(zoom.zoomHelper.getPanX() > panX);
-        touch(zoom.zoomView, MotionEvent.ACTION_POINTER_2_DOWN, 100, 100, 150, 100);
-        touch(zoom.zoomView, MotionEvent.ACTION_MOVE, 100, 100, 200, 100);
+        touch(zoom.zoomView, MotionEvent.ACTION_POINTER_2_DOWN, 0, 100, 100, 150, 100);
+        touch(zoom.zoomView, MotionEvent.ACTION_MOVE, 0, 100, 100, 200, 100);
         assertEquals(level * 2, zoom.zoomHelper.getZoom(), 0.001);
+        // Fingers lifted and put down again keep ids that are not their indices.
+        touch(zoom.zoomView, MotionEvent.ACTION_POINTER_2_DOWN, 1, 100, 100, 150, 100);
+        touch(zoom.zoomView, MotionEvent.ACTION_MOVE, 1, 100, 100, 250, 100);
+        assertEquals(level * 6, zoom.zoomHelper.getZoom(), 0.001);
 
         // It saves /sdcard/xici/<time>.jpg: the success message where the test may write there.
         long start = System.currentTimeMillis();
@@ -215,13 +237,13 @@ public class PostInfoActivityTest extends AppTestBase {
         assertTrue(zoom.isFinishing());
     }
 
-    /** One finger at (x, y), or two. */
-    static void touch(View v, int action, float... xy) {
+    /** One finger at (x, y), or two; their ids count from firstId. */
+    static void touch(View v, int action, int firstId, float... xy) {
         MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[xy.length / 2];
         MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[xy.length / 2];
         for (int i = 0; i < ids.length; i++) {
             ids[i] = new MotionEvent.PointerProperties();
-            ids[i].id = i;
+            ids[i].id = firstId + i;
             at[i] = new MotionEvent.PointerCoords();
             at[i].x = xy[2 * i];
             at[i].y = xy[2 * i + 1];

@@ -124,6 +124,33 @@ public class NewTopicActivityTest extends AppTestBase {
     }
 
     @Test
+    public void unreadablePictureEndsTheSubmitWithAMessage() throws Exception {
+        NewTopicActivity topic = compose(board(BOARD));
+        NewTopicActivity reply = Robolectric.buildActivity(NewTopicActivity.class, new Intent().putExtra("type", "append")
+                .putExtra("bid", "14308").putExtra("did", "169479342")).setup().get();
+        for (final NewTopicActivity composer : new NewTopicActivity[] {topic, reply}) {
+            pick(composer, 0);
+            new File(composer.imagePath).delete();
+            click(composer, R.id.TopicSubmitButton);
+            waitFor(() -> !composer.loadingDialog.isShowing());
+            assertEquals("文件错误", text(ShadowDialog.getLatestDialog(), R.id.PromptTextView));
+        }
+    }
+
+    @Test
+    public void cameraPictureArrivesAfterTheSystemRecreatedTheComposer() throws Exception {
+        ActivityController<NewTopicActivity> composer = Robolectric.buildActivity(NewTopicActivity.class,
+                new Intent().putExtra("type", "new").putExtra("bid", BOARD)).setup();
+        // The file the camera button names (Robolectric has no media store to start the camera with).
+        composer.get().captureFile = File.createTempFile("IMG_", ".jpg");
+        composer.get().captureFile.deleteOnExit();
+        ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "jpg", composer.get().captureFile);
+        composer.recreate();
+        composer.get().onActivityResult(100000002, Activity.RESULT_OK, null);
+        assertEquals(View.VISIBLE, composer.get().findViewById(R.id.PickedImageView).getVisibility());
+    }
+
+    @Test
     public void tooLongTextOversizePictureRemovedPictureAndLeavingWithText() throws Exception {
         NewTopicActivity composer = compose(board(BOARD));
         type(composer, new String(new char[2001]).replace('\0', '字'));
