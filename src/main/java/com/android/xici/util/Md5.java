@@ -281,10 +281,11 @@ public final class Md5
 
 	public String digest(String InputString)
 	{
-		int i = InputString.length();
+		byte[] input = InputString.getBytes();
+		int i = input.length;
 
 		reset();
-		update(InputString.getBytes(), i);
+		update(input, i);
 
 		// The length is captured before padding, so it counts only message bits.
 		byte[] bits = new byte[8];

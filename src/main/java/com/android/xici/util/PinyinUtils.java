@@ -19,7 +19,7 @@ public final class PinyinUtils
 	/**
 	 * Line i of the resource holds the pinyin for character 0x4E00 + i.
 	 */
-	private static ArrayList pinyinTable = null;
+	private static volatile ArrayList pinyinTable = null;
 	
 	// 将字符串转换成拼音字符串
 	public static String toPinyin(final String hzString)
@@ -60,8 +60,8 @@ public final class PinyinUtils
 		if (pinyinTable != null) // 如果已经被其他线程加载了则返回
 			return;
 
-		pinyinTable = new ArrayList();
-		InputStream is;
+		final ArrayList table = new ArrayList();
+		InputStream is = null;
 		try {
 		    is = AppConfig.currentActivity.getResources().openRawResource(R.raw.pinyin );
 			final BufferedReader reader = new BufferedReader(
@@ -75,14 +75,21 @@ public final class PinyinUtils
 				if (index > 0) {
 					cs = cs.substring(0,index);
 				}
-				PinyinUtils.pinyinTable.add(cs);
+				table.add(cs);
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (is != null)
+					is.close();
+			} catch (IOException e) {
+			}
 		}
-		
+		// Published only when filled, so toPinyin never sees a part-read table.
+		pinyinTable = table;
 	}
 	
 	/**

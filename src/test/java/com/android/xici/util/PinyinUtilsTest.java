@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PinyinUtilsTest {
@@ -30,5 +31,17 @@ public class PinyinUtilsTest {
 		assertEquals("yi", PinyinUtils.toPinyin("\u4e00"));
 		assertEquals("yu", PinyinUtils.toPinyin("\u9fa5"));
 		assertEquals("Ahl", PinyinUtils.toInitials("A欢乐"));
+	}
+
+	@Test
+	public void aSecondThreadWaitsForTheWholeTable() throws Exception {
+		AppConfig.currentActivity = Robolectric.buildActivity(Activity.class).get();
+		ReflectionHelpers.setStaticField(PinyinUtils.class, "pinyinTable", null);
+		Thread loader = new Thread(() -> PinyinUtils.toPinyin("张"));
+		loader.start();
+		while (ReflectionHelpers.getStaticField(PinyinUtils.class, "pinyinTable") == null && loader.isAlive())
+			Thread.yield();
+		assertEquals("yu", PinyinUtils.toPinyin("\u9fa5"));
+		loader.join();
 	}
 }

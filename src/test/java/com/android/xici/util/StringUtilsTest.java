@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNull;
 
 import com.android.xici.config.AppConfig;
 
+import java.math.BigInteger;
+import java.security.MessageDigest;
+
 import org.junit.Test;
 
 public class StringUtilsTest {
@@ -29,5 +32,12 @@ public class StringUtilsTest {
 		assertEquals("a中...", StringUtils.truncateWithSuffix("a中文题", 4, "...", AppConfig.charset));
 		assertEquals("短", StringUtils.truncateWithSuffix("短", 4, "...", AppConfig.charset));
 		assertEquals("ab...", StringUtils.truncateWithSuffix("abcdef", 2, "...", null));
+	}
+
+	@Test
+	public void md5HashesEveryByteOfChineseText() throws Exception {
+		String text = "<salt-prefix>验证码1234" + new String(new char[30]).replace('\0', '长');
+		String expected = String.format("%032X", new BigInteger(1, MessageDigest.getInstance("MD5").digest(text.getBytes())));
+		assertEquals(expected, new Md5().digest(text));
 	}
 }
