@@ -226,8 +226,8 @@ public final class StringUtils
 
 			try
 			{
-				System.arraycopy(string.getBytes(noChinaCodeType), 0, buff,
-						0, tempLength);
+				final byte[] bytes = string.getBytes(noChinaCodeType);
+				System.arraycopy(bytes, 0, buff, 0, Math.min(tempLength, bytes.length));
 
 				// 负字节计数为奇数时说明截断了一个汉字
 				int countCHS = 0;
@@ -245,14 +245,14 @@ public final class StringUtils
 						newLength = tempLength - 1;
 				else
 					newLength = tempLength;
-				final String newStr = new String(buff, 0, newLength,
+				final String newStr = new String(bytes, 0, Math.min(newLength, bytes.length),
 						noChinaCodeType);
 				// endStr is appended after the cut text.
 				temp = newStr + temp;
 			}
 			catch (final Exception ex)
 			{
-				// Any encoding or copy failure returns "" with no suffix.
+				// An unknown encoding returns "" with no suffix.
 				temp = "";
 			}
 		}

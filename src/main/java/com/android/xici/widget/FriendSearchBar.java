@@ -151,6 +151,7 @@ public class FriendSearchBar extends View
                 break;
             }
 
+            case 3: // '\003'
             case 1: // '\001'
                 pressed = false;
                 invalidate();

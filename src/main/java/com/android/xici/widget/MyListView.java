@@ -195,6 +195,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 				}
 				break;
 				
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 				if (state != REFRESHENG && state != LAOD) {
 					if (state == BOUNCE) {
