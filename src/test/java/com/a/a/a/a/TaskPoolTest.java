@@ -38,11 +38,14 @@ public class TaskPoolTest {
 		public void onRelease() {
 			calls.add("release");
 			started.countDown();
-			try {
-				gate.await();
-			} catch (InterruptedException e) {
-				calls.add("interrupted");
-				Thread.currentThread().interrupt();
+			// An interrupt is recorded, and the job waits on: the worker stays busy until the gate opens.
+			while (true) {
+				try {
+					gate.await();
+					return;
+				} catch (InterruptedException e) {
+					calls.add("interrupted");
+				}
 			}
 		}
 
@@ -88,6 +91,7 @@ public class TaskPoolTest {
 		pool.shutdown();
 		assertEquals(4, handle.getState());
 		assertEquals("[schedule, cancel, complete]", queued.calls.toString());
+		gate.countDown();
 		assertTrue(busy.done.await(5, TimeUnit.SECONDS));
 		assertTrue(busy.calls.contains("interrupted"));
 	}
