@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -44,21 +45,24 @@ public class FriendSearchBar extends View
         width = pressedBitmap.getWidth();
         letterHeight = (float)height / (float)LETTERS.length;
         letterSpacing = letterHeight * 2.0F / 3F;
-        windowManager = (WindowManager)this.context.getSystemService("window");
-        LayoutInflater layoutinflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
+        windowManager = (WindowManager)this.context.getSystemService(Context.WINDOW_SERVICE);
+        LayoutInflater layoutinflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         hintView = (TextView)layoutinflater.inflate(R.layout.friend_search_bar_hint, null);
-        windowManager.addView(hintView, new android.view.WindowManager.LayoutParams(-2, -2, 2, 24, -3));
+        windowManager.addView(hintView, new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
+                WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION,
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+                PixelFormat.TRANSLUCENT));
     }
 
 	private void showLetter(String letter)
 	{
 		currentLetter = letter;
         hintView.setText(currentLetter);
-        hintView.setVisibility(0);
+        hintView.setVisibility(View.VISIBLE);
     }
 
     private void hideLetter() {
-        hintView.setVisibility(8);
+        hintView.setVisibility(View.GONE);
     }
 
     public final void removeHint() {
@@ -108,8 +112,8 @@ public class FriendSearchBar extends View
             }
             switch(motionevent.getAction())
             {
-            case 0:
-            case 2: // '\002'
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_MOVE:
             {
                 int row = (int)(y / letterHeight);
 				int selection = -100;
@@ -151,8 +155,8 @@ public class FriendSearchBar extends View
                 break;
             }
 
-            case 3: // '\003'
-            case 1: // '\001'
+            case MotionEvent.ACTION_CANCEL:
+            case MotionEvent.ACTION_UP:
                 pressed = false;
                 invalidate();
                 hideLetter();
