@@ -23,15 +23,15 @@ import java.util.Date;
 
 public class MyListView extends ListView implements AbsListView.OnScrollListener {
 	
-	private static final int BOUNCE = 1;
+	private static final int PULL_TO_REFRESH = 1;
 	
-	private static final int UNBOUNCE = 0;
+	private static final int RELEASE_TO_REFRESH = 0;
 
-	private static final int REFRESHENG = 2;
+	private static final int REFRESHING = 2;
 
 	private static final int DONE = 3;
 
-	private static final int LAOD = 4;
+	private static final int LOADING = 4;
 
 	private static final int RATIO = 3;
 
@@ -116,8 +116,8 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 		hasRefreshListener = false;
 	}
 
-	public final void setFirstVisibleItem(int visableItem) {
-		firstVisibleItem = visableItem;
+	public final void setFirstVisibleItem(int firstVisibleItem) {
+		this.firstVisibleItem = firstVisibleItem;
 	}
 
 	@Override
@@ -150,13 +150,13 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 					startY = y;
 				}
 				
-				if (state != REFRESHENG && dragging && state != LAOD) {
-					if (state == UNBOUNCE) {
+				if (state != REFRESHING && dragging && state != LOADING) {
+					if (state == RELEASE_TO_REFRESH) {
 						setSelection(0);
 						
 						if (((y - startY) / RATIO < headerHeight)
 								&& (y - startY) > 0) {
-							state = BOUNCE;
+							state = PULL_TO_REFRESH;
 							updateHeader();
 						} else if (y - startY <= 0) {
 							state = DONE;
@@ -164,11 +164,11 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 						}
 					}
 					
-					if (state == BOUNCE) {
+					if (state == PULL_TO_REFRESH) {
 						setSelection(0);
 						
 						if (((y - startY) / RATIO) >= headerHeight) {
-							state = UNBOUNCE;
+							state = RELEASE_TO_REFRESH;
 							bounced = true;
 							updateHeader();
 						} else if (y - startY <= 0) {
@@ -179,17 +179,17 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 					
 					if (state == DONE) {
 						if (y - startY > 0) {
-							state = BOUNCE;
+							state = PULL_TO_REFRESH;
 							updateHeader();
 						}
 					}
 					
-					if (state == BOUNCE) {
+					if (state == PULL_TO_REFRESH) {
 						headerView.setPadding(0, -1 * headerHeight + (y - startY)
 								/ RATIO, 0, 0);
 					}
 					
-					if (state == UNBOUNCE) {
+					if (state == RELEASE_TO_REFRESH) {
 						headerView.setPadding(0, (y - startY) / RATIO - headerHeight, 0, 0);
 					}
 				}
@@ -197,13 +197,13 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 				
 			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
-				if (state != REFRESHENG && state != LAOD) {
-					if (state == BOUNCE) {
+				if (state != REFRESHING && state != LOADING) {
+					if (state == PULL_TO_REFRESH) {
 						state = DONE;
 						updateHeader();
 					}
-					if (state == UNBOUNCE) {
-						state = REFRESHENG;
+					if (state == RELEASE_TO_REFRESH) {
+						state = REFRESHING;
 						updateHeader();
 						
 						if (refreshListener != null) {
@@ -223,7 +223,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 
 	private void updateHeader() {
 		switch (state) {
-		case UNBOUNCE:
+		case RELEASE_TO_REFRESH:
 			arrowImage.setVisibility(View.VISIBLE);
 			progressBar.setVisibility(View.GONE);
 			statusText.setVisibility(View.VISIBLE);
@@ -233,7 +233,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 			statusText.setText(context.getString(R.string.wb_list_refresh_release));
 			break;
 			
-		case BOUNCE:
+		case PULL_TO_REFRESH:
 			progressBar.setVisibility(View.GONE);
 			statusText.setVisibility(View.VISIBLE);
 			timeText.setVisibility(View.VISIBLE);
@@ -259,7 +259,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 			timeText.setVisibility(View.VISIBLE);
 			break;
 			 
-		case REFRESHENG:
+		case REFRESHING:
 			headerView.setPadding(0, 0, 0, 0);
 			progressBar.setVisibility(View.VISIBLE);
 			arrowImage.clearAnimation();
@@ -294,7 +294,8 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 		ViewGroup.LayoutParams layoutparams = view.getLayoutParams();
 		
 		if (layoutparams == null) {
-			layoutparams = new ViewGroup.LayoutParams(-1, -2);
+			layoutparams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+					ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
 		
 		int w = ViewGroup.getChildMeasureSpec(0, 0, layoutparams.width);
