@@ -45,12 +45,12 @@ public final class Logger
 	/**
 	 * How many verifying codes were sent to this phone so far.
 	 */
-	public static int getLaunchCount(final Context context)
+	public static int getPinCount(final Context context)
 	{
 		return context.getSharedPreferences("xici_stats", Context.MODE_PRIVATE).getInt("pin_count", 0);
 	}
 
-	public static void recordLaunch(final Context context)
+	public static void recordPinSent(final Context context)
 	{
 		final SharedPreferences prefs = context.getSharedPreferences("xici_stats", Context.MODE_PRIVATE);
 		prefs.edit().putInt("pin_count", prefs.getInt("pin_count", 0) + 1).commit();

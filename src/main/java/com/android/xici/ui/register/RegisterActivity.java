@@ -157,7 +157,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             break;
 
         case R.id.send_pin: {
-            if (Logger.getLaunchCount(getApplicationContext()) >= 5) {
+            if (Logger.getPinCount(getApplicationContext()) >= 5) {
                 Toast.makeText(this, R.string.msg_play_xici_without_verifying_phone, Toast.LENGTH_LONG).show();
                 return;
             }

@@ -176,7 +176,7 @@ final class RegisterResultHandler extends Handler
             activity.codeStepLayout.setVisibility(View.VISIBLE);
             activity.verifyCodeInput.requestFocus();
 
-            Logger.recordLaunch(activity.getApplicationContext());
+            Logger.recordPinSent(activity.getApplicationContext());
             break;
 
         case 2002:
