@@ -16,7 +16,7 @@ public final class AppConfig {
 
 	/** The screen in front; also the context that dialogs, services and broadcasts go through. */
 	public static Activity currentActivity = null;
-	/** The logged-in user (author = name, content = password, time = "1" logged in); null = visitor. */
+	/** The logged-in user (author = name, content = auto-logon key, time = "1" logged in); null = visitor. */
 	public static Reply currentUser = null;
 	public static String userId = null;
 	public static String city = null;
