@@ -7,7 +7,7 @@ package com.android.xici.util;
 public final class Md5
 {
 	public String hexDigest;
-	// The three core MD5 states are named A, B, C, and D
+	// The four core MD5 states are named A, B, C, and D
 	private long[] state;
 
 	// Count is the number of bits modulo 2^64 (lsb first)
@@ -201,38 +201,38 @@ public final class Md5
 			bitCount[1] += 1L;
 		}
 		bitCount[1] += (length >>> 29);
-		int index2 = 64 - index;
-		int index3 = 0;
-		int index4 = index;
+		int partLength = 64 - index;
+		int inputIndex = 0;
+		int bufferIndex = index;
 		// Example: index 10 and length 100 fill the buffer with 54 bytes, hash it, then keep the
 		// other 46.
-		if (length >= index2)
+		if (length >= partLength)
 		{
-			copyBytes(buffer, input, index, index3, index2);
+			copyBytes(buffer, input, index, inputIndex, partLength);
 			transformBlock(buffer);
 			// Hashes whole 64-byte blocks straight from input; a trailing partial block waits in
 			// the buffer.
-			for (index3 = index2; index3 + 63 < length; index3 += 64)
+			for (inputIndex = partLength; inputIndex + 63 < length; inputIndex += 64)
 			{
 				byte[] temp = new byte[64];
-				copyBytes(temp, input, 0, index3, 64);
+				copyBytes(temp, input, 0, inputIndex, 64);
 				transformBlock(temp);
 			}
-			index4 = 0;
+			bufferIndex = 0;
 		}
 
 		// Any leftover bytes go to the buffer, at 0 if a block was hashed or after the old fill
 		// otherwise.
-		copyBytes(buffer, input, index4, index3, length - index3);
+		copyBytes(buffer, input, bufferIndex, inputIndex, length - inputIndex);
 	}
 
-	private static void copyBytes(byte[] first, byte[] second, int i, int j,
-			int k)
+	private static void copyBytes(byte[] output, byte[] input, int outputIndex, int inputIndex,
+			int length)
 	{
 		int l = 0;
-		for (l = 0; l < k; l++)
+		for (l = 0; l < length; l++)
 		{
-			first[i + l] = second[j + l];
+			output[outputIndex + l] = input[inputIndex + l];
 		}
 	}
 
@@ -294,9 +294,8 @@ public final class Md5
 		int index = (int) (this.bitCount[0] >>> 3) & 0x3F;
 
 		// Pad so that the length is 56 modulo 64
-		int PadLen = (index < 56) ? ('8' - index) : (120 - index);
-		// '8' is 56: index 0 pads 56 bytes, index 60 pads 120 - 60 = 60, and both end 56 bytes
-		// into a block.
+		int PadLen = (index < 56) ? (56 - index) : (120 - index);
+		// Index 0 pads 56 bytes, index 60 pads 120 - 60 = 60, and both end 56 bytes into a block.
 		update(padding, PadLen);
 
 		// Append length (before padding)
