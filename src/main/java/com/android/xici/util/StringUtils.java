@@ -18,12 +18,12 @@ public final class StringUtils
 	 * @return String : 截取后的字符串
 	 */
 	public static String truncateWithSuffix(String str, int length,
-			String prefix, String encoding)
+			String suffix, String encoding)
 	{
 		String result = str;
 		// byteLength counts any char of 128 or above as 2: "ab中" is 4.
 		if (byteLength(str) > length)
-			result = truncateByBytes(str, length, prefix, encoding);
+			result = truncateByBytes(str, length, suffix, encoding);
 
 		return result;
 	}
@@ -182,8 +182,8 @@ public final class StringUtils
 			{
 				result++;
 				// c / 128 == 0 holds only for chars below 128.
-				final boolean flag = c[i] / 128 == 0;
-				if (!flag)
+				final boolean isAscii = c[i] / 128 == 0;
+				if (!isAscii)
 					result++;
 			}
 		}
@@ -197,7 +197,7 @@ public final class StringUtils
 	 * @return 截取后的字符串
 	 */
 	private static String truncateByBytes(final String string, int length,
-			String endStr, String noChinaCodeType)
+			String endStr, String encoding)
 	{
 		String temp = endStr;
 		if (string == null || string.equals(""))
@@ -217,21 +217,20 @@ public final class StringUtils
 			if (length > byteLength(string))
 				length = byteLength(string) - 1;
 			// Encoding defaults to GB2312 when none is given.
-			if ((noChinaCodeType == null) || (noChinaCodeType.equals("")))
-				noChinaCodeType = "GB2312";
+			if ((encoding == null) || (encoding.equals("")))
+				encoding = "GB2312";
 
-			final int n = 0;
-			final int tempLength = length + 0;
+			final int tempLength = length;
 			final byte[] buff = new byte[tempLength];
 
 			try
 			{
-				final byte[] bytes = string.getBytes(noChinaCodeType);
+				final byte[] bytes = string.getBytes(encoding);
 				System.arraycopy(bytes, 0, buff, 0, Math.min(tempLength, bytes.length));
 
 				// 负字节计数为奇数时说明截断了一个汉字
 				int countCHS = 0;
-				for (int i = n; i < tempLength; i++)
+				for (int i = 0; i < tempLength; i++)
 					if (buff[i] < 0)
 						countCHS++;
 
@@ -246,7 +245,7 @@ public final class StringUtils
 				else
 					newLength = tempLength;
 				final String newStr = new String(bytes, 0, Math.min(newLength, bytes.length),
-						noChinaCodeType);
+						encoding);
 				// endStr is appended after the cut text.
 				temp = newStr + temp;
 			}
