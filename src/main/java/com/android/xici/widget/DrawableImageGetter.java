@@ -12,10 +12,9 @@ final class DrawableImageGetter implements Html.ImageGetter {
     }
 
     @Override
-    public final Drawable getDrawable(String s) {
+    public final Drawable getDrawable(String source) {
         Drawable d = null;
-        String resourceName = (new StringBuilder(String.valueOf(renderer.context.getPackageName())))
-                .append(":drawable/").append(s).toString();
+        String resourceName = renderer.context.getPackageName() + ":drawable/" + source;
         int identifier = renderer.context.getResources().getIdentifier(resourceName, null, null);
         
         if (identifier != 0) {

@@ -38,7 +38,7 @@ public final class EmoticonRenderer {
 			for (Iterator iterator = keys.iterator(); iterator.hasNext();) {
 				String key = (String) iterator.next();
 				if (s.contains(key))
-					s = s.replace(key, "<img src='" + (String) emoticonMap.get(key)
+					s = s.replace(key, "<img src='" + emoticonMap.get(key)
 							+ "'>");
 			}
 		}
