@@ -19,10 +19,10 @@ public final class EmoticonHelper {
 	}
 
 	public static void setEmoticonText(Context context, TextView textview,
-			String s) {
+			String text) {
 		EmoticonRenderer emoticonrenderer = new EmoticonRenderer(context,
 				emoticonMap);
-		textview.setText(emoticonrenderer.render(s));
+		textview.setText(emoticonrenderer.render(text));
 	}
 	
 }

@@ -29,7 +29,7 @@ public class PwdEditTextView extends EditText {
 	
 	@Override
     public boolean onTouchEvent(MotionEvent event) {
-		boolean flag = false;
+		boolean isUp = false;
 		
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
@@ -37,11 +37,11 @@ public class PwdEditTextView extends EditText {
 			break;
 			
 		case MotionEvent.ACTION_UP:
-			flag = true;
+			isUp = true;
 			break;
 		}
 		
-        return flag ? super.onTouchEvent(event) : true;
+        return isUp ? super.onTouchEvent(event) : true;
     }
 	
 }
