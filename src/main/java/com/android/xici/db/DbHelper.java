@@ -160,7 +160,7 @@ public final class DbHelper extends SQLiteOpenHelper{
 	}
 	
 	public final void update(String tableName, ContentValues values,
-			String[] fields, String[] id) {
+			String[] fields, String[] whereArgs) {
 		db = getWritableDatabase();
 		db.beginTransaction();
 		try {
@@ -168,18 +168,18 @@ public final class DbHelper extends SQLiteOpenHelper{
                 db.update(tableName, values,null, null);
 			}else if(fields.length == 1){
 				
-				if (id.length == 1){
+				if (whereArgs.length == 1){
 					
-					db.update(tableName, values,fields[0]+"=?", id);
+					db.update(tableName, values,fields[0]+"=?", whereArgs);
 				}
 				  else{
 				  
-				  db.update(tableName, values,buildWhereClause(fields, id.length), id);
+				  db.update(tableName, values,buildWhereClause(fields, whereArgs.length), whereArgs);
 				  }
 	
 			}else{
 				 
-				 db.update(tableName, values,buildWhereClause(fields, fields.length), Arrays.copyOf(id, fields.length));
+				 db.update(tableName, values,buildWhereClause(fields, fields.length), Arrays.copyOf(whereArgs, fields.length));
 			}
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
