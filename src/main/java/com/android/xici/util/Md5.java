@@ -323,7 +323,6 @@ public final class Md5
 		outputArray[0] = digit[(byteNum >>> 4) & 0xf];
 		outputArray[1] = digit[byteNum & 0xf];
 
-		String result = new String(outputArray);
-		return result;
+		return new String(outputArray);
 	}
 }
