@@ -66,16 +66,16 @@ public final class PinyinUtils
 		    is = AppConfig.currentActivity.getResources().openRawResource(R.raw.pinyin );
 			final BufferedReader reader = new BufferedReader(
 					new InputStreamReader(is));
-			String cs = null;
-			while ((cs = reader.readLine()) != null)
+			String line = null;
+			while ((line = reader.readLine()) != null)
 			{
-				int index = cs.indexOf(",");
+				int index = line.indexOf(",");
 				// Keeps only the text before the first comma; a line starting with a comma is kept
 				// whole.
 				if (index > 0) {
-					cs = cs.substring(0,index);
+					line = line.substring(0,index);
 				}
-				table.add(cs);
+				table.add(line);
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
