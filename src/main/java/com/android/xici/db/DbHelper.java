@@ -95,24 +95,24 @@ public final class DbHelper extends SQLiteOpenHelper{
 	}
 	
 	public final Cursor query(String tableName, String[] fields, String[] values) {
-		Cursor item = null;
+		Cursor cursor = null;
 		db = getReadableDatabase();
 		db.beginTransaction();
 		try {
 			if(fields==null){
-				item = db.query(tableName,null, null,null, null, null, null);
+				cursor = db.query(tableName,null, null,null, null, null, null);
 			}else if (fields.length == 1) {// column
 				if (values.length == 1) {// value
 					//使用？的查询方式
-					item = db.query(tableName,null, fields[0]+"= ?",values, null,null, null);
+					cursor = db.query(tableName,null, fields[0]+"= ?",values, null,null, null);
 					
 				} else {
-					item = db.query(tableName,null,
+					cursor = db.query(tableName,null,
 							buildWhereClause(fields, values.length), values, null, null,
 							null);
 				}
 			} else {
-				item = db.query(
+				cursor = db.query(
 						tableName,
 						null,
 						buildWhereClause(fields, fields.length),
@@ -120,28 +120,28 @@ public final class DbHelper extends SQLiteOpenHelper{
 			}
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
-			return item;
+			return cursor;
 		}finally{
 			db.endTransaction();
 		}
-		return item;
+		return cursor;
 
 	}
 	
 	public final Cursor queryAll(String tableName){
 		
-		Cursor item = null;
+		Cursor cursor = null;
 		db = getReadableDatabase();
 		db.beginTransaction();
 		try {
-			item = db.query(tableName,null, null,null, null, null, null);
+			cursor = db.query(tableName,null, null,null, null, null, null);
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
-			return item;
+			return cursor;
 		}finally{
 			db.endTransaction();
 		}
-		return item;
+		return cursor;
 	}
 	
 	public final void clearTable(String tableName){
