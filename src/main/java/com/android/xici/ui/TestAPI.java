@@ -163,8 +163,7 @@ public class TestAPI extends BaseActivity implements OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Numeric case labels are raw resource ids and must equal the ids passed to findViewById
-		// in onCreate.
+		// Each case label must be one of the ids passed to findViewById in onCreate.
 		switch (v.getId()) { 
 			case R.id.boardList_Button:
 				String categoryId = "14308";
@@ -235,12 +234,12 @@ public class TestAPI extends BaseActivity implements OnClickListener {
 				BoardAuthRequest.getInstance().authBoard(handler, name, type);
 				break;
 				
-			case 2131099962:
+			case R.id.boardbookstate:
 				String boardId = "151693";
 				BoardDetailRequest.getInstance().fetchBoardDetail(handler, boardId);
 				break;
 				
-			case 2131099957:
+			case R.id.favoritelist:
 				String user2 = AppConfig.currentUser == null ? null : AppConfig.currentUser.author;
 				FavoritesApi.getInstance().fetchFavorites(handler, "2", "2", null);
 				break;
@@ -288,7 +287,7 @@ public class TestAPI extends BaseActivity implements OnClickListener {
 				DocAuthRequest.getInstance().authDoc(handler, docId);
 				break;
 				
-			case 2131099952:
+			case R.id.timestamp:
 				// The sync itself goes through TimeSyncTask; the getInstance result is not used.
 				TimestampRequest.getInstance();
 				String serviceUrl = AppConfig.apiUrl + "?method=xici.system.gettimestamp&uptype=AND";
@@ -296,7 +295,7 @@ public class TestAPI extends BaseActivity implements OnClickListener {
 				timeSyncTask.send();
 				break;
 				
-			case 2131099968:
+			case R.id.location:
 				// LocationProvider may return null, and then no toast is shown.
 				Location location = LocationProvider.getInstance().getLocation();
 				if (location != null) {
@@ -306,7 +305,7 @@ public class TestAPI extends BaseActivity implements OnClickListener {
 			case R.id.connectionInfo_Button:  
 				FriendsApi.getInstance().fetchFriends(handler);
 	            break;
-			case 2131099927:
+			case R.id.search:
 				SearchRequest.getInstance().search(handler, "abc", "1", "1", "1");
 				break;
 			}
@@ -334,10 +333,10 @@ public class TestAPI extends BaseActivity implements OnClickListener {
 		threadListButton = (Button)findViewById(R.id.postList_Button);
 		threadListButton.setOnClickListener(this);
 		
-		locationButton = (Button)findViewById(2131099968);
+		locationButton = (Button)findViewById(R.id.location);
 		locationButton.setOnClickListener(this);
 		
-		cityButton = (Button)findViewById(2131099957);
+		cityButton = (Button)findViewById(R.id.favoritelist);
 		cityButton.setOnClickListener(this);
 		
 		sysInfoButton = (Button)findViewById(R.id.connectionInfo_Button);
@@ -346,7 +345,7 @@ public class TestAPI extends BaseActivity implements OnClickListener {
 		pushButton = (Button)findViewById(R.id.pingInbox_Button);
 		pushButton.setOnClickListener(this);
 		
-		testButton = (Button)findViewById(2131099927);
+		testButton = (Button)findViewById(R.id.search);
 		testButton.setOnClickListener(this);
 		
 		boardButton = (Button)findViewById(R.id.boradHome_Button);
@@ -370,7 +369,7 @@ public class TestAPI extends BaseActivity implements OnClickListener {
 		threadButton = (Button)findViewById(R.id.threadInit_Button);
 		threadButton.setOnClickListener(this);
 		
-		forumButton = (Button)findViewById(2131099962);
+		forumButton = (Button)findViewById(R.id.boardbookstate);
 		forumButton.setOnClickListener(this);
 		
 		boardDetailButton = (Button)findViewById(R.id.boradName_Button);
@@ -385,10 +384,10 @@ public class TestAPI extends BaseActivity implements OnClickListener {
 		pingButton = (Button)findViewById(R.id.requestSessionGen_Button);
 		pingButton.setOnClickListener(this);
 		
-		timestampButton = (Button)findViewById(2131099952);
+		timestampButton = (Button)findViewById(R.id.timestamp);
 		timestampButton.setOnClickListener(this);
 		
-		homeButton = (Button)findViewById(2131099951);
+		homeButton = (Button)findViewById(R.id.send_post);
 		homeButton.setOnClickListener(this);
 		
 		// Both managers are the same system service. Separate listeners let each provider be

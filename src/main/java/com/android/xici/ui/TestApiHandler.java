@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.android.xici.R;
 import com.android.xici.config.AppConfig;
 import com.android.xici.download.Category;
 
@@ -42,7 +43,7 @@ final class TestApiHandler extends Handler {
 			
 		case 520:
 			// Codes 520 and 1100000 show fixed string resources and ignore obj.
-			Toast.makeText(AppConfig.currentActivity, 2131296306, Toast.LENGTH_SHORT).show();
+			Toast.makeText(AppConfig.currentActivity, R.string.network_timeout, Toast.LENGTH_SHORT).show();
 			break;
 			
 		case 2003:
@@ -50,7 +51,7 @@ final class TestApiHandler extends Handler {
 			break;
 			
 		case 1100000:
-			Toast.makeText(AppConfig.currentActivity, 2131296305, Toast.LENGTH_SHORT).show();
+			Toast.makeText(AppConfig.currentActivity, R.string.network_error, Toast.LENGTH_SHORT).show();
 			break;
 			
 		case 2002002:

@@ -45,11 +45,11 @@ final class FavoriteResultHandler extends Handler {
             case 1001008:
             case 1001010:
             case 1001011:
-                this.activity.showMessageDialog(this.activity.getString(2131296308));
+                this.activity.showMessageDialog(this.activity.getString(R.string.server_common));
                 break;
             case 1001012:
             case 1001016:
-                this.activity.showMessageDialog(this.activity.getString(2131296309));
+                this.activity.showMessageDialog(this.activity.getString(R.string.server_openfile_error));
                 break;
             case 1001013:
                 // With a user, the loading dialog stays up while auto logon runs, and
@@ -63,7 +63,7 @@ final class FavoriteResultHandler extends Handler {
                 this.activity.hideLoadingDialog();
                 return;
             case 1001015:
-                this.activity.showMessageDialog(this.activity.getString(2131296311));
+                this.activity.showMessageDialog(this.activity.getString(R.string.user_haveno_right));
                 break;
             case 1001017:
                 this.activity.hideLoadingDialog();
@@ -73,10 +73,10 @@ final class FavoriteResultHandler extends Handler {
                 this.activity.launchClass(LoginActivity.class);
                 return;
             case 1001018:
-                this.activity.showMessageDialog(this.activity.getString(2131296310));
+                this.activity.showMessageDialog(this.activity.getString(R.string.server_loading_error));
                 break;
             case 1100000:
-                this.activity.showMessageDialog(this.activity.getString(2131296305));
+                this.activity.showMessageDialog(this.activity.getString(R.string.network_error));
                 break;
             case 2002002:
                 // Shows the text carried in msg.obj itself.

@@ -41,7 +41,7 @@ final class SearchResultHandler extends Handler {
 						break;
 						
 					case 520:
-						activity.showTip(activity.getString(2131296306));
+						activity.showTip(activity.getString(R.string.network_timeout));
 						break;
 					case 2006:
 						// Sends the same keyword and parameters again and shows progress again.
@@ -61,20 +61,20 @@ final class SearchResultHandler extends Handler {
 						break;
 					case 1001012:
 					case 1001016:
-						activity.showTip(activity.getString(2131296309));
+						activity.showTip(activity.getString(R.string.server_openfile_error));
 						break;
 					// These codes are ignored; only the progress dialog closes.
 					case 1001013:
 					case 1001017:
 						break;						
 					case 1001015:
-						activity.showTip(activity.getString(2131296311));
+						activity.showTip(activity.getString(R.string.user_haveno_right));
 						break;
 					case 1001018:
-						activity.showTip(activity.getString(2131296310));
+						activity.showTip(activity.getString(R.string.server_loading_error));
 						break;
 					case 1100000:
-						activity.showTip(activity.getString(2131296305));
+						activity.showTip(activity.getString(R.string.network_error));
 						break;
 					// Shows the empty view instead of a tip. SearchTextWatcher hides it on the
 					// next edit.

@@ -92,21 +92,21 @@ final class DownloadHandler extends Handler {
 
 		case 5:
 		case 1100000:
-			WelcomeActivity.showMessage(activity, activity.getString(2131296305));
+			WelcomeActivity.showMessage(activity, activity.getString(R.string.network_error));
 			break;
 
 		case 520:
-			WelcomeActivity.showMessage(activity, activity.getString(2131296306));
+			WelcomeActivity.showMessage(activity, activity.getString(R.string.network_timeout));
 			break;
 
 		case 1014:
 			activity.progressDialog.dismiss();
-			WelcomeActivity.showMessage(activity, activity.getString(2131296321));
+			WelcomeActivity.showMessage(activity, activity.getString(R.string.sdcard_low_memory));
 			break;
 
 		case 1016:
 			activity.progressDialog.dismiss();
-			WelcomeActivity.showMessage(activity, activity.getString(2131296322));
+			WelcomeActivity.showMessage(activity, activity.getString(R.string.sdcard_no_exist));
 			break;
 
 		default:

@@ -79,7 +79,7 @@ final class WelcomeHandler extends Handler {
                 activity.registerButton.setVisibility(View.VISIBLE);
                 break;
             case 2002002:
-                WelcomeActivity.showMessage(activity, activity.getString(2131296312));
+                WelcomeActivity.showMessage(activity, activity.getString(R.string.user_password_error));
                 Bundle bundle = new Bundle();
                 bundle.putString("tag", "welcome");
                 WelcomeActivity.launchActivity(activity, LoginActivity.class, bundle);
