@@ -15,12 +15,12 @@ final class ButtonShadowTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        // 0 is ACTION_DOWN and 1 is ACTION_UP; other actions leave the shadow as it is. Returning
-        // false lets the click still reach the button.
-        if (motionEvent.getAction() == 0) {
+        // Other actions than down and up leave the shadow as it is. Returning false lets the click
+        // still reach the button.
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             ((Button) view.findViewById(R.id.login)).setShadowLayer(1.0f, 0.0f, 1.0f, this.activity.getResources().getColor(R.color.shadow2));
             return false;
-        } else if (motionEvent.getAction() != 1) {
+        } else if (motionEvent.getAction() != MotionEvent.ACTION_UP) {
             return false;
         } else {
             ((Button) view.findViewById(R.id.login)).setShadowLayer(1.0f, 0.0f, 1.0f, this.activity.getResources().getColor(R.color.shadow));

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -75,8 +76,8 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
         this.emptyHint.setOnClickListener(this);
         this.contentLayout = (RelativeLayout) findViewById(R.id.contentLayout);
         this.listView = (MyListView) findViewById(R.id.listView);
-        // A ColorDrawable of 0 is fully transparent, so rows show no selection highlight.
-        this.listView.setSelector(new ColorDrawable(0));
+        // A transparent selector, so rows show no selection highlight.
+        this.listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         this.listView.setOnItemClickListener(this.itemClickListener);
         this.listView.setOnRefreshListener(this);
         this.needReload = true;
@@ -94,8 +95,8 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
             this.favorites = new ArrayList();
         }
         this.favorites.add(this.defaultItem);
-        int i = this.favorites.size();
-        for (int j = 0; j < 8 - i; j++) {
+        int count = this.favorites.size();
+        for (int j = 0; j < maxItems - count; j++) {
             this.favorites.add(new Account());
         }
         this.adapter = new BoardListAdapter(this, this.favorites);
@@ -130,17 +131,17 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
                 }
                 requestFavorites();
                 AppConfig.favoritesChanged = false;
-                this.listView.setVisibility(0);
+                this.listView.setVisibility(View.VISIBLE);
             }
-            this.contentLayout.setVisibility(0);
+            this.contentLayout.setVisibility(View.VISIBLE);
             return;
         }
-        // Reached with no logged-in user, or with needReload false. The content is hidden (8 is
-        // View.GONE, 0 is View.VISIBLE) and the login dialog is requested.
+        // Reached with no logged-in user, or with needReload false. The content is hidden and the
+        // login dialog is requested.
         this.favorites = null;
-        this.emptyHint.setVisibility(8);
-        this.contentLayout.setVisibility(8);
-        showDialog(101);
+        this.emptyHint.setVisibility(View.GONE);
+        this.contentLayout.setVisibility(View.GONE);
+        showDialog(loginDialogId);
     }
 
     @Override
@@ -148,9 +149,9 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
         // The activity keeps the returned dialog, so per instance this runs only on the first
         // showDialog(101); later calls reuse the same dialog and buttons.
         switch (id) {
-            case 101:
+            case loginDialogId:
                 this.loginDialog = new AlertDialog.Builder(this).create();
-                View view = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.login_dialog, null);
+                View view = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.login_dialog, null);
                 view.findViewById(R.id.username);
                 view.findViewById(R.id.loginTip);
                 Button loginBtn = (Button) view.findViewById(R.id.login);
@@ -172,10 +173,10 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
         // favorites.
         if (this.favorites == null || this.favorites.size() == 0) {
             updateAdapter();
-            this.emptyHint.setVisibility(0);
+            this.emptyHint.setVisibility(View.VISIBLE);
         } else {
             updateAdapter();
-            this.emptyHint.setVisibility(8);
+            this.emptyHint.setVisibility(View.GONE);
         }
         hideLoadingDialog();
     }
@@ -218,7 +219,7 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
         if (this.messageDialog != null && !this.messageDialog.isShowing()) {
             this.messageDialog.show();
             this.messageDialog.getWindow().setContentView(view);
-            this.dismissHandler.sendEmptyMessageDelayed(1, 2000);
+            this.dismissHandler.sendEmptyMessageDelayed(dismissDialogWhat, 2000);
         }
     }
 

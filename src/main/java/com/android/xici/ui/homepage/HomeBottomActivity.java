@@ -111,19 +111,19 @@ public class HomeBottomActivity extends ActivityGroup implements
 		// Only key-down events are acted on; all other events go straight to super.
 		if (event.getAction() == KeyEvent.ACTION_DOWN) {
 			switch (event.getKeyCode()) {
-			// Key code 84 jumps to tab 3 and consumes the event.
-			case 84:
+			// Search jumps to tab 3 and consumes the event.
+			case KeyEvent.KEYCODE_SEARCH:
 				selectTab(3);
 				return true;
-			// Key code 4 opens the exit confirmation. With no return or break it falls into
+			// Back opens the exit confirmation. With no return or break it falls into
 			// default, so the event still reaches super.dispatchKeyEvent.
-			case 4:
+			case KeyEvent.KEYCODE_BACK:
 				LayoutInflater layoutInflater = (LayoutInflater) this
 						.getSystemService(LAYOUT_INFLATER_SERVICE);
 				View view = layoutInflater.inflate(R.layout.message_dialog,
 						null);
 				Button sureButton = (Button) view.findViewById(R.id.confirm_ok);
-				Button cacelButton = (Button) view.findViewById(R.id.btncancel);
+				Button cancelButton = (Button) view.findViewById(R.id.btncancel);
 				final AlertDialog dialog = new AlertDialog.Builder(this)
 						.create();
 				dialog.show();
@@ -153,7 +153,7 @@ public class HomeBottomActivity extends ActivityGroup implements
 					}
 				});
 
-				cacelButton.setOnClickListener(new View.OnClickListener() {
+				cancelButton.setOnClickListener(new View.OnClickListener() {
 					public final void onClick(View v) {
 						dialog.dismiss();
 					}

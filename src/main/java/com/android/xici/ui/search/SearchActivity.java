@@ -110,7 +110,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	 * Does nothing when no view has focus.
 	 */
 	public final void hideKeyboard() {
-		InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
+		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		View focus = getCurrentFocus();
 		if (focus != null) {
 			imm.hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);

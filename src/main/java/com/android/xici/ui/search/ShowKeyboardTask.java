@@ -1,5 +1,6 @@
 package com.android.xici.ui.search;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -20,7 +21,7 @@ import java.util.TimerTask;
 
 		@Override
 		public final void run() {
-			activity.inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
+			activity.inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 			// Flag 0 asks for the keyboard without forcing it.
 			activity.inputMethodManager.showSoftInput(inputField, 0);
 		}
