@@ -47,22 +47,21 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     AlertDialog updateDialog;
     ItemInfo versionInfo;
     ProgressDialog progressDialog;
-    Reply pendingInfo = null;
+    Reply storedUser = null;
     SharedPreferences picturePrefs;
     Handler mainHandler = new WelcomeHandler(this);
-    Handler finishHandler = new DownloadHandler(this);
-    Handler downloadHandler = new PictureDownloadHandler(this);
-    Handler delayHandler = new RefreshHandler(this);
+    Handler apkDownloadHandler = new DownloadHandler(this);
+    Handler pictureDownloadHandler = new PictureDownloadHandler(this);
+    Handler dismissHandler = new MessageDismissHandler(this);
 
     @Override
     protected Dialog onCreateDialog(int id) {
         switch (id) {
             case 1:
-                AlertDialog dialog = new AlertDialog.Builder(this).setTitle(R.string.new_update)
+                return new AlertDialog.Builder(this).setTitle(R.string.new_update)
                         .setMessage(R.string.update_details)
                         .setPositiveButton(R.string.update, new DownloadDialogListener(this))
                         .setNegativeButton(R.string.update_not, new CancelDialogListener(this)).create();
-                return dialog;
         }
         return super.onCreateDialog(id);
     }
@@ -91,8 +90,8 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         } else {
             backgroundLayout.setBackgroundResource(R.drawable.welcomepage);
         }
-        pendingInfo = DataManager.getInstance().queryLoginUser();
-        if (pendingInfo != null) {
+        storedUser = DataManager.getInstance().queryLoginUser();
+        if (storedUser != null) {
             loginButton.setVisibility(View.GONE);
             homeButton.setVisibility(View.GONE);
             registerButton.setVisibility(View.GONE);
@@ -101,7 +100,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
             homeButton.setVisibility(View.VISIBLE);
             registerButton.setVisibility(View.VISIBLE);
         }
-        if (pendingInfo == null) {
+        if (storedUser == null) {
             LocationProvider.getInstance().getLocation();
         }
         UpdateRequest.getInstance();
@@ -110,9 +109,9 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     }
 
     final void autoLogin() {
-        if (pendingInfo != null) {
-            AppConfig.autoLogon = pendingInfo.content;
-            AutoLogonApi.getInstance().autoLogon(mainHandler, pendingInfo.content);
+        if (storedUser != null) {
+            AppConfig.autoLogon = storedUser.content;
+            AutoLogonApi.getInstance().autoLogon(mainHandler, storedUser.content);
         }
     }
 
@@ -134,7 +133,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         if ((activity.messageDialog != null) && !activity.messageDialog.isShowing()) {
             activity.messageDialog.show();
             activity.messageDialog.getWindow().setContentView(view);
-            activity.delayHandler.sendEmptyMessageDelayed(1, 2000);
+            activity.dismissHandler.sendEmptyMessageDelayed(1, 2000);
         }
     }
 
@@ -178,7 +177,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         if (oldUrl == null || "".equals(oldUrl)) {
             if (url != null && !"".equals(url)) {
                 if (AndroidUtils.isSdCardMounted()) {
-                    activity.downloadFile(AppConfig.pictureName, url, activity.downloadHandler,
+                    activity.downloadFile(AppConfig.pictureName, url, activity.pictureDownloadHandler,
                             "/sdcard/xici/", true, activity.picturePrefs);
                 }
             }
@@ -186,7 +185,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
             if (!oldUrl.equals(activity.versionInfo.url)) {
                 if (url != null && !"".equals(url)) {
                     if (AndroidUtils.isSdCardMounted()) {
-                        activity.downloadFile(AppConfig.pictureName, url, activity.downloadHandler,
+                        activity.downloadFile(AppConfig.pictureName, url, activity.pictureDownloadHandler,
                                 "/sdcard/xici/", true, activity.picturePrefs);
                     }
                 }
@@ -194,7 +193,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                 File file = new File("/sdcard/xici/" + AppConfig.pictureName);
                 if (!file.exists()) {
                     if (AndroidUtils.isSdCardMounted()) {
-                        activity.downloadFile(AppConfig.pictureName, url, activity.downloadHandler,
+                        activity.downloadFile(AppConfig.pictureName, url, activity.pictureDownloadHandler,
                                 "/sdcard/xici/", true, activity.picturePrefs);
                     }
                 }
@@ -207,10 +206,10 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         if ((informations != null) && (versions != null) && (informations.length == 3) && (versions.length == 3)) {
             int main = Integer.valueOf(informations[0]);
             int middle = Integer.valueOf(informations[1]);
-            int smail = Integer.valueOf(informations[2]);
+            int small = Integer.valueOf(informations[2]);
             int oldMain = Integer.valueOf(versions[0]);
             int oldMiddle = Integer.valueOf(versions[1]);
-            int oldSmail = Integer.valueOf(versions[2]);
+            int oldSmall = Integer.valueOf(versions[2]);
             if (main > oldMain) {
                 // 弹出提示下载对话框
                 activity.showUpgradeDialog();
@@ -219,7 +218,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                     // 弹出提示下载对话框
                     activity.showUpgradeDialog();
                 } else if (middle == oldMiddle) {
-                    if (smail > oldSmail) {
+                    if (small > oldSmall) {
                         // 弹出提示下载对话框
                         activity.showUpgradeDialog();
                     } else {

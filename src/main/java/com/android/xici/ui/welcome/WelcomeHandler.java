@@ -51,7 +51,7 @@ final class WelcomeHandler extends Handler {
                 activity.registerButton.setVisibility(View.VISIBLE);
                 break;
             case 2003:
-                AppConfig.currentUser = activity.pendingInfo;
+                AppConfig.currentUser = activity.storedUser;
                 AppConfig.userId = (String) msg.obj;
                 activity.startService(new Intent(activity, PingService.class));
             case 2002:

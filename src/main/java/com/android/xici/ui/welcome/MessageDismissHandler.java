@@ -3,11 +3,11 @@ package com.android.xici.ui.welcome;
 import android.os.Handler;
 import android.os.Message;
 
-final class RefreshHandler extends Handler {
+final class MessageDismissHandler extends Handler {
 	
 	final WelcomeActivity activity;
 	
-	RefreshHandler(WelcomeActivity welcomeactivity) {
+	MessageDismissHandler(WelcomeActivity welcomeactivity) {
 		super();
 		activity = welcomeactivity;
 	}
