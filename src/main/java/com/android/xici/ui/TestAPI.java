@@ -45,7 +45,7 @@ import java.util.List;
 
 /**
  * Developer screen where each button fires one API call with fixed sample arguments, and replies
- * arrive at TestApiHandler. Each field is bound by the id passed to findViewById, not by its name.
+ * arrive at TestApiHandler.
  */
 public class TestAPI extends BaseActivity implements OnClickListener {
 	
@@ -53,27 +53,27 @@ public class TestAPI extends BaseActivity implements OnClickListener {
 	
 	private Button loginButton;
 	
-	private Button requestButton;
+	private Button logoutButton;
 	
-	private Button pingButton;
+	private Button autoLogonButton;
 	
 	private Button boardListButton;
 	
-	private Button threadListButton;
+	private Button postListButton;
 	
 	private Button locationButton;
 	
-	private Button cityButton;
+	private Button favoritesButton;
 	
-	private Button sysInfoButton; //friendsApi
+	private Button friendsButton;
 	
-	private Button pushButton;
+	private Button pingButton;
 	
-	private Button testButton;
+	private Button searchButton;
 	
-	private Button boardButton;
+	private Button homeInfoButton;
 	
-	private Button postButton;
+	private Button boardNavButton;
 	
 	private Button inboxListButton;
 	
@@ -81,13 +81,13 @@ public class TestAPI extends BaseActivity implements OnClickListener {
 	
 	private Button loginUserButton;
 	
-	private Button mailButton;
+	private Button iconsButton;
 	
 	private Button threadButton;
 	
-	private Button forumButton;
-	
 	private Button boardDetailButton;
+	
+	private Button boardAuthButton;
 	
 	private Button profileButton;
 	
@@ -95,7 +95,7 @@ public class TestAPI extends BaseActivity implements OnClickListener {
 	
 	private Button timestampButton;
 	
-	private Button homeButton;
+	private Button sendPostButton;
 	
 	/**
 	 * latitude, longitude, lastLocation and the managers are package-private so
@@ -138,9 +138,9 @@ public class TestAPI extends BaseActivity implements OnClickListener {
 	    boolean isMoreAccurate = accuracyDelta < 0;
 	    boolean isSignificantlyLessAccurate = accuracyDelta > 200;
 	    String provider = location.getProvider();
-	    String lastProviderl = currentBestLocation.getProvider();
+	    String lastProvider = currentBestLocation.getProvider();
 	    // Two null providers count as the same provider.
-	    boolean isFromSameProvider = (provider == null) ? (lastProviderl == null) : provider.equals(lastProviderl);
+	    boolean isFromSameProvider = (provider == null) ? (lastProvider == null) : provider.equals(lastProvider);
 	    if (isMoreAccurate) {
 	        return true;
 	    } else if (isNewer && !isLessAccurate) {
@@ -240,7 +240,6 @@ public class TestAPI extends BaseActivity implements OnClickListener {
 				break;
 				
 			case R.id.favoritelist:
-				String user2 = AppConfig.currentUser == null ? null : AppConfig.currentUser.author;
 				FavoritesApi.getInstance().fetchFavorites(handler, "2", "2", null);
 				break;
 				
@@ -324,35 +323,35 @@ public class TestAPI extends BaseActivity implements OnClickListener {
 		loginButton = (Button)findViewById(R.id.login_Button);
 		loginButton.setOnClickListener(this);
 		
-		requestButton = (Button)findViewById(R.id.logout_Button);
-		requestButton.setOnClickListener(this);
+		logoutButton = (Button)findViewById(R.id.logout_Button);
+		logoutButton.setOnClickListener(this);
 		
 		boardListButton = (Button)findViewById(R.id.boardList_Button);
 		boardListButton.setOnClickListener(this);
 		
-		threadListButton = (Button)findViewById(R.id.postList_Button);
-		threadListButton.setOnClickListener(this);
+		postListButton = (Button)findViewById(R.id.postList_Button);
+		postListButton.setOnClickListener(this);
 		
 		locationButton = (Button)findViewById(R.id.location);
 		locationButton.setOnClickListener(this);
 		
-		cityButton = (Button)findViewById(R.id.favoritelist);
-		cityButton.setOnClickListener(this);
+		favoritesButton = (Button)findViewById(R.id.favoritelist);
+		favoritesButton.setOnClickListener(this);
 		
-		sysInfoButton = (Button)findViewById(R.id.connectionInfo_Button);
-		sysInfoButton.setOnClickListener(this);
+		friendsButton = (Button)findViewById(R.id.connectionInfo_Button);
+		friendsButton.setOnClickListener(this);
 		
-		pushButton = (Button)findViewById(R.id.pingInbox_Button);
-		pushButton.setOnClickListener(this);
+		pingButton = (Button)findViewById(R.id.pingInbox_Button);
+		pingButton.setOnClickListener(this);
 		
-		testButton = (Button)findViewById(R.id.search);
-		testButton.setOnClickListener(this);
+		searchButton = (Button)findViewById(R.id.search);
+		searchButton.setOnClickListener(this);
 		
-		boardButton = (Button)findViewById(R.id.boradHome_Button);
-		boardButton.setOnClickListener(this);
+		homeInfoButton = (Button)findViewById(R.id.boradHome_Button);
+		homeInfoButton.setOnClickListener(this);
 		
-		postButton = (Button)findViewById(R.id.boardNav_Button);
-		postButton.setOnClickListener(this);
+		boardNavButton = (Button)findViewById(R.id.boardNav_Button);
+		boardNavButton.setOnClickListener(this);
 		
 		inboxListButton = (Button)findViewById(R.id.inboxList_Button);
 		inboxListButton.setOnClickListener(this);
@@ -363,17 +362,17 @@ public class TestAPI extends BaseActivity implements OnClickListener {
 		loginUserButton = (Button)findViewById(R.id.loginUser_Button);
 		loginUserButton.setOnClickListener(this);
 		
-		mailButton = (Button)findViewById(R.id.request_Button);
-		mailButton.setOnClickListener(this);
+		iconsButton = (Button)findViewById(R.id.request_Button);
+		iconsButton.setOnClickListener(this);
 		
 		threadButton = (Button)findViewById(R.id.threadInit_Button);
 		threadButton.setOnClickListener(this);
 		
-		forumButton = (Button)findViewById(R.id.boardbookstate);
-		forumButton.setOnClickListener(this);
-		
-		boardDetailButton = (Button)findViewById(R.id.boradName_Button);
+		boardDetailButton = (Button)findViewById(R.id.boardbookstate);
 		boardDetailButton.setOnClickListener(this);
+		
+		boardAuthButton = (Button)findViewById(R.id.boradName_Button);
+		boardAuthButton.setOnClickListener(this);
 		
 		profileButton = (Button)findViewById(R.id.profile_Button);
 		profileButton.setOnClickListener(this);
@@ -381,14 +380,14 @@ public class TestAPI extends BaseActivity implements OnClickListener {
 		uploadButton = (Button)findViewById(R.id.uploadImage_Button);
 		uploadButton.setOnClickListener(this);
 		
-		pingButton = (Button)findViewById(R.id.requestSessionGen_Button);
-		pingButton.setOnClickListener(this);
+		autoLogonButton = (Button)findViewById(R.id.requestSessionGen_Button);
+		autoLogonButton.setOnClickListener(this);
 		
 		timestampButton = (Button)findViewById(R.id.timestamp);
 		timestampButton.setOnClickListener(this);
 		
-		homeButton = (Button)findViewById(R.id.send_post);
-		homeButton.setOnClickListener(this);
+		sendPostButton = (Button)findViewById(R.id.send_post);
+		sendPostButton.setOnClickListener(this);
 		
 		// Both managers are the same system service. Separate listeners let each provider be
 		// removed on its own. Updates are requested every 2000 ms or 2 m.

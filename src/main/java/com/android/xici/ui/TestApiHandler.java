@@ -15,8 +15,8 @@ final class TestApiHandler extends Handler {
 	
 	final TestAPI api;
 	
-	TestApiHandler(TestAPI api2) {
-		api = api2;
+	TestApiHandler(TestAPI api) {
+		this.api = api;
 	}
 	
 	@Override
