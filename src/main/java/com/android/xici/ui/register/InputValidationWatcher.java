@@ -24,21 +24,21 @@ final class InputValidationWatcher implements TextWatcher
 	private int selectionStart;
 	private int selectionEnd;
     
-	public final void afterTextChanged(Editable arg0) {
+	public final void afterTextChanged(Editable editable) {
 		// 长度限制只作用于昵称输入框
 		if (fieldType != TYPE_NICK_NAME_INPUT) {
 			return;
 		}
 		//判断当前内容的大小并删掉一个字符
-        String editable = arg0.toString();
+        String text = editable.toString();
         selectionStart = activity.nicknameInput.getSelectionStart();
         selectionEnd = activity.nicknameInput.getSelectionEnd();
         try {
-			if(editable.getBytes("GB2312").length > 32){
+			if(text.getBytes("GB2312").length > 32){
 				Toast.makeText(activity, "超过限定长度", Toast.LENGTH_SHORT).show();
-				arg0.delete(selectionStart -1, selectionEnd);
+				editable.delete(selectionStart -1, selectionEnd);
 				int tempSelection = selectionStart;
-				activity.nicknameInput.setText(arg0);
+				activity.nicknameInput.setText(editable);
 				activity.nicknameInput.setSelection(tempSelection);
 				}
 		} catch (UnsupportedEncodingException e) {
@@ -46,14 +46,14 @@ final class InputValidationWatcher implements TextWatcher
 		}
     }
 
-    public final void beforeTextChanged(CharSequence charSequence, int arg1, int arg2, int arg3) {
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     	if(fieldType == InputValidationWatcher.TYPE_NICK_NAME_INPUT)
         {
          previousText = charSequence;   
         }
     }
 
-    public final void onTextChanged(CharSequence charSequence, int arg1, int arg2, int arg3) {
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
         String value = charSequence.toString();
         

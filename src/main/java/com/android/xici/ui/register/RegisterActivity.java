@@ -38,7 +38,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     AlertDialog progressDialog;
     private AlertDialog tipDialog;
-    private final String defaultCity = "南京";
+    final String defaultCity = "南京";
     private String returnTarget = null;
 
     Handler requestHandler = new RegisterResultHandler(this);

@@ -138,7 +138,7 @@ final class RegisterResultHandler extends Handler
             if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
                 activity.progressDialog.dismiss();
             }
-            activity.hideKeyboard();;
+            activity.hideKeyboard();
             // 取出当前输入用户名
             activity.nicknameLabel.setText(" "+activity.nicknameInput.getText().toString());
             
@@ -156,7 +156,7 @@ final class RegisterResultHandler extends Handler
                 }
                 else
                 {
-                    activity.resultLabel.setText(activity.getString(R.string.successfully_registered) + "南京");
+                    activity.resultLabel.setText(activity.getString(R.string.successfully_registered) + activity.defaultCity);
                 }
             }
 
