@@ -185,8 +185,6 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
      * The request is kept so dismissing the loading dialog can cancel it.
      */
     final void requestFavorites() {
-        // The config value is read but the request always uses "2"
-        String listType = AppConfig.listType;
         this.loadRequest = FavoritesApi.getInstance().fetchFavorites(this.responseHandler, "1", "2", "1");
     }
 

@@ -272,26 +272,26 @@ public class LoginActivity extends BaseActivity implements
 	 * when the name fails.
 	 */
 	final boolean isUsernameFilled(String username) {
-		boolean flag = false;
+		boolean filled = false;
 		if (username != null && !"".equals(username)) {
-			flag = true;
+			filled = true;
 		} else {
 			loginButton.setEnabled(false);
 		}
-		return flag;
+		return filled;
 	}
 
 	/**
 	 * Same rule as isUsernameFilled, applied to the password.
 	 */
 	final boolean isPasswordFilled(String password) {
-		boolean flag = false;
+		boolean filled = false;
 		if (password != null && !"".equals(password)) {
-			flag = true;
+			filled = true;
 		} else {
 			loginButton.setEnabled(false);
 		}
-		return flag;
+		return filled;
 	}
 
 	final void dismissErrorDialog() {

@@ -25,12 +25,10 @@ final class SearchResultHandler extends Handler {
 	
 	@Override
 	public final void handleMessage(Message msg) {
-		int resultType = 0;
-		resultType = msg.what;
 		if (activity.progressDialog != null && activity.progressDialog.isShowing())
 			activity.progressDialog.dismiss();
 
-					switch (resultType) {
+					switch (msg.what) {
 					case 300:
 						// msg.obj must be an ArrayList of SearchResult. The scroll listener is
 						// attached only once results exist.
