@@ -70,9 +70,9 @@ public class HomeBottomActivity extends ActivityGroup implements
 			tabMails.setSelected(false);
 			tabSearch.setSelected(false);
 
-			Intent intent2 = new Intent(this, FavoriteActivity.class);
+			Intent favoriteIntent = new Intent(this, FavoriteActivity.class);
 			currentWindow = getLocalActivityManager().startActivity(
-					FavoriteActivity.class.getName(), intent2);
+					FavoriteActivity.class.getName(), favoriteIntent);
 			com.umeng.a.a.a(this, "favorite");
 			break;
 		case 2:
@@ -81,9 +81,9 @@ public class HomeBottomActivity extends ActivityGroup implements
 			tabMails.setSelected(true);
 			tabSearch.setSelected(false);
 
-			Intent intent3 = new Intent(this, MailsActivity.class);
+			Intent mailsIntent = new Intent(this, MailsActivity.class);
 			currentWindow = getLocalActivityManager().startActivity(
-					MailsActivity.class.getName(), intent3);
+					MailsActivity.class.getName(), mailsIntent);
 			break;
 		case 3:
 			currentTab = 3;
@@ -92,9 +92,9 @@ public class HomeBottomActivity extends ActivityGroup implements
 			tabMails.setSelected(false);
 			tabSearch.setSelected(true);
 
-			Intent intent4 = new Intent(this, SearchActivity.class);
+			Intent searchIntent = new Intent(this, SearchActivity.class);
 			currentWindow = getLocalActivityManager().startActivity(
-					SearchActivity.class.getName(), intent4);
+					SearchActivity.class.getName(), searchIntent);
 			break;
 		default:
 			break;

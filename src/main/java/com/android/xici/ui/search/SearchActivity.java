@@ -31,9 +31,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	 * These three values go with every search and are sent again unchanged when
 	 * SearchResultHandler retries on 2006.
 	 */
-	static final String keywordNum = "1";
-	static final String imageOption = "1";
-	static final String resultSize = "3";
+	static final String searchRange = "1";
+	static final String pageNumber = "1";
+	static final String searchType = "3";
 	
 	AlertDialog tipDialog;
 	AlertDialog progressDialog;
@@ -142,7 +142,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				// The search is sent only when checkSession returns true; its outcome arrives on
 				// searchHandler.
 				if(checkSession(searchHandler)){
-					SearchRequest.getInstance().search(searchHandler, keyword, keywordNum, imageOption, resultSize);
+					SearchRequest.getInstance().search(searchHandler, keyword, searchRange, pageNumber, searchType);
 					showProgress(getString(R.string.board_state_loading));
 				}
 			}

@@ -44,7 +44,7 @@ final class SearchResultHandler extends Handler {
 					case 2006:
 						// Sends the same keyword and parameters again and shows progress again.
 						// Each 2006 reply repeats the request with no limit.
-						SearchRequest.getInstance().search(activity.searchHandler, activity.keyword, activity.keywordNum, activity.imageOption, activity.resultSize);
+						SearchRequest.getInstance().search(activity.searchHandler, activity.keyword, activity.searchRange, activity.pageNumber, activity.searchType);
 						activity.showProgress(activity.getString(R.string.board_state_loading));
 						break;
 					case 1001001:

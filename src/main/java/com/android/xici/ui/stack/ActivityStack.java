@@ -36,9 +36,9 @@ public final class ActivityStack {
 	 * Keyed by ID. Registering an ID that is already present replaces the earlier activity and
 	 * returns it, and finishAll will no longer finish the replaced one.
 	 */
-	public final Activity register(String ID, Activity activity) {
+	public final Activity register(String id, Activity activity) {
 
-		return ((Activity) (activities.put(ID, activity)));
+		return ((Activity) (activities.put(id, activity)));
 
 	}
 
@@ -54,9 +54,9 @@ public final class ActivityStack {
 
 		while (iterator.hasNext()) {
 
-			String s = ((String) iterator.next());
+			String id = ((String) iterator.next());
 
-			activity = (Activity) activities.get(s);
+			activity = (Activity) activities.get(id);
 
 			if (activity != null && !activity.isFinishing()) {
 
