@@ -50,9 +50,9 @@ public class BaseActivity extends Activity {
 	 */
 	public static boolean isNetworkAvailable() {
 		boolean available = false;
-		ConnectivityManager network = (ConnectivityManager) AppConfig.currentActivity
+		ConnectivityManager connectivityManager = (ConnectivityManager) AppConfig.currentActivity
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-                NetworkInfo info = network.getActiveNetworkInfo();
+                NetworkInfo info = connectivityManager.getActiveNetworkInfo();
 		if (info == null) {
 			available = false;
 		} else {
@@ -113,8 +113,8 @@ public class BaseActivity extends Activity {
 	}
 
 	protected final void showExitDialog() {
-		LayoutInflater factory = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		final View dialogView = factory.inflate(R.layout.exit_dialog_content,
+		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		final View dialogView = inflater.inflate(R.layout.exit_dialog_content,
 				null);
 		Button okBtn = (Button) dialogView.findViewById(R.id.ok_btn);
 		Button cancelBtn = (Button) dialogView.findViewById(R.id.cancel_btn);

@@ -72,13 +72,13 @@ final class InputValidationWatcher implements TextWatcher
         		if(!value.matches("\\d{4}"))
         		{
         			activity.codeVerified = false;
-        			activity.phoneErrorIcon.setVisibility(View.VISIBLE);
-        			activity.phoneErrorText.setVisibility(View.VISIBLE);
+        			activity.codeErrorIcon.setVisibility(View.VISIBLE);
+        			activity.codeErrorText.setVisibility(View.VISIBLE);
         		}
         		else
         		{
         			activity.codeVerified = true;
-        			activity.phoneOkIcon.setVisibility(View.VISIBLE);
+        			activity.codeOkIcon.setVisibility(View.VISIBLE);
         			
         			// 昵称尚未通过时，将焦点移到昵称输入框
         			if(!activity.nicknameValid)
@@ -96,9 +96,9 @@ final class InputValidationWatcher implements TextWatcher
         	{
         		activity.codeVerified = false;
                 activity.submitButton.setEnabled(false);
-        	    activity.phoneErrorIcon.setVisibility(View.GONE);
-    	        activity.phoneErrorText.setVisibility(View.GONE);
-    	        activity.phoneOkIcon.setVisibility(View.GONE);
+        	    activity.codeErrorIcon.setVisibility(View.GONE);
+    	        activity.codeErrorText.setVisibility(View.GONE);
+    	        activity.codeOkIcon.setVisibility(View.GONE);
         	}
             break;
         case TYPE_NICK_NAME_INPUT:

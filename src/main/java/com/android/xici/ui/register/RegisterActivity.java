@@ -27,8 +27,8 @@ import com.android.xici.util.StringUtils;
 
 public class RegisterActivity extends BaseActivity implements View.OnClickListener, View.OnFocusChangeListener {
 
-    ImageView phoneErrorIcon, phoneOkIcon, nicknameErrorIcon, nicknameOkIcon, passwordErrorIcon, passwordOkIcon;
-    TextView phoneErrorText, phoneLabel, nicknameLabel, resultLabel;
+    ImageView codeErrorIcon, codeOkIcon, nicknameErrorIcon, nicknameOkIcon, passwordErrorIcon, passwordOkIcon;
+    TextView codeErrorText, phoneLabel, nicknameLabel, resultLabel;
 
     Button sendCodeButton, submitButton;
 
@@ -195,7 +195,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
         case R.id.register_submit: {
             if (codeVerified) {
-                phoneOkIcon.setVisibility(View.VISIBLE);
+                codeOkIcon.setVisibility(View.VISIBLE);
             }
             if (nicknameValid) {
                 nicknameOkIcon.setVisibility(View.VISIBLE);
@@ -275,10 +275,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         phoneLabel = (TextView) findViewById(R.id.phone_label);
         nicknameLabel = (TextView) findViewById(R.id.nickname_label);
         resultLabel = (TextView) findViewById(R.id.pwd_result);
-        phoneErrorText = (TextView) findViewById(R.id.code_error_text);
+        codeErrorText = (TextView) findViewById(R.id.code_error_text);
 
-        phoneErrorIcon = (ImageView) findViewById(R.id.code_error);
-        phoneOkIcon = (ImageView) findViewById(R.id.code_ok);
+        codeErrorIcon = (ImageView) findViewById(R.id.code_error);
+        codeOkIcon = (ImageView) findViewById(R.id.code_ok);
         nicknameErrorIcon = (ImageView) findViewById(R.id.nickname_error);
         nicknameOkIcon = (ImageView) findViewById(R.id.nickname_ok);
         passwordErrorIcon = (ImageView) findViewById(R.id.pwd_error);
@@ -314,18 +314,18 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
             if (hasFocus) {
                 // show nothing
-                phoneErrorIcon.setVisibility(View.GONE);
-                phoneErrorText.setVisibility(View.GONE);
-                phoneOkIcon.setVisibility(View.GONE);
+                codeErrorIcon.setVisibility(View.GONE);
+                codeErrorText.setVisibility(View.GONE);
+                codeOkIcon.setVisibility(View.GONE);
             } else {
                 if (codeVerified) {
-                    phoneOkIcon.setVisibility(View.VISIBLE);
-                    phoneErrorIcon.setVisibility(View.GONE);
-                    phoneErrorText.setVisibility(View.GONE);
+                    codeOkIcon.setVisibility(View.VISIBLE);
+                    codeErrorIcon.setVisibility(View.GONE);
+                    codeErrorText.setVisibility(View.GONE);
                 } else {
-                    phoneErrorIcon.setVisibility(View.VISIBLE);
-                    phoneErrorText.setVisibility(View.VISIBLE);
-                    phoneOkIcon.setVisibility(View.GONE);
+                    codeErrorIcon.setVisibility(View.VISIBLE);
+                    codeErrorText.setVisibility(View.VISIBLE);
+                    codeOkIcon.setVisibility(View.GONE);
                 }
             }
             break;

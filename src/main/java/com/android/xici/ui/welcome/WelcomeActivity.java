@@ -128,8 +128,8 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         activity.messageDialog.setCancelable(true);
         LayoutInflater layoutInflater = LayoutInflater.from(activity);
         View view = layoutInflater.inflate(R.layout.loading_dialog, null);
-        TextView message_view = (TextView) view.findViewById(R.id.loading_dialog_msg);
-        message_view.setText(message);
+        TextView messageView = (TextView) view.findViewById(R.id.loading_dialog_msg);
+        messageView.setText(message);
         if ((activity.messageDialog != null) && !activity.messageDialog.isShowing()) {
             activity.messageDialog.show();
             activity.messageDialog.getWindow().setContentView(view);
