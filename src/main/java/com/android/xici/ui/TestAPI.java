@@ -166,24 +166,24 @@ public class TestAPI extends BaseActivity implements OnClickListener {
 		// Each case label must be one of the ids passed to findViewById in onCreate.
 		switch (v.getId()) { 
 			case R.id.boardList_Button:
-				String categoryId = "14308";
-				String boardGroup = "0";
-				String boardCount = "20";
-				String categoryCount = "1";
-				String indexType = "BOARD";
-				ThreadsRequest.getInstance().fetchThreads(handler, categoryId, boardGroup, boardCount, categoryCount, indexType);
+				String threadsBoardId = "14308";
+				String threadType = "0";
+				String threadCount = "20";
+				String page = "1";
+				String kind = "BOARD";
+				ThreadsRequest.getInstance().fetchThreads(handler, threadsBoardId, threadType, threadCount, page, kind);
 				break;
 				
 			case R.id.postList_Button:
 				String postId = "169479342";
 				String postGroup = "0";
-				String postCount = "1";
+				String postPage = "1";
 				String sortType = "index";
 				String order = "Asc";
 				String sortRanges = "2";
-				String pn = "50";
+				String postCount = "50";
 				String f = "0";
-				PostStructRequest.getInstance().fetchPostStruct(handler, postId, postGroup, postCount, sortType, order, sortRanges, pn, f);
+				PostStructRequest.getInstance().fetchPostStruct(handler, postId, postGroup, postPage, sortType, order, sortRanges, postCount, f);
 				break;
 				
 			case R.id.pingInbox_Button:
@@ -229,9 +229,9 @@ public class TestAPI extends BaseActivity implements OnClickListener {
 				break;
 				
 			case R.id.boradName_Button:
-				String name = "1370136";
+				String authBoardId = "1370136";
 				String type = "Board";
-				BoardAuthRequest.getInstance().authBoard(handler, name, type);
+				BoardAuthRequest.getInstance().authBoard(handler, authBoardId, type);
 				break;
 				
 			case R.id.boardbookstate:
@@ -244,25 +244,25 @@ public class TestAPI extends BaseActivity implements OnClickListener {
 				break;
 				
 			case R.id.request_Button:
-				String categoryIds = "10227863";
+				String userId = "10227863";
 				List<String> list = new ArrayList<String>();
-				list.add(categoryIds);
+				list.add(userId);
 				String iconSize = "m";
 				IconsApi.getInstance().fetchIcons(handler, list, iconSize);
 				break;
 				
 			case R.id.inboxList_Button:
 				String boxId = "Inbox";
-				String index = "1";
+				String mailsPage = "1";
 				String size = "20";
-				String sid = "2";
-				UserMailsRequest.getInstance().fetchMails(handler, boxId, index, size, sid);
+				String clear = "2";
+				UserMailsRequest.getInstance().fetchMails(handler, boxId, mailsPage, size, clear);
 				break;
 				
 			case R.id.messageList_Button:
-				String type2 = "inbox";
-				String oid = "24";
-				UserMailRequest.getInstance().fetchMail(handler, type2, oid);
+				String box = "inbox";
+				String mailId = "24";
+				UserMailRequest.getInstance().fetchMail(handler, box, mailId);
 				break;
 				
 			case R.id.loginUser_Button:
