@@ -45,7 +45,7 @@ import java.util.List;
 
 /**
  * Developer screen where each button fires one API call with fixed sample arguments, and replies
- * arrive at TestApiHandler. Each field is bound by the id passed to findViewById, not by its name.
+ * arrive at TestApiHandler.
  */
 public class TestAPI extends BaseActivity implements OnClickListener {
 	
@@ -53,27 +53,27 @@ public class TestAPI extends BaseActivity implements OnClickListener {
 	
 	private Button loginButton;
 	
-	private Button requestButton;
+	private Button logoutButton;
 	
-	private Button pingButton;
+	private Button autoLogonButton;
 	
 	private Button boardListButton;
 	
-	private Button threadListButton;
+	private Button postListButton;
 	
 	private Button locationButton;
 	
-	private Button cityButton;
+	private Button favoritesButton;
 	
-	private Button sysInfoButton; //friendsApi
+	private Button friendsButton;
 	
-	private Button pushButton;
+	private Button pingButton;
 	
-	private Button testButton;
+	private Button searchButton;
 	
-	private Button boardButton;
+	private Button homeInfoButton;
 	
-	private Button postButton;
+	private Button boardNavButton;
 	
 	private Button inboxListButton;
 	
@@ -81,13 +81,13 @@ public class TestAPI extends BaseActivity implements OnClickListener {
 	
 	private Button loginUserButton;
 	
-	private Button mailButton;
+	private Button iconsButton;
 	
 	private Button threadButton;
 	
-	private Button forumButton;
-	
 	private Button boardDetailButton;
+	
+	private Button boardAuthButton;
 	
 	private Button profileButton;
 	
@@ -95,7 +95,7 @@ public class TestAPI extends BaseActivity implements OnClickListener {
 	
 	private Button timestampButton;
 	
-	private Button homeButton;
+	private Button sendPostButton;
 	
 	/**
 	 * latitude, longitude, lastLocation and the managers are package-private so
@@ -138,9 +138,9 @@ public class TestAPI extends BaseActivity implements OnClickListener {
 	    boolean isMoreAccurate = accuracyDelta < 0;
 	    boolean isSignificantlyLessAccurate = accuracyDelta > 200;
 	    String provider = location.getProvider();
-	    String lastProviderl = currentBestLocation.getProvider();
+	    String lastProvider = currentBestLocation.getProvider();
 	    // Two null providers count as the same provider.
-	    boolean isFromSameProvider = (provider == null) ? (lastProviderl == null) : provider.equals(lastProviderl);
+	    boolean isFromSameProvider = (provider == null) ? (lastProvider == null) : provider.equals(lastProvider);
 	    if (isMoreAccurate) {
 	        return true;
 	    } else if (isNewer && !isLessAccurate) {
@@ -163,28 +163,27 @@ public class TestAPI extends BaseActivity implements OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Numeric case labels are raw resource ids and must equal the ids passed to findViewById
-		// in onCreate.
+		// Each case label must be one of the ids passed to findViewById in onCreate.
 		switch (v.getId()) { 
 			case R.id.boardList_Button:
-				String categoryId = "14308";
-				String boardGroup = "0";
-				String boardCount = "20";
-				String categoryCount = "1";
-				String indexType = "BOARD";
-				ThreadsRequest.getInstance().fetchThreads(handler, categoryId, boardGroup, boardCount, categoryCount, indexType);
+				String threadsBoardId = "14308";
+				String threadType = "0";
+				String threadCount = "20";
+				String page = "1";
+				String kind = "BOARD";
+				ThreadsRequest.getInstance().fetchThreads(handler, threadsBoardId, threadType, threadCount, page, kind);
 				break;
 				
 			case R.id.postList_Button:
 				String postId = "169479342";
 				String postGroup = "0";
-				String postCount = "1";
+				String postPage = "1";
 				String sortType = "index";
 				String order = "Asc";
 				String sortRanges = "2";
-				String pn = "50";
+				String postCount = "50";
 				String f = "0";
-				PostStructRequest.getInstance().fetchPostStruct(handler, postId, postGroup, postCount, sortType, order, sortRanges, pn, f);
+				PostStructRequest.getInstance().fetchPostStruct(handler, postId, postGroup, postPage, sortType, order, sortRanges, postCount, f);
 				break;
 				
 			case R.id.pingInbox_Button:
@@ -230,41 +229,40 @@ public class TestAPI extends BaseActivity implements OnClickListener {
 				break;
 				
 			case R.id.boradName_Button:
-				String name = "1370136";
+				String authBoardId = "1370136";
 				String type = "Board";
-				BoardAuthRequest.getInstance().authBoard(handler, name, type);
+				BoardAuthRequest.getInstance().authBoard(handler, authBoardId, type);
 				break;
 				
-			case 2131099962:
+			case R.id.boardbookstate:
 				String boardId = "151693";
 				BoardDetailRequest.getInstance().fetchBoardDetail(handler, boardId);
 				break;
 				
-			case 2131099957:
-				String user2 = AppConfig.currentUser == null ? null : AppConfig.currentUser.author;
+			case R.id.favoritelist:
 				FavoritesApi.getInstance().fetchFavorites(handler, "2", "2", null);
 				break;
 				
 			case R.id.request_Button:
-				String categoryIds = "10227863";
+				String userId = "10227863";
 				List<String> list = new ArrayList<String>();
-				list.add(categoryIds);
+				list.add(userId);
 				String iconSize = "m";
 				IconsApi.getInstance().fetchIcons(handler, list, iconSize);
 				break;
 				
 			case R.id.inboxList_Button:
 				String boxId = "Inbox";
-				String index = "1";
+				String mailsPage = "1";
 				String size = "20";
-				String sid = "2";
-				UserMailsRequest.getInstance().fetchMails(handler, boxId, index, size, sid);
+				String clear = "2";
+				UserMailsRequest.getInstance().fetchMails(handler, boxId, mailsPage, size, clear);
 				break;
 				
 			case R.id.messageList_Button:
-				String type2 = "inbox";
-				String oid = "24";
-				UserMailRequest.getInstance().fetchMail(handler, type2, oid);
+				String box = "inbox";
+				String mailId = "24";
+				UserMailRequest.getInstance().fetchMail(handler, box, mailId);
 				break;
 				
 			case R.id.loginUser_Button:
@@ -288,7 +286,7 @@ public class TestAPI extends BaseActivity implements OnClickListener {
 				DocAuthRequest.getInstance().authDoc(handler, docId);
 				break;
 				
-			case 2131099952:
+			case R.id.timestamp:
 				// The sync itself goes through TimeSyncTask; the getInstance result is not used.
 				TimestampRequest.getInstance();
 				String serviceUrl = AppConfig.apiUrl + "?method=xici.system.gettimestamp&uptype=AND";
@@ -296,7 +294,7 @@ public class TestAPI extends BaseActivity implements OnClickListener {
 				timeSyncTask.send();
 				break;
 				
-			case 2131099968:
+			case R.id.location:
 				// LocationProvider may return null, and then no toast is shown.
 				Location location = LocationProvider.getInstance().getLocation();
 				if (location != null) {
@@ -306,7 +304,7 @@ public class TestAPI extends BaseActivity implements OnClickListener {
 			case R.id.connectionInfo_Button:  
 				FriendsApi.getInstance().fetchFriends(handler);
 	            break;
-			case 2131099927:
+			case R.id.search:
 				SearchRequest.getInstance().search(handler, "abc", "1", "1", "1");
 				break;
 			}
@@ -325,35 +323,35 @@ public class TestAPI extends BaseActivity implements OnClickListener {
 		loginButton = (Button)findViewById(R.id.login_Button);
 		loginButton.setOnClickListener(this);
 		
-		requestButton = (Button)findViewById(R.id.logout_Button);
-		requestButton.setOnClickListener(this);
+		logoutButton = (Button)findViewById(R.id.logout_Button);
+		logoutButton.setOnClickListener(this);
 		
 		boardListButton = (Button)findViewById(R.id.boardList_Button);
 		boardListButton.setOnClickListener(this);
 		
-		threadListButton = (Button)findViewById(R.id.postList_Button);
-		threadListButton.setOnClickListener(this);
+		postListButton = (Button)findViewById(R.id.postList_Button);
+		postListButton.setOnClickListener(this);
 		
-		locationButton = (Button)findViewById(2131099968);
+		locationButton = (Button)findViewById(R.id.location);
 		locationButton.setOnClickListener(this);
 		
-		cityButton = (Button)findViewById(2131099957);
-		cityButton.setOnClickListener(this);
+		favoritesButton = (Button)findViewById(R.id.favoritelist);
+		favoritesButton.setOnClickListener(this);
 		
-		sysInfoButton = (Button)findViewById(R.id.connectionInfo_Button);
-		sysInfoButton.setOnClickListener(this);
+		friendsButton = (Button)findViewById(R.id.connectionInfo_Button);
+		friendsButton.setOnClickListener(this);
 		
-		pushButton = (Button)findViewById(R.id.pingInbox_Button);
-		pushButton.setOnClickListener(this);
+		pingButton = (Button)findViewById(R.id.pingInbox_Button);
+		pingButton.setOnClickListener(this);
 		
-		testButton = (Button)findViewById(2131099927);
-		testButton.setOnClickListener(this);
+		searchButton = (Button)findViewById(R.id.search);
+		searchButton.setOnClickListener(this);
 		
-		boardButton = (Button)findViewById(R.id.boradHome_Button);
-		boardButton.setOnClickListener(this);
+		homeInfoButton = (Button)findViewById(R.id.boradHome_Button);
+		homeInfoButton.setOnClickListener(this);
 		
-		postButton = (Button)findViewById(R.id.boardNav_Button);
-		postButton.setOnClickListener(this);
+		boardNavButton = (Button)findViewById(R.id.boardNav_Button);
+		boardNavButton.setOnClickListener(this);
 		
 		inboxListButton = (Button)findViewById(R.id.inboxList_Button);
 		inboxListButton.setOnClickListener(this);
@@ -364,17 +362,17 @@ public class TestAPI extends BaseActivity implements OnClickListener {
 		loginUserButton = (Button)findViewById(R.id.loginUser_Button);
 		loginUserButton.setOnClickListener(this);
 		
-		mailButton = (Button)findViewById(R.id.request_Button);
-		mailButton.setOnClickListener(this);
+		iconsButton = (Button)findViewById(R.id.request_Button);
+		iconsButton.setOnClickListener(this);
 		
 		threadButton = (Button)findViewById(R.id.threadInit_Button);
 		threadButton.setOnClickListener(this);
 		
-		forumButton = (Button)findViewById(2131099962);
-		forumButton.setOnClickListener(this);
-		
-		boardDetailButton = (Button)findViewById(R.id.boradName_Button);
+		boardDetailButton = (Button)findViewById(R.id.boardbookstate);
 		boardDetailButton.setOnClickListener(this);
+		
+		boardAuthButton = (Button)findViewById(R.id.boradName_Button);
+		boardAuthButton.setOnClickListener(this);
 		
 		profileButton = (Button)findViewById(R.id.profile_Button);
 		profileButton.setOnClickListener(this);
@@ -382,14 +380,14 @@ public class TestAPI extends BaseActivity implements OnClickListener {
 		uploadButton = (Button)findViewById(R.id.uploadImage_Button);
 		uploadButton.setOnClickListener(this);
 		
-		pingButton = (Button)findViewById(R.id.requestSessionGen_Button);
-		pingButton.setOnClickListener(this);
+		autoLogonButton = (Button)findViewById(R.id.requestSessionGen_Button);
+		autoLogonButton.setOnClickListener(this);
 		
-		timestampButton = (Button)findViewById(2131099952);
+		timestampButton = (Button)findViewById(R.id.timestamp);
 		timestampButton.setOnClickListener(this);
 		
-		homeButton = (Button)findViewById(2131099951);
-		homeButton.setOnClickListener(this);
+		sendPostButton = (Button)findViewById(R.id.send_post);
+		sendPostButton.setOnClickListener(this);
 		
 		// Both managers are the same system service. Separate listeners let each provider be
 		// removed on its own. Updates are requested every 2000 ms or 2 m.

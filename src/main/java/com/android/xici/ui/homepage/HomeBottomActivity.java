@@ -70,9 +70,9 @@ public class HomeBottomActivity extends ActivityGroup implements
 			tabMails.setSelected(false);
 			tabSearch.setSelected(false);
 
-			Intent intent2 = new Intent(this, FavoriteActivity.class);
+			Intent favoriteIntent = new Intent(this, FavoriteActivity.class);
 			currentWindow = getLocalActivityManager().startActivity(
-					FavoriteActivity.class.getName(), intent2);
+					FavoriteActivity.class.getName(), favoriteIntent);
 			com.umeng.a.a.a(this, "favorite");
 			break;
 		case 2:
@@ -81,9 +81,9 @@ public class HomeBottomActivity extends ActivityGroup implements
 			tabMails.setSelected(true);
 			tabSearch.setSelected(false);
 
-			Intent intent3 = new Intent(this, MailsActivity.class);
+			Intent mailsIntent = new Intent(this, MailsActivity.class);
 			currentWindow = getLocalActivityManager().startActivity(
-					MailsActivity.class.getName(), intent3);
+					MailsActivity.class.getName(), mailsIntent);
 			break;
 		case 3:
 			currentTab = 3;
@@ -92,9 +92,9 @@ public class HomeBottomActivity extends ActivityGroup implements
 			tabMails.setSelected(false);
 			tabSearch.setSelected(true);
 
-			Intent intent4 = new Intent(this, SearchActivity.class);
+			Intent searchIntent = new Intent(this, SearchActivity.class);
 			currentWindow = getLocalActivityManager().startActivity(
-					SearchActivity.class.getName(), intent4);
+					SearchActivity.class.getName(), searchIntent);
 			break;
 		default:
 			break;
@@ -111,19 +111,19 @@ public class HomeBottomActivity extends ActivityGroup implements
 		// Only key-down events are acted on; all other events go straight to super.
 		if (event.getAction() == KeyEvent.ACTION_DOWN) {
 			switch (event.getKeyCode()) {
-			// Key code 84 jumps to tab 3 and consumes the event.
-			case 84:
+			// Search jumps to tab 3 and consumes the event.
+			case KeyEvent.KEYCODE_SEARCH:
 				selectTab(3);
 				return true;
-			// Key code 4 opens the exit confirmation. With no return or break it falls into
+			// Back opens the exit confirmation. With no return or break it falls into
 			// default, so the event still reaches super.dispatchKeyEvent.
-			case 4:
+			case KeyEvent.KEYCODE_BACK:
 				LayoutInflater layoutInflater = (LayoutInflater) this
 						.getSystemService(LAYOUT_INFLATER_SERVICE);
 				View view = layoutInflater.inflate(R.layout.message_dialog,
 						null);
 				Button sureButton = (Button) view.findViewById(R.id.confirm_ok);
-				Button cacelButton = (Button) view.findViewById(R.id.btncancel);
+				Button cancelButton = (Button) view.findViewById(R.id.btncancel);
 				final AlertDialog dialog = new AlertDialog.Builder(this)
 						.create();
 				dialog.show();
@@ -153,7 +153,7 @@ public class HomeBottomActivity extends ActivityGroup implements
 					}
 				});
 
-				cacelButton.setOnClickListener(new View.OnClickListener() {
+				cancelButton.setOnClickListener(new View.OnClickListener() {
 					public final void onClick(View v) {
 						dialog.dismiss();
 					}
