@@ -122,9 +122,9 @@ public final class PostDetailAdapter extends BaseAdapter {
 	 */
 	static void showUserDialog(final PostDetailAdapter adapter, final String name) {
 		adapter.dialog = new AlertDialog.Builder(adapter.context).create();
-		final View dialogView = LayoutInflater.from(adapter.context).inflate(2130903060, null);
-		final Button confirmButton = (Button) dialogView.findViewById(2131099757);
-		final Button cancelButton = (Button) dialogView.findViewById(2131099756);
+		final View dialogView = LayoutInflater.from(adapter.context).inflate(R.layout.gologinorregister_layout, null);
+		final Button confirmButton = (Button) dialogView.findViewById(R.id.confirm_ok);
+		final Button cancelButton = (Button) dialogView.findViewById(R.id.cancelBtn);
 		adapter.dialog = new AlertDialog.Builder(adapter.context).create();
 		// The content view is set after show(), because showing an AlertDialog installs its
 		// default content and would replace a view set earlier.

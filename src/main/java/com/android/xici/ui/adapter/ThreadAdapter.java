@@ -108,7 +108,7 @@ public final class ThreadAdapter extends BaseAdapter {
 		}else{
 			holder.summaryView.setText(summaryStr);
 			//已读摘要颜色
-			holder.summaryView.setTextColor(context.getResources().getColor(2131165238));
+			holder.summaryView.setTextColor(context.getResources().getColor(R.color.mails_view_date));
 			
 			holder.summaryView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
 			holder.summaryView.getPaint().setFakeBoldText(false); 

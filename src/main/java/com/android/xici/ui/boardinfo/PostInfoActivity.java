@@ -576,13 +576,13 @@ public class PostInfoActivity extends BaseActivity implements OnClickListener,
 		// A new error dialog is built on every call, and errorDialog refers only to the latest
 		// one.
 		View view = ((LayoutInflater) this
-				.getSystemService("layout_inflater")).inflate(2130903093, null);
-		TextView messageView = (TextView) view.findViewById(2131099974);
-		Button button = (Button) view.findViewById(2131099975);
-		view.findViewById(2131099978);
-		view.findViewById(2131099977);
-		RelativeLayout layout = (RelativeLayout) view.findViewById(2131099976);
-		messageView.setText(this.getString(2131296351));
+				.getSystemService("layout_inflater")).inflate(R.layout.topic_message, null);
+		TextView messageView = (TextView) view.findViewById(R.id.message_tip);
+		Button button = (Button) view.findViewById(R.id.confirm_btn);
+		view.findViewById(R.id.ok_btn);
+		view.findViewById(R.id.cancel_btn);
+		RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.two_btn);
+		messageView.setText(this.getString(R.string.page_num_error));
 		button.setVisibility(View.VISIBLE);
 		layout.setVisibility(View.GONE);
 		dialogBuilder = new AlertDialog.Builder(this);

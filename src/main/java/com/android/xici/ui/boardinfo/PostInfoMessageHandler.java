@@ -3,6 +3,7 @@ package com.android.xici.ui.boardinfo;
 import android.os.Handler;
 import android.os.Message;
 
+import com.android.xici.R;
 import com.android.xici.api.icons.IconsApi;
 import com.android.xici.api.board.PostStructRequest;
 import com.android.xici.download.PostList;
@@ -89,7 +90,7 @@ final class PostInfoMessageHandler extends Handler
                 break;
             case 520:
                 this.activity.dismissLoadingDialog();
-                this.activity.showToast(this.activity.getString(2131296306));
+                this.activity.showToast(this.activity.getString(R.string.network_timeout));
                 this.activity.removeLoadView(true);
                 if (this.activity.listRefreshing)
                 {
@@ -111,7 +112,7 @@ final class PostInfoMessageHandler extends Handler
             case 1001002:
             case 1001018:
                 this.activity.dismissLoadingDialog();
-                this.activity.showToast(this.activity.getString(2131296310));
+                this.activity.showToast(this.activity.getString(R.string.server_loading_error));
                 this.activity.removeLoadView(true);
                 if (this.activity.listRefreshing)
                 {
@@ -125,7 +126,7 @@ final class PostInfoMessageHandler extends Handler
             case 1001010:
             case 1001011:
                 this.activity.dismissLoadingDialog();
-                this.activity.showToast(this.activity.getString(2131296308));
+                this.activity.showToast(this.activity.getString(R.string.server_common));
                 this.activity.removeLoadView(true);
                 if (this.activity.listRefreshing)
                 {
@@ -135,7 +136,7 @@ final class PostInfoMessageHandler extends Handler
             case 1001012:
             case 1001016:
                 this.activity.dismissLoadingDialog();
-                this.activity.showToast(this.activity.getString(2131296309));
+                this.activity.showToast(this.activity.getString(R.string.server_openfile_error));
                 this.activity.removeLoadView(true);
                 if (this.activity.listRefreshing)
                 {
@@ -155,11 +156,11 @@ final class PostInfoMessageHandler extends Handler
             // Shows a message only. The load view and refresh state stay as they are.
             case 1001015:
                 this.activity.dismissLoadingDialog();
-                this.activity.showToast(this.activity.getString(2131296311));
+                this.activity.showToast(this.activity.getString(R.string.user_haveno_right));
                 break;
             case 1100000:
                 this.activity.dismissLoadingDialog();
-                this.activity.showToast(this.activity.getString(2131296305));
+                this.activity.showToast(this.activity.getString(R.string.network_error));
                 this.activity.removeLoadView(true);
                 if (this.activity.listRefreshing)
                 {
@@ -169,7 +170,7 @@ final class PostInfoMessageHandler extends Handler
             case 2007001:
             case 2009008:
                 this.activity.dismissLoadingDialog();
-                this.activity.showToast(this.activity.getString(2131296309));
+                this.activity.showToast(this.activity.getString(R.string.server_openfile_error));
                 this.activity.removeLoadView(true);
                 if (this.activity.listRefreshing)
                 {
@@ -178,7 +179,7 @@ final class PostInfoMessageHandler extends Handler
                 break;
             // Unlike the other failures, this code leaves the loading count untouched.
             case 2007002:
-                this.activity.showToast(this.activity.getString(2131296389));
+                this.activity.showToast(this.activity.getString(R.string.app_board_bookbd_invalid));
                 this.activity.removeLoadView(true);
                 if (this.activity.listRefreshing)
                 {
@@ -187,7 +188,7 @@ final class PostInfoMessageHandler extends Handler
                 break;
             case 2007003:
                 this.activity.dismissLoadingDialog();
-                this.activity.showToast(this.activity.getString(2131296320));
+                this.activity.showToast(this.activity.getString(R.string.content_over_flow));
                 this.activity.removeLoadView(true);
                 if (this.activity.listRefreshing)
                 {
@@ -197,7 +198,7 @@ final class PostInfoMessageHandler extends Handler
             // Unknown codes show a message but leave the load view and refresh state untouched.
             default:
                 this.activity.dismissLoadingDialog();
-                this.activity.showToast(this.activity.getString(2131296310));
+                this.activity.showToast(this.activity.getString(R.string.server_loading_error));
                 break;
         }
     }

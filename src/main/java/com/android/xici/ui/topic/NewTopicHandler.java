@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.android.xici.R;
 import com.android.xici.api.board.BoardAuthRequest;
 import com.android.xici.api.board.DocAuthRequest;
 import com.android.xici.api.logon.AutoLogonApi;
@@ -29,7 +30,7 @@ final class NewTopicHandler extends Handler {
         switch (msg.what) {
             case 300:
                 activity.dismissLoadingDialog();
-                NewTopicActivity.showTip(activity, activity.getString(2131296335), true);
+                NewTopicActivity.showTip(activity, activity.getString(R.string.issue_suc), true);
                 break;
             case 311:
                 activity.draftText = (String) msg.obj;
@@ -48,7 +49,7 @@ final class NewTopicHandler extends Handler {
                 break;
             case 520:
                 activity.dismissLoadingDialog();
-                NewTopicActivity.showTip(activity, activity.getString(2131296306), false);
+                NewTopicActivity.showTip(activity, activity.getString(R.string.network_timeout), false);
                 break;
             case 2003:
                 if (activity.isReply) {
@@ -72,7 +73,7 @@ final class NewTopicHandler extends Handler {
                         } catch (IOException e) {
                             e.printStackTrace();
                             activity.dismissLoadingDialog();
-                            activity.showErrorTip(2131296438);
+                            activity.showErrorTip(R.string.files_error);
                         }
                     } else {
                         draftText = activity.contentEdit.getText().toString();
@@ -82,7 +83,7 @@ final class NewTopicHandler extends Handler {
                     }
                 } else {
                     activity.dismissLoadingDialog();
-                    Toast.makeText(AppConfig.currentActivity, 2131296389, 100).show();
+                    Toast.makeText(AppConfig.currentActivity, R.string.app_board_bookbd_invalid, 100).show();
                 }
                 break;
             case 2008:
@@ -100,7 +101,7 @@ final class NewTopicHandler extends Handler {
                         } catch (IOException e) {
                             e.printStackTrace();
                             activity.dismissLoadingDialog();
-                            activity.showErrorTip(2131296438);
+                            activity.showErrorTip(R.string.files_error);
                         }
                     } else {
                         draftText = activity.contentEdit.getText().toString();
@@ -110,7 +111,7 @@ final class NewTopicHandler extends Handler {
                     }
                 } else {
                     activity.dismissLoadingDialog();
-                    Toast.makeText(AppConfig.currentActivity, 2131296389, 100).show();
+                    Toast.makeText(AppConfig.currentActivity, R.string.app_board_bookbd_invalid, 100).show();
                 }
                 break;
             case 1001001:
@@ -122,12 +123,12 @@ final class NewTopicHandler extends Handler {
             case 1001010:
             case 1001011:
                 activity.dismissLoadingDialog();
-                NewTopicActivity.showTip(activity, activity.getString(2131296308), false);
+                NewTopicActivity.showTip(activity, activity.getString(R.string.server_common), false);
                 break;
             case 1001012:
             case 1001016:
                 activity.dismissLoadingDialog();
-                NewTopicActivity.showTip(activity, activity.getString(2131296309), false);
+                NewTopicActivity.showTip(activity, activity.getString(R.string.server_openfile_error), false);
                 break;
             case 1001013:
                 if (AppConfig.currentUser != null) {
@@ -136,58 +137,58 @@ final class NewTopicHandler extends Handler {
                 break;
             case 1001015:
                 activity.dismissLoadingDialog();
-                NewTopicActivity.showTip(activity, activity.getString(2131296311), false);
+                NewTopicActivity.showTip(activity, activity.getString(R.string.user_haveno_right), false);
                 break;
             case 1001017:
                 break;
             case 1001018:
                 activity.dismissLoadingDialog();
-                NewTopicActivity.showTip(activity, activity.getString(2131296310), false);
+                NewTopicActivity.showTip(activity, activity.getString(R.string.server_loading_error), false);
                 break;
             case 1100000:
                 activity.dismissLoadingDialog();
-                NewTopicActivity.showTip(activity, activity.getString(2131296305), false);
+                NewTopicActivity.showTip(activity, activity.getString(R.string.network_error), false);
                 break;
             case 2002001:
                 activity.dismissLoadingDialog();
-                activity.showErrorTip(2131296433);
+                activity.showErrorTip(R.string.no_broad_auth);
                 break;
             case 2006001:
                 activity.dismissLoadingDialog();
-                activity.showErrorTip(2131296434);
+                activity.showErrorTip(R.string.broad_not_found);
                 break;
             case 2007002:
                 activity.dismissLoadingDialog();
-                activity.showErrorTip(2131296435);
+                activity.showErrorTip(R.string.no_topic_auth);
                 break;
             case 2009001:
                 activity.dismissLoadingDialog();
-                activity.showErrorTip(2131296436);
+                activity.showErrorTip(R.string.topic_not_found);
                 break;
             case 2009005:
             case 2009006:
                 activity.dismissLoadingDialog();
-                activity.showErrorTip(2131296437);
+                activity.showErrorTip(R.string.upload_fail);
                 break;
             case 2009007:
                 activity.dismissLoadingDialog();
-                activity.showErrorTip(2131296438);
+                activity.showErrorTip(R.string.files_error);
                 break;
             case 2009009:
                 activity.dismissLoadingDialog();
-                activity.showErrorTip(2131296439);
+                activity.showErrorTip(R.string.no_right);
                 break;
             case 2009010:
                 activity.dismissLoadingDialog();
-                activity.showErrorTip(2131296440);
+                activity.showErrorTip(R.string.so_big);
                 break;
             case 2009012:
                 activity.dismissLoadingDialog();
-                activity.showErrorTip(2131296441);
+                activity.showErrorTip(R.string.no_space);
                 break;
             default:
                 activity.dismissLoadingDialog();
-                NewTopicActivity.showTip(activity, activity.getString(2131296307), false);
+                NewTopicActivity.showTip(activity, activity.getString(R.string.server_error), false);
                 break;
         }
         super.handleMessage(msg);
