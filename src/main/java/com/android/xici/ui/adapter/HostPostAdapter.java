@@ -101,7 +101,7 @@ public final class HostPostAdapter extends BaseAdapter {
 		// Listeners are rebuilt on every bind so that a recycled row opens its current item, not
 		// the item it showed before.
 		holder.boardLayout.setOnClickListener(new BoardNameClickListener(this, arg0));
-		holder.postLayout.setOnClickListener(new PostClickListener2(this, arg0));
+		holder.postLayout.setOnClickListener(new HostPostClickListener(this, arg0));
 		
 		holder.postLayout.setOnTouchListener(new HostPostTouchListener(this, layout));
 

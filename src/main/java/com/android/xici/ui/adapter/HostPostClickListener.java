@@ -10,7 +10,7 @@ import com.android.xici.ui.boardinfo.PostInfoActivity;
 /**
  * 文章标题区域单击事件处理
  */
-final class PostClickListener2 implements View.OnClickListener {
+final class HostPostClickListener implements View.OnClickListener {
 	
 	final HostPostAdapter adapter;
 	/**
@@ -19,7 +19,7 @@ final class PostClickListener2 implements View.OnClickListener {
 	 */
 	private final int position;
 	
-	PostClickListener2(final HostPostAdapter adapter, final int position){
+	HostPostClickListener(final HostPostAdapter adapter, final int position){
 		this.adapter = adapter;
 		this.position = position;
 	}
