@@ -192,12 +192,12 @@ public final class PostDetailAdapter extends BaseAdapter {
 			popupImage = (ImageView)popupView.findViewById(R.id.image_view);
 		}
 		
-		PopupHolder holder = null;
+		PostDetailHolder holder = null;
 		// New rows inflate m2 and cache their views. The ImageLoader instance is fetched only
 		// here.
 		if (view == null) {
 
-			holder = new PopupHolder(this);
+			holder = new PostDetailHolder(this);
 			//图片加载操作
 			imageLoader = ImageLoader.getInstance();
 
@@ -216,7 +216,7 @@ public final class PostDetailAdapter extends BaseAdapter {
 			view.setTag(holder);
 			
 		} else {
-			holder = (PopupHolder)view.getTag();
+			holder = (PostDetailHolder)view.getTag();
 		}
 		
 		//清空内容容器

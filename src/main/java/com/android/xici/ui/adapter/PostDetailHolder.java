@@ -5,9 +5,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * View holder for a popup row. The owner fills its fields.
+ * View holder for one floor row of PostDetailAdapter. The owner fills its fields.
  */
-final class PopupHolder {
+final class PostDetailHolder {
 	TextView badge;
 	LinearLayout container;
 	ImageView icon;
@@ -15,7 +15,7 @@ final class PopupHolder {
 	public TextView title;
 	final PostDetailAdapter owner;
 
-	PopupHolder(PostDetailAdapter owner) {
+	PostDetailHolder(PostDetailAdapter owner) {
 		this.owner = owner;
 	}
 }
