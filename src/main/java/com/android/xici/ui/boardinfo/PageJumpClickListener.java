@@ -13,9 +13,9 @@ final class PageJumpClickListener implements View.OnClickListener
     final PostInfoActivity activity;
     private final EditText input;
 
-    PageJumpClickListener(final PostInfoActivity popupReplyActivity, final EditText input)
+    PageJumpClickListener(final PostInfoActivity activity, final EditText input)
     {
-        this.activity = popupReplyActivity;
+        this.activity = activity;
         this.input = input;
     }
 
@@ -25,8 +25,8 @@ final class PageJumpClickListener implements View.OnClickListener
         switch (v.getId())
         {
             case R.id.page_jump_cancel_btn:
-                this.activity.replyDialog.dismiss();
-                this.activity.cancelPageJumpInput();
+                this.activity.pageJumpDialog.dismiss();
+                this.activity.dismissMenuPopup();
                 break;
             case R.id.page_jump_submit_btn:
                 // Empty input is ignored and the dialog stays open.
@@ -36,17 +36,17 @@ final class PageJumpClickListener implements View.OnClickListener
                 }
                 else
                 {
-                    final String tmp = this.input.getText().toString();
+                    final String text = this.input.getText().toString();
                     int result = 0;
                     // Ten or more characters are treated as Integer.MAX_VALUE so parseInt cannot
                     // overflow. Such input always jumps to the last page.
-                    if (tmp.length() >= 10)
+                    if (text.length() >= 10)
                     {
                         result = Integer.MAX_VALUE;
                     }
                     else
                     {
-                        if (tmp.length() < 10)
+                        if (text.length() < 10)
                         {
                             result = Integer.parseInt(this.input.getText().toString());
                         }
@@ -76,8 +76,8 @@ final class PageJumpClickListener implements View.OnClickListener
                         }
                     }
                     // Reached only after a jump, either direct or to the last page.
-                    this.activity.replyDialog.dismiss();
-                    this.activity.cancelPageJumpInput();
+                    this.activity.pageJumpDialog.dismiss();
+                    this.activity.dismissMenuPopup();
                 }
                 break;
         }

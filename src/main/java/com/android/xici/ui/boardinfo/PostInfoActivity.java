@@ -94,7 +94,7 @@ public class PostInfoActivity extends BaseActivity implements OnClickListener,
 	AlertDialog.Builder dialogBuilder;
 	AlertDialog errorDialog;
 	/** adapter变量 */
-	PostList adapter;
+	PostList postList;
 	PostDetailAdapter pageAdapter;
 	RelativeLayout loadingLayout;
 	private Button replyButton;
@@ -103,12 +103,12 @@ public class PostInfoActivity extends BaseActivity implements OnClickListener,
 	final DisplayMetrics displayMetrics = new DisplayMetrics();
 	InputMethodManager inputMethodManager;
 	/** 封装在dialog里的控件变量 */
-	Dialog replyDialog;
+	Dialog pageJumpDialog;
 	
 	
 	@Override
-	public void onClick(View clickViewArg) {
-		switch (clickViewArg.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		/** 返回按钮点击事件 */
 		case R.id.title_back_btn:
 			finish();
@@ -197,10 +197,10 @@ public class PostInfoActivity extends BaseActivity implements OnClickListener,
 			}
 			break;
 		case R.id.post_detail_bottom_reply:
-			// This id belongs to jumpPageLayout. showReplyDialog opens the page-jump dialog, which
+			// This id belongs to jumpPageLayout. showPageJumpDialog opens the page-jump dialog, which
 			// shows pageCount, so it is only offered once the count is known.
 			if (pageCount > 0) {
-				this.showReplyDialog();
+				this.showPageJumpDialog();
 			}
 			break;
 		case R.id.post_detail_loading_retry_tv:
@@ -350,12 +350,12 @@ public class PostInfoActivity extends BaseActivity implements OnClickListener,
 	 * Field initializers run before onCreate, so requestHandler exists when onCreate passes it to
 	 * checkSession and fetchPostStruct.
 	 */
-	private final Handler toastHandler = new PostInfoRefreshHandler(this);
+	private final Handler toastHandler = new ToastDismissHandler(this);
 
 	// 请求回来后的处理，展现内容
 	final Handler requestHandler = new PostInfoMessageHandler(this);
 
-	final Handler topicHandler = new PostInfoEmptyHandler(this);
+	final Handler iconHandler = new PostInfoEmptyHandler(this);
 
 	@Override
 	protected void onDestroy() {
@@ -372,7 +372,7 @@ public class PostInfoActivity extends BaseActivity implements OnClickListener,
 			focusTimer.cancel();
 		}
 		this.docId = null;
-		this.adapter = null;
+		this.postList = null;
 		this.pageAdapter = null;
 	}
 
@@ -524,27 +524,27 @@ public class PostInfoActivity extends BaseActivity implements OnClickListener,
 	 * 回帖的时候弹出的对话框
 	 * 
 	 */
-	final void showReplyDialog() {
+	final void showPageJumpDialog() {
 		// Only one jump dialog at a time; when none is showing, a new Dialog is built on each
 		// call.
-		if (replyDialog == null || !replyDialog.isShowing()) {
+		if (pageJumpDialog == null || !pageJumpDialog.isShowing()) {
 			View pageView = this.getLayoutInflater().inflate(
 					R.layout.page_jump, null);
-			replyDialog = new Dialog(this);
-			replyDialog.show();
-			replyDialog.getWindow().setBackgroundDrawable(
+			pageJumpDialog = new Dialog(this);
+			pageJumpDialog.show();
+			pageJumpDialog.getWindow().setBackgroundDrawable(
 					new ColorDrawable(android.graphics.Color.TRANSPARENT));
-			replyDialog.getWindow().setContentView(pageView);
+			pageJumpDialog.getWindow().setContentView(pageView);
 			// 跳转页码对话框内容
-			final EditText ed = (EditText) pageView
+			final EditText pageInput = (EditText) pageView
 					.findViewById(R.id.page_jump_ed);
 			// 编辑跳转页码
-			ed.setClickable(true);
-			ed.setLongClickable(false);
-			ed.requestFocus();
+			pageInput.setClickable(true);
+			pageInput.setLongClickable(false);
+			pageInput.requestFocus();
 
 			final PageJumpClickListener jumpClickListener = new PageJumpClickListener(
-					this, ed);
+					this, pageInput);
 			((Button) pageView.findViewById(R.id.page_jump_cancel_btn))
 					.setOnClickListener(jumpClickListener);
 			((Button) pageView.findViewById(R.id.page_jump_submit_btn))
@@ -554,7 +554,7 @@ public class PostInfoActivity extends BaseActivity implements OnClickListener,
 			}
 			// The keyboard is requested 300 ms later on the Timer's background thread. The Timer
 			// is created once, reused for later dialogs and cancelled in onDestroy.
-			focusTimer.schedule(new ShowKeyboardTask(this, ed), 300);
+			focusTimer.schedule(new ShowKeyboardTask(this, pageInput), 300);
 			((TextView) pageView.findViewById(R.id.page_jump_pageinfo))
 					.setText(this.pageCount + "");
 		}
@@ -563,7 +563,7 @@ public class PostInfoActivity extends BaseActivity implements OnClickListener,
 	/**
 	 * 关闭弹出菜单
 	 */
-	void cancelPageJumpInput() {
+	void dismissMenuPopup() {
 		if (menuPopup != null && menuPopup.isShowing()) {
 			menuPopup.dismiss();
 		}

@@ -37,12 +37,12 @@ final class PostInfoMessageHandler extends Handler
         {
         // 请求话题信息成功
             case 300:
-                this.activity.adapter = (PostList) msg.obj;
+                this.activity.postList = (PostList) msg.obj;
                 this.activity.removeLoadView(false);
-                this.activity.pageAdapter = new PostDetailAdapter(this.activity, this.activity.adapter, this.activity.loadingLayout);
+                this.activity.pageAdapter = new PostDetailAdapter(this.activity, this.activity.postList, this.activity.loadingLayout);
                 // Pages hold 10 posts, with title parsed as the count. 25 gives 3 pages.
                 // Non-numeric text throws NumberFormatException.
-                this.activity.pageCount = (int) Math.ceil(Integer.valueOf(this.activity.adapter.title) / 10.0d);
+                this.activity.pageCount = (int) Math.ceil(Integer.valueOf(this.activity.postList.title) / 10.0d);
                 // With one page or fewer, the page-jump control does not respond to taps.
                 if (this.activity.pageCount <= 1)
                 {
@@ -82,11 +82,11 @@ final class PostInfoMessageHandler extends Handler
                 }
                 // One entry per profile, in list order, fetched at size "m".
                 final ArrayList<String> icons = new ArrayList<String>();
-                for (final Object profile : this.activity.adapter.posts)
+                for (final Object profile : this.activity.postList.posts)
                 {
                     icons.add(((ProfileInfo) profile).gender);
                 }
-                IconsApi.getInstance().fetchIcons(this.activity.topicHandler, icons, "m");
+                IconsApi.getInstance().fetchIcons(this.activity.iconHandler, icons, "m");
                 break;
             case 520:
                 this.activity.dismissLoadingDialog();
@@ -104,7 +104,7 @@ final class PostInfoMessageHandler extends Handler
                         this.activity.currentPage, "index", "Asc", "2", "10", "0");
                 break;
             case 3001:
-                this.activity.showReplyDialog();
+                this.activity.showPageJumpDialog();
                 break;
             // Failure codes share one pattern: clear the loading count, show a message, remove the
             // load view, and end any refresh.

@@ -6,11 +6,11 @@ import android.os.Message;
 /**
  * 默认消息处理器
  */
-final class PostInfoRefreshHandler extends Handler
+final class ToastDismissHandler extends Handler
 {
     final PostInfoActivity activity;
 
-    PostInfoRefreshHandler(final PostInfoActivity activity)
+    ToastDismissHandler(final PostInfoActivity activity)
     {
         super();
         this.activity = activity;
