@@ -34,7 +34,7 @@ final class ImageLoadCallback implements ImageCallback {
 			activity.toastDialog = builder.create();
 		}
 		activity.toastDialog.setCancelable(true);
-		View view = (View) LayoutInflater.from(activity).inflate(
+		View view = LayoutInflater.from(activity).inflate(
 				R.layout.post_detail_popup_toast, null);
 		TextView messageView = (TextView) view
 				.findViewById(R.id.post_detail_popup_toast_tv);
@@ -65,7 +65,7 @@ final class ImageLoadCallback implements ImageCallback {
 			activity.bitmap = bitmap;
 			activity.zoomView.setImage(bitmap);
 			activity.zoomView.setZoomModel(activity.zoomHelper);
-			activity.zoomView.setOnTouchListener(activity.touchHandler);
+			activity.zoomView.setOnTouchListener(activity.touchListener);
 			activity.zoomView.setOnClickListener(new ImageClickListener(this));
 			CacheFactory.get("ICON").put(url, bitmap);
 		}

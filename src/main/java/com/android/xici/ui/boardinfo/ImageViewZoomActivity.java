@@ -50,7 +50,7 @@ public class ImageViewZoomActivity extends BaseActivity implements
 	/**
 	 * 图片缩放touchListener
 	 */
-	ImageZoomTouchListener touchHandler;
+	ImageZoomTouchListener touchListener;
 
 	/**
 	 * popupWindow中的close按钮
@@ -74,7 +74,7 @@ public class ImageViewZoomActivity extends BaseActivity implements
 
 	ProgressDialog progressDialog;
 
-	boolean ready = false;
+	boolean imageSaved = false;
 
 	int progressCount = 0;
 
@@ -98,7 +98,7 @@ public class ImageViewZoomActivity extends BaseActivity implements
 		// dismissMessageDialog closes only that one.
 		messageDialog = new AlertDialog.Builder(this).create();
 		messageDialog.setCancelable(true);
-		View view = (View) LayoutInflater.from(this).inflate(
+		View view = LayoutInflater.from(this).inflate(
 				R.layout.post_detail_popup_loading, null);
 		TextView messageView = (TextView) view
 				.findViewById(R.id.post_detail_popup_loading_tv);
@@ -120,7 +120,7 @@ public class ImageViewZoomActivity extends BaseActivity implements
 		}
 	}
 
-	void parseErrorMessage(String message, int duration) {
+	void showToast(String message, int duration) {
 		Toast.makeText(this, message, duration).show();
 	}
 
@@ -135,8 +135,8 @@ public class ImageViewZoomActivity extends BaseActivity implements
 			Class<?> c = Class.forName("com.android.internal.R$dimen");
 			Object obj = c.newInstance();
 			Field field = c.getField("status_bar_height");
-			int x = Integer.parseInt(field.get(obj).toString());
-			statusBarHeight = getResources().getDimensionPixelSize(x);
+			int resourceId = Integer.parseInt(field.get(obj).toString());
+			statusBarHeight = getResources().getDimensionPixelSize(resourceId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -170,7 +170,7 @@ public class ImageViewZoomActivity extends BaseActivity implements
 			break;
 
 		case R.id.image_zoom_down_btn:
-			ImageActionTask task = new ImageActionTask(this);
+			SaveImageTask task = new SaveImageTask(this);
 			task.execute(getApplicationContext());
 			break;
 
@@ -194,8 +194,8 @@ public class ImageViewZoomActivity extends BaseActivity implements
 
 		zoomHelper = new ZoomHelper();
 
-		touchHandler = new ImageZoomTouchListener(this);
-		touchHandler.setZoomModel(zoomHelper);
+		touchListener = new ImageZoomTouchListener(this);
+		touchListener.setZoomModel(zoomHelper);
 
 		progressBar = (ProgressBar) findViewById(R.id.image_zoom_main_loadpro);
 		zoomView = (ImageZoomView) findViewById(R.id.image_zoom_main_imagezoom);
@@ -244,7 +244,7 @@ public class ImageViewZoomActivity extends BaseActivity implements
 						mainHandler.post(resetRunnable);
 						zoomView.setImage(bitmap);
 						zoomView.setZoomModel(zoomHelper);
-						zoomView.setOnTouchListener(touchHandler);
+						zoomView.setOnTouchListener(touchListener);
 						zoomView.setOnClickListener(new NoopClickListener(this));
 					} else {
 						// 异步加载图片

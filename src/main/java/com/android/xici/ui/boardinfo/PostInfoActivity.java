@@ -508,7 +508,7 @@ public class PostInfoActivity extends BaseActivity implements OnClickListener,
 			loadingDialog = builder.create();
 		}
 		loadingDialog.setCancelable(true);
-		View view = (View) LayoutInflater.from(this).inflate(
+		View view = LayoutInflater.from(this).inflate(
 				R.layout.post_detail_popup_loading, null);
 		TextView messageView = (TextView) view
 				.findViewById(R.id.post_detail_popup_loading_tv);
@@ -621,7 +621,7 @@ public class PostInfoActivity extends BaseActivity implements OnClickListener,
 			toastDialog = builder.create();
 		}
 		toastDialog.setCancelable(true);
-		View view = (View) LayoutInflater.from(this).inflate(
+		View view = LayoutInflater.from(this).inflate(
 				R.layout.post_detail_popup_toast, null);
 		TextView messageView = (TextView) view
 				.findViewById(R.id.post_detail_popup_toast_tv);

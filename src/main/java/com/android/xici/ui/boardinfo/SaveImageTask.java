@@ -9,11 +9,11 @@ import com.android.xici.util.Logger;
 /**
  * 图片操作请求任务
  */
-final class ImageActionTask extends AsyncTask
+final class SaveImageTask extends AsyncTask
 {
     final ImageViewZoomActivity activity;
 
-    ImageActionTask(final ImageViewZoomActivity activity)
+    SaveImageTask(final ImageViewZoomActivity activity)
     {
         super();
         this.activity = activity;
@@ -23,16 +23,16 @@ final class ImageActionTask extends AsyncTask
      * Saves the bitmap under a name built from the current time in milliseconds. An exception
      * counts as a failed save.
      */
-    private Object requestInBackground()
+    private Object saveImage()
     {
         try
         {
-            this.activity.ready = Logger.saveImage(this.activity.bitmap, System.currentTimeMillis() + "");
+            this.activity.imageSaved = Logger.saveImage(this.activity.bitmap, System.currentTimeMillis() + "");
         }
         catch (Exception e)
         {
             e.printStackTrace();
-            this.activity.ready = false;
+            this.activity.imageSaved = false;
         }
         return null;
     }
@@ -40,7 +40,7 @@ final class ImageActionTask extends AsyncTask
     @Override
     protected final Object doInBackground(final Object... params)
     {
-        return this.requestInBackground();
+        return this.saveImage();
     }
 
     @Override
@@ -48,15 +48,15 @@ final class ImageActionTask extends AsyncTask
     {
         // Runs on the UI thread. The progress dialog from onPreExecute is closed on both outcomes.
         this.activity.progressDialog.dismiss();
-        if (this.activity.ready)
+        if (this.activity.imageSaved)
         {
             this.activity.dismissMessageDialog();
-            this.activity.parseErrorMessage(this.activity.getString(R.string.image_saveok), Toast.LENGTH_LONG);
+            this.activity.showToast(this.activity.getString(R.string.image_saveok), Toast.LENGTH_LONG);
         }
         else
         {
             this.activity.dismissMessageDialog();
-            this.activity.parseErrorMessage(this.activity.getString(R.string.image_saveerror), Toast.LENGTH_LONG);
+            this.activity.showToast(this.activity.getString(R.string.image_saveerror), Toast.LENGTH_LONG);
         }
     }
 
