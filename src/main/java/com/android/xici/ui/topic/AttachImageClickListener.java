@@ -18,15 +18,15 @@ final class AttachImageClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         activity.hideKeyboard();
         NewTopicActivity.dismissOptionDialog(activity);
-        if (activity.fromCapture) {
+        if (activity.fromGallery) {
             Intent intent = new Intent(Intent.ACTION_PICK,
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            activity.startActivityForResult(intent, 100000001);
+            activity.startActivityForResult(intent, activity.pickImageRequestCode);
         } else {
             NewTopicActivity.cameraDir.mkdirs();
             activity.captureFile = new File(NewTopicActivity.cameraDir, NewTopicActivity.createImageFileName());
             Intent intent = NewTopicActivity.createCaptureIntent(activity.captureFile);
-            activity.startActivityForResult(intent, 100000002);
+            activity.startActivityForResult(intent, activity.captureRequestCode);
         }
     }
 }

@@ -71,8 +71,8 @@ public class NewTopicActivity extends BaseActivity implements
 	/**
 	 * These codes tell gallery results from camera results in onActivityResult.
 	 */
-	private final int pickImageRequestCode = 100000001;
-	private final int captureRequestCode = 100000002;
+	final int pickImageRequestCode = 100000001;
+	final int captureRequestCode = 100000002;
 
 	Handler topicHandler = new NewTopicHandler(this);
 	
@@ -82,10 +82,10 @@ public class NewTopicActivity extends BaseActivity implements
 	 * With EXTRA_OUTPUT the camera writes the image to this file, so the result is later read from
 	 * captureFile, not from the returned Intent.
 	 */
-	static Intent createCaptureIntent(File captureFile3) {
+	static Intent createCaptureIntent(File file) {
 		Intent captureIntent = new Intent(
 				"android.media.action.IMAGE_CAPTURE", null);
-		Uri uri = Uri.fromFile(captureFile3);
+		Uri uri = Uri.fromFile(file);
 
 		captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 		return captureIntent;
@@ -158,7 +158,7 @@ public class NewTopicActivity extends BaseActivity implements
 	}
 
 	String imagePath = null;
-	boolean fromCapture;
+	boolean fromGallery;
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -206,7 +206,7 @@ public class NewTopicActivity extends BaseActivity implements
 				}
 			} else {
 				// A cancel (0) returns silently; any other failure shows a toast.
-				if (resultCode != 0)
+				if (resultCode != RESULT_CANCELED)
 					Toast.makeText(AppConfig.currentActivity,
 							getString(R.string.update_error_text), 1000).show();
 				return;
@@ -214,8 +214,7 @@ public class NewTopicActivity extends BaseActivity implements
 		}
 
 		if (requestCode == captureRequestCode) {
-			// -1 is RESULT_OK.
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				imagePath = captureFile.getPath();
 				File f = new File(imagePath);
 				if (ImageUtils.getFileExtension(imagePath).equals("jpg"))
@@ -236,7 +235,7 @@ public class NewTopicActivity extends BaseActivity implements
 					}
 					selectedBitmap = BitmapFactory.decodeFile(imagePath);
 				}
-			} else if (resultCode == 0)
+			} else if (resultCode == RESULT_CANCELED)
 				return;
 			else {
 				Toast.makeText(AppConfig.currentActivity,
@@ -322,14 +321,14 @@ public class NewTopicActivity extends BaseActivity implements
 		}
 
 		case R.id.PhotoLibButton: {
-			fromCapture = true;
+			fromGallery = true;
 			hideKeyboard();
 			startActivityForResult(new Intent("android.intent.action.PICK",
 					android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), pickImageRequestCode);
 			break;
 		}
 		case R.id.CaptureImageButton: {
-			this.fromCapture = false;
+			this.fromGallery = false;
 			// Ensures the folder exists before the camera is told to write there.
 			cameraDir.mkdirs();
 			captureFile = new File(cameraDir, createImageFileName());
@@ -359,23 +358,23 @@ public class NewTopicActivity extends BaseActivity implements
 	private Button backToEditButton;
 	
 	/**
-	 * options is a string resource id. It is both the prompt and the choice of listeners.
-	 * showbutton true shows the cancel/abort row and hides confirm; false shows confirm only. A
+	 * messageId is a string resource id. It is both the prompt and the choice of listeners.
+	 * showButtons true shows the cancel/abort row and hides confirm; false shows confirm only. A
 	 * new dialog is built on every call and replaces optionDialog.
 	 */
-	final void showOptionDialog(int options, boolean showbutton) {
+	final void showOptionDialog(int messageId, boolean showButtons) {
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = inflater.inflate(R.layout.dialog_option, null);
 
 		TextView content = (TextView) view.findViewById(R.id.PromptTextView);
 		
 		Button confirmButton = (Button) view.findViewById(R.id.ConfirmButton);
-		Button canceButton = (Button) view.findViewById(R.id.CancelButton);
+		Button cancelButton = (Button) view.findViewById(R.id.CancelButton);
 		Button abortButton =  (Button) view.findViewById(R.id.AbortButton);
 		RelativeLayout buttonlayout = (RelativeLayout) view.findViewById(R.id.DialogButtonLayout);
-		content.setText(getString(options));
+		content.setText(getString(messageId));
 
-		if (showbutton) {
+		if (showButtons) {
 			buttonlayout.setVisibility(View.VISIBLE);
 			confirmButton.setVisibility(View.GONE);
 		} else {
@@ -393,14 +392,14 @@ public class NewTopicActivity extends BaseActivity implements
 		
 		// Listeners are attached after show() to the same button objects the window displays. Any
 		// id not listed, as used through showErrorTip, gets InsertClickListener.
-		switch (options) {
+		switch (messageId) {
 		case R.string.chkiffinish_text: {
 			abortButton.setOnClickListener(new BackClickListener(this));
-			canceButton.setOnClickListener(new HideInputClickListener(this));
+			cancelButton.setOnClickListener(new HideInputClickListener(this));
 			break;
 		}
 		case R.string.image_oversize_text: {
-			canceButton.setOnClickListener(new AttachImageClickListener(this));
+			cancelButton.setOnClickListener(new AttachImageClickListener(this));
 			abortButton.setOnClickListener(new ToolbarClickListener(this));
 			break;
 		}
@@ -559,6 +558,6 @@ public class NewTopicActivity extends BaseActivity implements
 	 */
 	boolean hasText = false;
 	boolean isLocked = false;
-	String draftText = null;
+	String uploadedImageUrl = null;
 
 }

@@ -33,12 +33,12 @@ final class NewTopicHandler extends Handler {
                 NewTopicActivity.showTip(activity, activity.getString(R.string.issue_suc), true);
                 break;
             case 311:
-                activity.draftText = (String) msg.obj;
+                activity.uploadedImageUrl = (String) msg.obj;
                 draftText = activity.contentEdit.getText().toString();
-                String pasteText = "<img src='" + activity.draftText + "'/>";
+                String pasteText = "<img src='" + activity.uploadedImageUrl + "'/>";
                 draftText += "\n" + pasteText + "\n";
                 draftText = draftText.replaceAll("\n", "\r\n");
-                activity.draftText = null;
+                activity.uploadedImageUrl = null;
                 if (activity.isReply) {
                     PutRequest.getInstance().submitPut(activity.topicHandler, activity.boardId, "0", "1",
                             activity.topicId, draftText);
