@@ -86,10 +86,10 @@ public final class PostDetailAdapter extends BaseAdapter {
 	 *            图片控件
 	 * @param url
 	 *            图片url
-	 * @param pro
+	 * @param progressBar
 	 *            图片控件加载动画
 	 */
-	final void loadImage(final ImageView imgView, final String url, final ProgressBar pro) {
+	final void loadImage(final ImageView imgView, final String url, final ProgressBar progressBar) {
 		
 		// Blank URLs do nothing. A hit in the "ICON" cache is shown at once and the progress bar
 		// is hidden. A miss starts an async load whose callback gets the progress bar and URL.
@@ -100,8 +100,8 @@ public final class PostDetailAdapter extends BaseAdapter {
 			if(bmp != null){
 				//内存中有此缓存对象
 				imgView.setImageBitmap(bmp);
-				if(pro != null){
-					pro.setVisibility(View.GONE);
+				if(progressBar != null){
+					progressBar.setVisibility(View.GONE);
 				}
 				
 			}else{
@@ -109,7 +109,7 @@ public final class PostDetailAdapter extends BaseAdapter {
 				if (url != null && !"".equals(url)) {		
 					
 					//异步下载图片，完成后回调
-					ImageLoader.load(url, imgView, new IconImageCallback(this, pro, url));
+					ImageLoader.load(url, imgView, new IconImageCallback(this, progressBar, url));
 				}
 			}
 		}
@@ -151,13 +151,13 @@ public final class PostDetailAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(final int arg0) {
-		return data.posts.get(arg0);
+	public Object getItem(final int position) {
+		return data.posts.get(position);
 	}
 
 	@Override
-	public long getItemId(final int arg0) {
-		return arg0;
+	public long getItemId(final int position) {
+		return position;
 	}
 
 	/**
@@ -223,27 +223,27 @@ public final class PostDetailAdapter extends BaseAdapter {
 		holder.container.removeAllViews();
 
 		//每篇文章的内容（图片和文字）
-		final ArrayList friends = ((ProfileInfo) data.posts.get(position)).friends;
+		final ArrayList paragraphs = ((ProfileInfo) data.posts.get(position)).friends;
 
 		// Each entry is either a text paragraph or an [img] tag. Entries are added to the
 		// container in order.
-		for (int i = 0; i < friends.size(); i++) {
+		for (int i = 0; i < paragraphs.size(); i++) {
 			
 			//[img]...[/img] 为图片标记
-			if (((String) friends.get(i)).contains("[img]")) {
+			if (((String) paragraphs.get(i)).contains("[img]")) {
 				
 				// Starts after the 5 chars of "[img]", so the entry must begin with that tag.
 				// "[img]attachment3[/img]" gives "attachment3", then "3".
-				String index = ((String) friends.get(i)).substring(5,
-										((String) friends.get(i)).indexOf("[/img]"));
+				String index = ((String) paragraphs.get(i)).substring(5,
+										((String) paragraphs.get(i)).indexOf("[/img]"));
 				index = index.replace("attachment", "").trim(); //去掉attachment 		
 				if (Pattern.compile("[0-9]+").matcher(index).matches()) {
 					
-					final int img_index = Integer.valueOf(index);
+					final int imageIndex = Integer.valueOf(index);
 					final String[] thumbnails = ((ProfileInfo) data.posts.get(position)).fieldValues;
 					// The index is 1-based into fieldValues. Image 3 reads fieldValues[2]; 0, or a
 					// number past the post's pictures, adds nothing.
-					if (img_index > 0 && thumbnails != null && img_index <= thumbnails.length) {
+					if (imageIndex > 0 && thumbnails != null && imageIndex <= thumbnails.length) {
 						MyImageView miv = new MyImageView(context);
 						final ImageView image = (ImageView) miv
 								.findViewById(R.id.addimages);
@@ -251,7 +251,7 @@ public final class PostDetailAdapter extends BaseAdapter {
 								.findViewById(R.id.progress_bar);
 						progressbar.setVisibility(View.VISIBLE);
 						
-						final String imageUrl = ((ProfileInfo) data.posts.get(position)).fieldValues[img_index-1];
+						final String imageUrl = ((ProfileInfo) data.posts.get(position)).fieldValues[imageIndex-1];
 						
 						//统计之前各楼层的图片数量
 						int num = 0;
@@ -270,7 +270,7 @@ public final class PostDetailAdapter extends BaseAdapter {
 						// Caps images at 10 across the page. If earlier floors hold 8, this
 						// floor's 3rd image is number 11: it is not loaded, message 2 is sent
 						// after 100 ms, and the spinner is hidden.
-						if(img_index+num > 10){	//限制最大加载图片数量
+						if(imageIndex+num > 10){	//限制最大加载图片数量
 							
 							handler.sendEmptyMessageDelayed(2, 100);
 							progressbar.setVisibility(View.GONE);
@@ -282,15 +282,15 @@ public final class PostDetailAdapter extends BaseAdapter {
 						// The URL must contain "_" and "."; "x/p_m.jpg" gives base "x/p", large
 						// "x/p_l.jpg" and medium "x/p_m.jpg".
 						final String imgType= imageUrl.substring(imageUrl.lastIndexOf("."),imageUrl.length());
-						final String successUrl = imageUrl.substring(0,imageUrl.lastIndexOf("_"));
-						final String orignalImageUrl = successUrl + "_l" + imgType;
-						final String smallImageUrl = successUrl + "_m" + imgType;
+						final String baseUrl = imageUrl.substring(0,imageUrl.lastIndexOf("_"));
+						final String originalImageUrl = baseUrl + "_l" + imgType;
+						final String smallImageUrl = baseUrl + "_m" + imgType;
 						
 						//中图地址对应原图地址
-						final HashMap<String, String> orignalImg = new HashMap<String, String>();
-						orignalImg.put(smallImageUrl, orignalImageUrl);
+						final HashMap<String, String> originalUrls = new HashMap<String, String>();
+						originalUrls.put(smallImageUrl, originalImageUrl);
 						// The map from medium URL to large URL is kept as the image's tag.
-						image.setTag(orignalImg);
+						image.setTag(originalUrls);
 						image.setOnClickListener(new ImageClickListener(this, image, imageUrl, progressbar));
 
 						holder.container.addView(miv);
@@ -303,7 +303,7 @@ public final class PostDetailAdapter extends BaseAdapter {
 				// Any entry without [img] is shown as plain text.
 				MyTextView mtv = new MyTextView(context);
 				final TextView textView = (TextView) (mtv.findViewById(R.id.words_words));
-				textView.setText((String) friends.get(i));
+				textView.setText((String) paragraphs.get(i));
 				holder.container.addView(mtv);
 				
 			}
@@ -319,13 +319,13 @@ public final class PostDetailAdapter extends BaseAdapter {
 			holder.icon.setVisibility(View.VISIBLE);
 			holder.subtitle.setVisibility(View.VISIBLE);
 			
-			final String subject = ((ProfileInfo) data.posts.get(position)).birthday;
-			holder.title.setText(subject);
+			final String authorName = ((ProfileInfo) data.posts.get(position)).birthday;
+			holder.title.setText(authorName);
 	
 			final String location = ((ProfileInfo) data.posts.get(position)).location;
 			holder.subtitle.setText(location);
 			// The icon's tag holds the same text as the title, for MailClickListener.
-			holder.icon.setTag(subject);
+			holder.icon.setTag(authorName);
 			holder.icon.setOnClickListener(new MailClickListener(this));
 			
 			if(AppConfig.faceMap != null){
@@ -341,9 +341,9 @@ public final class PostDetailAdapter extends BaseAdapter {
 					final ImageView icon = holder.icon;
 					// Faces use the "FACEIMG" cache, kept apart from the "ICON" cache used for
 					// post images.
-					final Bitmap m = (Bitmap)CacheFactory.get("FACEIMG").get(iconUrl);
-					if(m != null){
-						icon.setImageBitmap(m);
+					final Bitmap face = (Bitmap)CacheFactory.get("FACEIMG").get(iconUrl);
+					if(face != null){
+						icon.setImageBitmap(face);
 			
 					}else{
 				
@@ -365,7 +365,7 @@ public final class PostDetailAdapter extends BaseAdapter {
 
 		// nick must parse as an integer. 0 labels the host post. Any other value shows the number
 		// followed by this floor string.
-		final String pageTitle = context.getString(R.string.post_info_floor);
+		final String floorSuffix = context.getString(R.string.post_info_floor);
 		
 		//楼层
 		if(Integer.valueOf(((ProfileInfo) data.posts.get(position)).nick) == 0){
@@ -374,7 +374,7 @@ public final class PostDetailAdapter extends BaseAdapter {
 			
 		}else{
 			
-			holder.badge.setText(((ProfileInfo) data.posts.get(position)).nick+pageTitle);
+			holder.badge.setText(((ProfileInfo) data.posts.get(position)).nick+floorSuffix);
 		}
 		
 		return view;
