@@ -46,40 +46,40 @@ public final class HostPostAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(final int arg0) {
-		return items.get(arg0);
+	public Object getItem(final int position) {
+		return items.get(position);
 	}
 
 	@Override
-	public long getItemId(final int arg0) {
-		return arg0;
+	public long getItemId(final int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(final int arg0, View arg1, final ViewGroup arg2) {
+	public View getView(final int position, View convertView, final ViewGroup parent) {
 		// Holds the row bound most recently. Rows are bound in scroll order, so this is not
 		// necessarily the row on screen.
-		position = arg0;
+		this.position = position;
 		HostPostViewHolder holder = null;
 		// A new row inflates the layout and caches its child views in a holder kept as the view's
 		// tag. A recycled row reuses that holder.
-		if(arg1 == null){
+		if(convertView == null){
 			holder = new HostPostViewHolder();
-			arg1 = inflater.inflate(R.layout.host_post_item, null);
-			holder.title = (TextView)arg1.findViewById(R.id.host_post_title);
-			holder.boardLayout = (LinearLayout)arg1.findViewById(R.id.host_post_board);
-			holder.postLayout = (LinearLayout)arg1.findViewById(R.id.host_post_summary);
-			arg1.setTag(holder);
+			convertView = inflater.inflate(R.layout.host_post_item, null);
+			holder.title = (TextView)convertView.findViewById(R.id.host_post_title);
+			holder.boardLayout = (LinearLayout)convertView.findViewById(R.id.host_post_board);
+			holder.postLayout = (LinearLayout)convertView.findViewById(R.id.host_post_summary);
+			convertView.setTag(holder);
 		}else{
-			holder = (HostPostViewHolder)arg1.getTag();
+			holder = (HostPostViewHolder)convertView.getTag();
 		}
 		
-		final LinearLayout layout = (LinearLayout)arg1.findViewById(R.id.post_info_item);
+		final LinearLayout layout = (LinearLayout)convertView.findViewById(R.id.post_info_item);
 		
-		final TextView summaryView = (TextView)arg1.findViewById(R.id.host_post_summary_text);
+		final TextView summaryView = (TextView)convertView.findViewById(R.id.host_post_summary_text);
 		
 		//版面名称
-		String boardStr = ((DocInfo2)items.get(arg0)).boardName;
+		String boardStr = ((DocInfo2)items.get(position)).boardName;
 		// Length is counted in chars here. A 15-char board name shows its first 12 chars plus the
 		// ellipsis.
 		if(boardStr.length() > 12){
@@ -88,7 +88,7 @@ public final class HostPostAdapter extends BaseAdapter {
 		holder.title.setText("["+boardStr+"]"); //版面名称 
 		
 		//文章
-		String postStr = ((DocInfo2)items.get(arg0)).title;
+		String postStr = ((DocInfo2)items.get(position)).title;
 		// Titles are measured in bytes. Over 80 bytes, the summary area gets height layoutHeight
 		// and the text is cut to 80 bytes with a suffix.
 		if(StringUtils.byteLength(postStr) > TRUNCATE_LENGTH){
@@ -100,11 +100,11 @@ public final class HostPostAdapter extends BaseAdapter {
 		
 		// Listeners are rebuilt on every bind so that a recycled row opens its current item, not
 		// the item it showed before.
-		holder.boardLayout.setOnClickListener(new BoardNameClickListener(this, arg0));
-		holder.postLayout.setOnClickListener(new HostPostClickListener(this, arg0));
+		holder.boardLayout.setOnClickListener(new BoardNameClickListener(this, position));
+		holder.postLayout.setOnClickListener(new HostPostClickListener(this, position));
 		
 		holder.postLayout.setOnTouchListener(new HostPostTouchListener(this, layout));
 
-		return arg1;
+		return convertView;
 	}
 }

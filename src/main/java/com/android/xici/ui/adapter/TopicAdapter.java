@@ -43,35 +43,35 @@ public final class TopicAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(final int arg0) {
-		return items.get(arg0);
+	public Object getItem(final int position) {
+		return items.get(position);
 	}
 
 	@Override
-	public long getItemId(final int arg0) {
-		return arg0;
+	public long getItemId(final int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(final int arg0, View arg1, final ViewGroup arg2) {
+	public View getView(final int position, View convertView, final ViewGroup parent) {
 		
-		if (arg1 == null) {
+		if (convertView == null) {
 			holder = new TopicViewHolder();
-			arg1 = inflater.inflate(R.layout.topic_item, null);
-			holder.title = (TextView) arg1.findViewById(R.id.topic_title);
-			holder.name = (TextView) arg1.findViewById(R.id.topic_name);
-			holder.replyCount = (TextView) arg1.findViewById(R.id.topic_replyCount);
+			convertView = inflater.inflate(R.layout.topic_item, null);
+			holder.title = (TextView) convertView.findViewById(R.id.topic_title);
+			holder.name = (TextView) convertView.findViewById(R.id.topic_name);
+			holder.replyCount = (TextView) convertView.findViewById(R.id.topic_replyCount);
 			//容器布局
-			holder.topicLayout = (RelativeLayout) arg1.findViewById(R.id.topic_rl);
+			holder.topicLayout = (RelativeLayout) convertView.findViewById(R.id.topic_rl);
 			//主题部分
-			holder.boardLayout = (RelativeLayout) arg1.findViewById(R.id.rl_fr);
-			arg1.setTag(holder);
+			holder.boardLayout = (RelativeLayout) convertView.findViewById(R.id.rl_fr);
+			convertView.setTag(holder);
 		} else {
-			holder = (TopicViewHolder) arg1.getTag();
+			holder = (TopicViewHolder) convertView.getTag();
 		}
 		
 		//简称
-		String name = ((HotBoard)items.get(arg0)).clubName;
+		String name = ((HotBoard)items.get(position)).clubName;
 		// Null, empty and names of up to 4 bytes are shown as they are. Longer names are cut to 4
 		// bytes with a suffix.
 		if (name == null || "".equals(name) || StringUtils.byteLength(name) <= 4) {
@@ -82,7 +82,7 @@ public final class TopicAdapter extends BaseAdapter {
 		holder.name.setText(name);
 		
 		//版面名称
-		String bName = ((HotBoard)items.get(arg0)).boardName;
+		String bName = ((HotBoard)items.get(position)).boardName;
 		// Null and empty names pass through. Over 12 chars, the first 12 are kept and the ellipsis
 		// is added.
 		if (bName == null || "".equals(bName)) {
@@ -92,18 +92,18 @@ public final class TopicAdapter extends BaseAdapter {
 		holder.title.setText(bName);
 		
 		//今日文章数
-		holder.replyCount.setText(((HotBoard)items.get(arg0)).stats);
+		holder.replyCount.setText(((HotBoard)items.get(position)).stats);
 
 		// Tapping anywhere in the container opens the board list for this row.
-		holder.topicLayout.setOnClickListener(new TopicBoardClickListener(this, arg0));
+		holder.topicLayout.setOnClickListener(new TopicBoardClickListener(this, position));
 		
 		// top_layout is looked up on every bind because it is not cached. The touch listener
 		// highlights it, and the board section click resets it.
-		final RelativeLayout layout = (RelativeLayout) arg1.findViewById(R.id.top_layout);
+		final RelativeLayout layout = (RelativeLayout) convertView.findViewById(R.id.top_layout);
 		holder.topicLayout.setOnTouchListener(new TopicTouchListener(this, layout));
 		holder.boardLayout.setOnClickListener(new TopicRowClickListener(this, layout));
 
-		return arg1;
+		return convertView;
 	}
 
 }
