@@ -39,13 +39,13 @@ public final class FooterAdapter extends BaseAdapter {
 	}
 	
 	@Override
-	public Object getItem(final int arg0) {
+	public Object getItem(final int position) {
 		return null;
 	}
 	
 	@Override
-	public long getItemId(final int arg0) {
-		return arg0;
+	public long getItemId(final int position) {
+		return position;
 	}
 	
 	@Override

@@ -34,7 +34,7 @@ public final class HotTabAdapter extends BaseAdapter {
 		return 1;
 	}
 
-	public final Object getItem(int arg0) {
+	public final Object getItem(int position) {
 		return null;
 	}
 

@@ -34,9 +34,9 @@ public final class IndexListAdapter extends BaseAdapter {
 		return items == null ? 0 : items.size();
 	}
 
-	public final Object getItem(int arg0) {
+	public final Object getItem(int position) {
 		// Returns the position itself, not the board.
-		return arg0;
+		return position;
 	}
 
 	public final long getItemId(int position) {

@@ -59,13 +59,13 @@ public final class ThreadAdapter extends BaseAdapter {
 	}
 	
 	@Override
-	public Object getItem(final int arg0) {
-		return items.get(arg0);
+	public Object getItem(final int position) {
+		return items.get(position);
 	}
 	
 	@Override
-	public long getItemId(final int arg0) {
-		return arg0;
+	public long getItemId(final int position) {
+		return position;
 	}
 	
 	@Override
@@ -83,7 +83,7 @@ public final class ThreadAdapter extends BaseAdapter {
 
 		}else{
 			
-			holder = (ThreadViewHolder) rowView.getTag();;
+			holder = (ThreadViewHolder) rowView.getTag();
 		}		
 		
 		holder.titleView.setText(((MailItem)items.get(position)).mailTitle);

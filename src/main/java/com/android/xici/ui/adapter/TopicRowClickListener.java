@@ -23,7 +23,7 @@ final class TopicRowClickListener implements View.OnClickListener {
 	 * Only resets the row background after a tap on the board section. It opens nothing.
 	 */
 	@Override
-	public void onClick(final View arg0) {
+	public void onClick(final View v) {
 		layout.setBackgroundColor(adapter.context.getResources().getColor(R.color.app_bg_color));
 
 	}

@@ -21,13 +21,13 @@ final class TopicTouchListener implements View.OnTouchListener {
 	}
 	
 	@Override
-	public boolean onTouch(final View v, final MotionEvent m) {
+	public boolean onTouch(final View v, final MotionEvent event) {
 		// DOWN sets the repeate drawable. Non-MOVE actions such as UP or CANCEL restore the app
 		// colour. Returning false lets clicks still reach the view.
-		if (m.getAction() == MotionEvent.ACTION_DOWN) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			final Drawable drawable = adapter.context.getResources().getDrawable(R.drawable.repeate);
 			layout.setBackgroundDrawable(drawable);
-		}else if (m.getAction() != MotionEvent.ACTION_MOVE){
+		}else if (event.getAction() != MotionEvent.ACTION_MOVE){
 			
 			layout.setBackgroundColor(adapter.context.getResources().getColor(R.color.app_bg_color));
 
