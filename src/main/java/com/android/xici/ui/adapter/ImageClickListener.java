@@ -29,19 +29,19 @@ final class ImageClickListener implements View.OnClickListener {
 
 	public final void onClick(View view) {
 		@SuppressWarnings("unchecked")
-		HashMap<String, String> imgs = (HashMap<String, String>) view.getTag();
+		HashMap<String, String> imageUrls = (HashMap<String, String>) view.getTag();
 		final ProgressBar pb = (ProgressBar) owner.popupView
 				.findViewById(R.id.post_img_progress);
 		pb.setVisibility(View.VISIBLE);
 		final Button zoom = (Button) owner.popupView
 				.findViewById(R.id.img_zoom_to_full_button);
-		zoom.setTag(imgs.values().toArray(new String[] {})[0]);
+		zoom.setTag(imageUrls.values().toArray(new String[] {})[0]);
 		zoom.setOnClickListener(new ZoomClickListener(this));
 
-		String[] img_url = (String[]) imgs.keySet().toArray(new String[] {});
+		String[] mediumUrls = imageUrls.keySet().toArray(new String[] {});
 		// Reset to a placeholder first so the previous picture is not shown while loading.
 		owner.popupImage.setImageResource(R.drawable.empty_photo);
-		owner.loadImage(owner.popupImage, img_url[0], pb);
+		owner.loadImage(owner.popupImage, mediumUrls[0], pb);
 
 		owner.popupWindow.showAtLocation(owner.container, Gravity.CENTER, 0, 0);
 		image.setImageResource(R.drawable.default_img);

@@ -26,8 +26,8 @@ final class PostInfoMessageHandler extends Handler
     }
 
     /**
-     * 300 delivers a PostList in obj, 2006 requests the page again, and 3001 reloads. Other codes
-     * end loading with a message.
+     * 300 delivers a PostList in obj, 2006 requests the page again, and 3001 opens the page-jump
+     * dialog. Other codes end loading with a message.
      */
     @Override
     public final void handleMessage(final Message msg)
