@@ -170,8 +170,7 @@ public class ImageViewZoomActivity extends BaseActivity implements
 			break;
 
 		case R.id.image_zoom_down_btn:
-			SaveImageTask task = new SaveImageTask(this);
-			task.execute(getApplicationContext());
+			new SaveImageTask(this).execute(getApplicationContext());
 			break;
 
 		default:

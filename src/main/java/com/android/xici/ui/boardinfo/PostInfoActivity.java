@@ -2,6 +2,7 @@ package com.android.xici.ui.boardinfo;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -130,7 +131,7 @@ public class PostInfoActivity extends BaseActivity implements OnClickListener,
 				// it. showLoadingDialog will not replace its content while it is showing.
 				loadingDialog = new AlertDialog.Builder(this).create();
 				final View view = ((LayoutInflater) this
-						.getSystemService("layout_inflater")).inflate(
+						.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 						R.layout.topic_popup_main, null);
 				final Button loginButton = (Button) view
 						.findViewById(R.id.topic_popup_main_login);
@@ -576,7 +577,7 @@ public class PostInfoActivity extends BaseActivity implements OnClickListener,
 		// A new error dialog is built on every call, and errorDialog refers only to the latest
 		// one.
 		View view = ((LayoutInflater) this
-				.getSystemService("layout_inflater")).inflate(R.layout.topic_message, null);
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.topic_message, null);
 		TextView messageView = (TextView) view.findViewById(R.id.message_tip);
 		Button button = (Button) view.findViewById(R.id.confirm_btn);
 		view.findViewById(R.id.ok_btn);

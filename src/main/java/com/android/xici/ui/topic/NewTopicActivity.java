@@ -96,24 +96,20 @@ public class NewTopicActivity extends BaseActivity implements
 	 * same second get the same name.
 	 */
 	static String createImageFileName() {
-		long l;
-		String str1;
-		String str;
-		l = System.currentTimeMillis();
-		str1 = "'IMG'_yyyyMMdd_HHmmss";
-		str = new SimpleDateFormat(str1).format(new Date(l));
-		str = new StringBuilder(String.valueOf(str)).append(".jpg").toString();
-		return str;
+		long time = System.currentTimeMillis();
+		String pattern = "'IMG'_yyyyMMdd_HHmmss";
+		String name = new SimpleDateFormat(pattern).format(new Date(time));
+		return name + ".jpg";
 	}
 
 	private void showKeyboard()
 	{
-		InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
+		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.showSoftInput(contentEdit, InputMethodManager.SHOW_FORCED);
 	}
 	
 	public final void hideKeyboard() {
-		InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
+		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		View focus = getCurrentFocus();
 		if (focus != null) {
 			imm.hideSoftInputFromWindow(focus.getWindowToken(),
