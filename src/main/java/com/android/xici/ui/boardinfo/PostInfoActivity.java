@@ -479,7 +479,7 @@ public class PostInfoActivity extends BaseActivity implements OnClickListener,
 	/**
 	 * 切换加载失败层与列表的显示
 	 */
-	void removeLoadView(boolean failed) {
+	void showLoadFailed(boolean failed) {
 		if (failed) {
 			emptyLayout.setVisibility(View.VISIBLE);
 			listView.setVisibility(View.GONE);

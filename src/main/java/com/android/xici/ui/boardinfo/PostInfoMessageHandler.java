@@ -38,7 +38,7 @@ final class PostInfoMessageHandler extends Handler
         // 请求话题信息成功
             case 300:
                 this.activity.postList = (PostList) msg.obj;
-                this.activity.removeLoadView(false);
+                this.activity.showLoadFailed(false);
                 this.activity.pageAdapter = new PostDetailAdapter(this.activity, this.activity.postList, this.activity.loadingLayout);
                 // Pages hold 10 posts, with title parsed as the count. 25 gives 3 pages.
                 // Non-numeric text throws NumberFormatException.
@@ -91,7 +91,7 @@ final class PostInfoMessageHandler extends Handler
             case 520:
                 this.activity.dismissLoadingDialog();
                 this.activity.showToast(this.activity.getString(R.string.network_timeout));
-                this.activity.removeLoadView(true);
+                this.activity.showLoadFailed(true);
                 if (this.activity.listRefreshing)
                 {
                     this.activity.onListLoadFinished(this.activity.listView);
@@ -106,14 +106,14 @@ final class PostInfoMessageHandler extends Handler
             case 3001:
                 this.activity.showPageJumpDialog();
                 break;
-            // Failure codes share one pattern: clear the loading count, show a message, remove the
-            // load view, and end any refresh.
+            // Failure codes share one pattern: clear the loading count, show a message, show the
+            // failure view, and end any refresh.
             case 1001001:
             case 1001002:
             case 1001018:
                 this.activity.dismissLoadingDialog();
                 this.activity.showToast(this.activity.getString(R.string.server_loading_error));
-                this.activity.removeLoadView(true);
+                this.activity.showLoadFailed(true);
                 if (this.activity.listRefreshing)
                 {
                     this.activity.onListLoadFinished(this.activity.listView);
@@ -127,7 +127,7 @@ final class PostInfoMessageHandler extends Handler
             case 1001011:
                 this.activity.dismissLoadingDialog();
                 this.activity.showToast(this.activity.getString(R.string.server_common));
-                this.activity.removeLoadView(true);
+                this.activity.showLoadFailed(true);
                 if (this.activity.listRefreshing)
                 {
                     this.activity.onListLoadFinished(this.activity.listView);
@@ -137,7 +137,7 @@ final class PostInfoMessageHandler extends Handler
             case 1001016:
                 this.activity.dismissLoadingDialog();
                 this.activity.showToast(this.activity.getString(R.string.server_openfile_error));
-                this.activity.removeLoadView(true);
+                this.activity.showLoadFailed(true);
                 if (this.activity.listRefreshing)
                 {
                     this.activity.onListLoadFinished(this.activity.listView);
@@ -147,7 +147,7 @@ final class PostInfoMessageHandler extends Handler
             case 1001013:
             case 1001017:
                 this.activity.dismissLoadingDialog();
-                this.activity.removeLoadView(true);
+                this.activity.showLoadFailed(true);
                 if (this.activity.listRefreshing)
                 {
                     this.activity.onListLoadFinished(this.activity.listView);
@@ -161,7 +161,7 @@ final class PostInfoMessageHandler extends Handler
             case 1100000:
                 this.activity.dismissLoadingDialog();
                 this.activity.showToast(this.activity.getString(R.string.network_error));
-                this.activity.removeLoadView(true);
+                this.activity.showLoadFailed(true);
                 if (this.activity.listRefreshing)
                 {
                     this.activity.onListLoadFinished(this.activity.listView);
@@ -171,7 +171,7 @@ final class PostInfoMessageHandler extends Handler
             case 2009008:
                 this.activity.dismissLoadingDialog();
                 this.activity.showToast(this.activity.getString(R.string.server_openfile_error));
-                this.activity.removeLoadView(true);
+                this.activity.showLoadFailed(true);
                 if (this.activity.listRefreshing)
                 {
                     this.activity.onListLoadFinished(this.activity.listView);
@@ -180,7 +180,7 @@ final class PostInfoMessageHandler extends Handler
             // Unlike the other failures, this code leaves the loading count untouched.
             case 2007002:
                 this.activity.showToast(this.activity.getString(R.string.app_board_bookbd_invalid));
-                this.activity.removeLoadView(true);
+                this.activity.showLoadFailed(true);
                 if (this.activity.listRefreshing)
                 {
                     this.activity.onListLoadFinished(this.activity.listView);
@@ -189,7 +189,7 @@ final class PostInfoMessageHandler extends Handler
             case 2007003:
                 this.activity.dismissLoadingDialog();
                 this.activity.showToast(this.activity.getString(R.string.content_over_flow));
-                this.activity.removeLoadView(true);
+                this.activity.showLoadFailed(true);
                 if (this.activity.listRefreshing)
                 {
                     this.activity.onListLoadFinished(this.activity.listView);
