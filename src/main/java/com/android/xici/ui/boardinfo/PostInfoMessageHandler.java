@@ -106,7 +106,7 @@ final class PostInfoMessageHandler extends Handler
             case 3001:
                 this.activity.showPageJumpDialog();
                 break;
-            // Failure codes share one pattern: clear the loading count, show a message, show the
+            // Failure codes share one pattern: close the loading dialog, show a message, show the
             // failure view, and end any refresh.
             case 1001001:
             case 1001002:
@@ -177,7 +177,7 @@ final class PostInfoMessageHandler extends Handler
                     this.activity.onListLoadFinished(this.activity.listView);
                 }
                 break;
-            // Unlike the other failures, this code leaves the loading count untouched.
+            // Unlike the other failures, this code leaves the loading dialog open.
             case 2007002:
                 this.activity.showToast(this.activity.getString(R.string.app_board_bookbd_invalid));
                 this.activity.showLoadFailed(true);
