@@ -387,7 +387,7 @@ public class NewTopicActivity extends BaseActivity implements
 		}
 		
 		// Listeners are attached after show() to the same button objects the window displays. Any
-		// id not listed, as used through showErrorTip, gets InsertClickListener.
+		// id not listed, as used through showErrorTip, gets ErrorTipClickListener.
 		switch (messageId) {
 		case R.string.chkiffinish_text: {
 			abortButton.setOnClickListener(new BackClickListener(this));
@@ -396,7 +396,7 @@ public class NewTopicActivity extends BaseActivity implements
 		}
 		case R.string.image_oversize_text: {
 			cancelButton.setOnClickListener(new AttachImageClickListener(this));
-			abortButton.setOnClickListener(new ToolbarClickListener(this));
+			abortButton.setOnClickListener(new OversizeAbortClickListener(this));
 			break;
 		}
 		case R.string.post_limit_text: {
@@ -404,11 +404,11 @@ public class NewTopicActivity extends BaseActivity implements
 			break;
 		}
 		case R.string.back_emotion_text: {
-			confirmButton.setOnClickListener(new EmojiClickListener(this));
+			confirmButton.setOnClickListener(new BackToEditClickListener(this));
 			break;
 		}
 		default:
-			confirmButton.setOnClickListener(new InsertClickListener(this));
+			confirmButton.setOnClickListener(new ErrorTipClickListener(this));
 			break;
 		}		
 	}

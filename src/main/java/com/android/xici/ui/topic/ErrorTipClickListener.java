@@ -2,11 +2,11 @@ package com.android.xici.ui.topic;
 
 import android.view.View;
 
-final class ToolbarClickListener implements View.OnClickListener {
+final class ErrorTipClickListener implements View.OnClickListener {
 
     final NewTopicActivity activity;
 
-    ToolbarClickListener(NewTopicActivity activity) {
+    ErrorTipClickListener(NewTopicActivity activity) {
         this.activity = activity;
     }
 

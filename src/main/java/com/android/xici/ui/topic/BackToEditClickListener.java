@@ -2,11 +2,11 @@ package com.android.xici.ui.topic;
 
 import android.view.View;
 
-final class EmojiClickListener implements View.OnClickListener {
+final class BackToEditClickListener implements View.OnClickListener {
 
     final NewTopicActivity activity;
 
-    EmojiClickListener(NewTopicActivity activity) {
+    BackToEditClickListener(NewTopicActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package com.android.xici.ui.topic;
 
 import android.view.View;
 
-final class InsertClickListener implements View.OnClickListener {
+final class OversizeAbortClickListener implements View.OnClickListener {
 
     final NewTopicActivity activity;
 
-    InsertClickListener(NewTopicActivity activity) {
+    OversizeAbortClickListener(NewTopicActivity activity) {
         this.activity = activity;
     }
 
