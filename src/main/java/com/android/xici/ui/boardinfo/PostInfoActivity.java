@@ -2,6 +2,7 @@ package com.android.xici.ui.boardinfo;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -94,7 +95,7 @@ public class PostInfoActivity extends BaseActivity implements OnClickListener,
 	AlertDialog.Builder dialogBuilder;
 	AlertDialog errorDialog;
 	/** adapter变量 */
-	PostList adapter;
+	PostList postList;
 	PostDetailAdapter pageAdapter;
 	RelativeLayout loadingLayout;
 	private Button replyButton;
@@ -103,12 +104,12 @@ public class PostInfoActivity extends BaseActivity implements OnClickListener,
 	final DisplayMetrics displayMetrics = new DisplayMetrics();
 	InputMethodManager inputMethodManager;
 	/** 封装在dialog里的控件变量 */
-	Dialog replyDialog;
+	Dialog pageJumpDialog;
 	
 	
 	@Override
-	public void onClick(View clickViewArg) {
-		switch (clickViewArg.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		/** 返回按钮点击事件 */
 		case R.id.title_back_btn:
 			finish();
@@ -130,7 +131,7 @@ public class PostInfoActivity extends BaseActivity implements OnClickListener,
 				// it. showLoadingDialog will not replace its content while it is showing.
 				loadingDialog = new AlertDialog.Builder(this).create();
 				final View view = ((LayoutInflater) this
-						.getSystemService("layout_inflater")).inflate(
+						.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 						R.layout.topic_popup_main, null);
 				final Button loginButton = (Button) view
 						.findViewById(R.id.topic_popup_main_login);
@@ -197,10 +198,10 @@ public class PostInfoActivity extends BaseActivity implements OnClickListener,
 			}
 			break;
 		case R.id.post_detail_bottom_reply:
-			// This id belongs to jumpPageLayout. showReplyDialog opens the page-jump dialog, which
+			// This id belongs to jumpPageLayout. showPageJumpDialog opens the page-jump dialog, which
 			// shows pageCount, so it is only offered once the count is known.
 			if (pageCount > 0) {
-				this.showReplyDialog();
+				this.showPageJumpDialog();
 			}
 			break;
 		case R.id.post_detail_loading_retry_tv:
@@ -350,12 +351,12 @@ public class PostInfoActivity extends BaseActivity implements OnClickListener,
 	 * Field initializers run before onCreate, so requestHandler exists when onCreate passes it to
 	 * checkSession and fetchPostStruct.
 	 */
-	private final Handler toastHandler = new PostInfoRefreshHandler(this);
+	private final Handler toastHandler = new ToastDismissHandler(this);
 
 	// 请求回来后的处理，展现内容
 	final Handler requestHandler = new PostInfoMessageHandler(this);
 
-	final Handler topicHandler = new PostInfoEmptyHandler(this);
+	final Handler iconHandler = new PostInfoEmptyHandler(this);
 
 	@Override
 	protected void onDestroy() {
@@ -372,7 +373,7 @@ public class PostInfoActivity extends BaseActivity implements OnClickListener,
 			focusTimer.cancel();
 		}
 		this.docId = null;
-		this.adapter = null;
+		this.postList = null;
 		this.pageAdapter = null;
 	}
 
@@ -478,7 +479,7 @@ public class PostInfoActivity extends BaseActivity implements OnClickListener,
 	/**
 	 * 切换加载失败层与列表的显示
 	 */
-	void removeLoadView(boolean failed) {
+	void showLoadFailed(boolean failed) {
 		if (failed) {
 			emptyLayout.setVisibility(View.VISIBLE);
 			listView.setVisibility(View.GONE);
@@ -508,7 +509,7 @@ public class PostInfoActivity extends BaseActivity implements OnClickListener,
 			loadingDialog = builder.create();
 		}
 		loadingDialog.setCancelable(true);
-		View view = (View) LayoutInflater.from(this).inflate(
+		View view = LayoutInflater.from(this).inflate(
 				R.layout.post_detail_popup_loading, null);
 		TextView messageView = (TextView) view
 				.findViewById(R.id.post_detail_popup_loading_tv);
@@ -524,27 +525,27 @@ public class PostInfoActivity extends BaseActivity implements OnClickListener,
 	 * 回帖的时候弹出的对话框
 	 * 
 	 */
-	final void showReplyDialog() {
+	final void showPageJumpDialog() {
 		// Only one jump dialog at a time; when none is showing, a new Dialog is built on each
 		// call.
-		if (replyDialog == null || !replyDialog.isShowing()) {
+		if (pageJumpDialog == null || !pageJumpDialog.isShowing()) {
 			View pageView = this.getLayoutInflater().inflate(
 					R.layout.page_jump, null);
-			replyDialog = new Dialog(this);
-			replyDialog.show();
-			replyDialog.getWindow().setBackgroundDrawable(
+			pageJumpDialog = new Dialog(this);
+			pageJumpDialog.show();
+			pageJumpDialog.getWindow().setBackgroundDrawable(
 					new ColorDrawable(android.graphics.Color.TRANSPARENT));
-			replyDialog.getWindow().setContentView(pageView);
+			pageJumpDialog.getWindow().setContentView(pageView);
 			// 跳转页码对话框内容
-			final EditText ed = (EditText) pageView
+			final EditText pageInput = (EditText) pageView
 					.findViewById(R.id.page_jump_ed);
 			// 编辑跳转页码
-			ed.setClickable(true);
-			ed.setLongClickable(false);
-			ed.requestFocus();
+			pageInput.setClickable(true);
+			pageInput.setLongClickable(false);
+			pageInput.requestFocus();
 
 			final PageJumpClickListener jumpClickListener = new PageJumpClickListener(
-					this, ed);
+					this, pageInput);
 			((Button) pageView.findViewById(R.id.page_jump_cancel_btn))
 					.setOnClickListener(jumpClickListener);
 			((Button) pageView.findViewById(R.id.page_jump_submit_btn))
@@ -554,7 +555,7 @@ public class PostInfoActivity extends BaseActivity implements OnClickListener,
 			}
 			// The keyboard is requested 300 ms later on the Timer's background thread. The Timer
 			// is created once, reused for later dialogs and cancelled in onDestroy.
-			focusTimer.schedule(new ShowKeyboardTask(this, ed), 300);
+			focusTimer.schedule(new ShowKeyboardTask(this, pageInput), 300);
 			((TextView) pageView.findViewById(R.id.page_jump_pageinfo))
 					.setText(this.pageCount + "");
 		}
@@ -563,7 +564,7 @@ public class PostInfoActivity extends BaseActivity implements OnClickListener,
 	/**
 	 * 关闭弹出菜单
 	 */
-	void cancelPageJumpInput() {
+	void dismissMenuPopup() {
 		if (menuPopup != null && menuPopup.isShowing()) {
 			menuPopup.dismiss();
 		}
@@ -576,13 +577,13 @@ public class PostInfoActivity extends BaseActivity implements OnClickListener,
 		// A new error dialog is built on every call, and errorDialog refers only to the latest
 		// one.
 		View view = ((LayoutInflater) this
-				.getSystemService("layout_inflater")).inflate(2130903093, null);
-		TextView messageView = (TextView) view.findViewById(2131099974);
-		Button button = (Button) view.findViewById(2131099975);
-		view.findViewById(2131099978);
-		view.findViewById(2131099977);
-		RelativeLayout layout = (RelativeLayout) view.findViewById(2131099976);
-		messageView.setText(this.getString(2131296351));
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.topic_message, null);
+		TextView messageView = (TextView) view.findViewById(R.id.message_tip);
+		Button button = (Button) view.findViewById(R.id.confirm_btn);
+		view.findViewById(R.id.ok_btn);
+		view.findViewById(R.id.cancel_btn);
+		RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.two_btn);
+		messageView.setText(this.getString(R.string.page_num_error));
 		button.setVisibility(View.VISIBLE);
 		layout.setVisibility(View.GONE);
 		dialogBuilder = new AlertDialog.Builder(this);
@@ -621,7 +622,7 @@ public class PostInfoActivity extends BaseActivity implements OnClickListener,
 			toastDialog = builder.create();
 		}
 		toastDialog.setCancelable(true);
-		View view = (View) LayoutInflater.from(this).inflate(
+		View view = LayoutInflater.from(this).inflate(
 				R.layout.post_detail_popup_toast, null);
 		TextView messageView = (TextView) view
 				.findViewById(R.id.post_detail_popup_toast_tv);

@@ -3,6 +3,7 @@ package com.android.xici.ui.boardinfo;
 import android.os.Handler;
 import android.os.Message;
 
+import com.android.xici.R;
 import com.android.xici.api.icons.IconsApi;
 import com.android.xici.api.board.PostStructRequest;
 import com.android.xici.download.PostList;
@@ -25,8 +26,8 @@ final class PostInfoMessageHandler extends Handler
     }
 
     /**
-     * 300 delivers a PostList in obj, 2006 requests the page again, and 3001 reloads. Other codes
-     * end loading with a message.
+     * 300 delivers a PostList in obj, 2006 requests the page again, and 3001 opens the page-jump
+     * dialog. Other codes end loading with a message.
      */
     @Override
     public final void handleMessage(final Message msg)
@@ -36,12 +37,12 @@ final class PostInfoMessageHandler extends Handler
         {
         // 请求话题信息成功
             case 300:
-                this.activity.adapter = (PostList) msg.obj;
-                this.activity.removeLoadView(false);
-                this.activity.pageAdapter = new PostDetailAdapter(this.activity, this.activity.adapter, this.activity.loadingLayout);
+                this.activity.postList = (PostList) msg.obj;
+                this.activity.showLoadFailed(false);
+                this.activity.pageAdapter = new PostDetailAdapter(this.activity, this.activity.postList, this.activity.loadingLayout);
                 // Pages hold 10 posts, with title parsed as the count. 25 gives 3 pages.
                 // Non-numeric text throws NumberFormatException.
-                this.activity.pageCount = (int) Math.ceil(Integer.valueOf(this.activity.adapter.title) / 10.0d);
+                this.activity.pageCount = (int) Math.ceil(Integer.valueOf(this.activity.postList.title) / 10.0d);
                 // With one page or fewer, the page-jump control does not respond to taps.
                 if (this.activity.pageCount <= 1)
                 {
@@ -81,16 +82,16 @@ final class PostInfoMessageHandler extends Handler
                 }
                 // One entry per profile, in list order, fetched at size "m".
                 final ArrayList<String> icons = new ArrayList<String>();
-                for (final Object profile : this.activity.adapter.posts)
+                for (final Object profile : this.activity.postList.posts)
                 {
                     icons.add(((ProfileInfo) profile).gender);
                 }
-                IconsApi.getInstance().fetchIcons(this.activity.topicHandler, icons, "m");
+                IconsApi.getInstance().fetchIcons(this.activity.iconHandler, icons, "m");
                 break;
             case 520:
                 this.activity.dismissLoadingDialog();
-                this.activity.showToast(this.activity.getString(2131296306));
-                this.activity.removeLoadView(true);
+                this.activity.showToast(this.activity.getString(R.string.network_timeout));
+                this.activity.showLoadFailed(true);
                 if (this.activity.listRefreshing)
                 {
                     this.activity.onListLoadFinished(this.activity.listView);
@@ -103,16 +104,16 @@ final class PostInfoMessageHandler extends Handler
                         this.activity.currentPage, "index", "Asc", "2", "10", "0");
                 break;
             case 3001:
-                this.activity.showReplyDialog();
+                this.activity.showPageJumpDialog();
                 break;
-            // Failure codes share one pattern: clear the loading count, show a message, remove the
-            // load view, and end any refresh.
+            // Failure codes share one pattern: close the loading dialog, show a message, show the
+            // failure view, and end any refresh.
             case 1001001:
             case 1001002:
             case 1001018:
                 this.activity.dismissLoadingDialog();
-                this.activity.showToast(this.activity.getString(2131296310));
-                this.activity.removeLoadView(true);
+                this.activity.showToast(this.activity.getString(R.string.server_loading_error));
+                this.activity.showLoadFailed(true);
                 if (this.activity.listRefreshing)
                 {
                     this.activity.onListLoadFinished(this.activity.listView);
@@ -125,8 +126,8 @@ final class PostInfoMessageHandler extends Handler
             case 1001010:
             case 1001011:
                 this.activity.dismissLoadingDialog();
-                this.activity.showToast(this.activity.getString(2131296308));
-                this.activity.removeLoadView(true);
+                this.activity.showToast(this.activity.getString(R.string.server_common));
+                this.activity.showLoadFailed(true);
                 if (this.activity.listRefreshing)
                 {
                     this.activity.onListLoadFinished(this.activity.listView);
@@ -135,8 +136,8 @@ final class PostInfoMessageHandler extends Handler
             case 1001012:
             case 1001016:
                 this.activity.dismissLoadingDialog();
-                this.activity.showToast(this.activity.getString(2131296309));
-                this.activity.removeLoadView(true);
+                this.activity.showToast(this.activity.getString(R.string.server_openfile_error));
+                this.activity.showLoadFailed(true);
                 if (this.activity.listRefreshing)
                 {
                     this.activity.onListLoadFinished(this.activity.listView);
@@ -146,7 +147,7 @@ final class PostInfoMessageHandler extends Handler
             case 1001013:
             case 1001017:
                 this.activity.dismissLoadingDialog();
-                this.activity.removeLoadView(true);
+                this.activity.showLoadFailed(true);
                 if (this.activity.listRefreshing)
                 {
                     this.activity.onListLoadFinished(this.activity.listView);
@@ -155,12 +156,12 @@ final class PostInfoMessageHandler extends Handler
             // Shows a message only. The load view and refresh state stay as they are.
             case 1001015:
                 this.activity.dismissLoadingDialog();
-                this.activity.showToast(this.activity.getString(2131296311));
+                this.activity.showToast(this.activity.getString(R.string.user_haveno_right));
                 break;
             case 1100000:
                 this.activity.dismissLoadingDialog();
-                this.activity.showToast(this.activity.getString(2131296305));
-                this.activity.removeLoadView(true);
+                this.activity.showToast(this.activity.getString(R.string.network_error));
+                this.activity.showLoadFailed(true);
                 if (this.activity.listRefreshing)
                 {
                     this.activity.onListLoadFinished(this.activity.listView);
@@ -169,17 +170,17 @@ final class PostInfoMessageHandler extends Handler
             case 2007001:
             case 2009008:
                 this.activity.dismissLoadingDialog();
-                this.activity.showToast(this.activity.getString(2131296309));
-                this.activity.removeLoadView(true);
+                this.activity.showToast(this.activity.getString(R.string.server_openfile_error));
+                this.activity.showLoadFailed(true);
                 if (this.activity.listRefreshing)
                 {
                     this.activity.onListLoadFinished(this.activity.listView);
                 }
                 break;
-            // Unlike the other failures, this code leaves the loading count untouched.
+            // Unlike the other failures, this code leaves the loading dialog open.
             case 2007002:
-                this.activity.showToast(this.activity.getString(2131296389));
-                this.activity.removeLoadView(true);
+                this.activity.showToast(this.activity.getString(R.string.app_board_bookbd_invalid));
+                this.activity.showLoadFailed(true);
                 if (this.activity.listRefreshing)
                 {
                     this.activity.onListLoadFinished(this.activity.listView);
@@ -187,8 +188,8 @@ final class PostInfoMessageHandler extends Handler
                 break;
             case 2007003:
                 this.activity.dismissLoadingDialog();
-                this.activity.showToast(this.activity.getString(2131296320));
-                this.activity.removeLoadView(true);
+                this.activity.showToast(this.activity.getString(R.string.content_over_flow));
+                this.activity.showLoadFailed(true);
                 if (this.activity.listRefreshing)
                 {
                     this.activity.onListLoadFinished(this.activity.listView);
@@ -197,7 +198,7 @@ final class PostInfoMessageHandler extends Handler
             // Unknown codes show a message but leave the load view and refresh state untouched.
             default:
                 this.activity.dismissLoadingDialog();
-                this.activity.showToast(this.activity.getString(2131296310));
+                this.activity.showToast(this.activity.getString(R.string.server_loading_error));
                 break;
         }
     }
