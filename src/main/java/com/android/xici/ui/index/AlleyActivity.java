@@ -130,7 +130,7 @@ public class AlleyActivity extends BaseActivity implements View.OnClickListener,
 		Drawable hotBackground = activity.getResources().getDrawable(
 				R.drawable.hot_panel_on);
 		Drawable newBackground = activity.getResources().getDrawable(
-				2130837624);
+				R.drawable.lable_under_down);
 		activity.hotTabView.setBackgroundDrawable(hotBackground);
 		activity.newTabView.setBackgroundDrawable(newBackground);
 		// The margin is recomputed and the close animated only when the drawer is open, so a
@@ -170,8 +170,8 @@ public class AlleyActivity extends BaseActivity implements View.OnClickListener,
 			activity.messageDialog = builder.create();
 		}
 		activity.messageDialog.setCancelable(true);
-		View view = LayoutInflater.from(activity).inflate(2130903077, null);
-		((TextView) view.findViewById(2131099867)).setText(message);
+		View view = LayoutInflater.from(activity).inflate(R.layout.my_tip_toast, null);
+		((TextView) view.findViewById(R.id.tipMsgTextView)).setText(message);
 		// Only an idle dialog is shown. A call while it is visible changes nothing and schedules
 		// no second message.
 		if (activity.messageDialog != null

@@ -83,7 +83,7 @@ final class AlleyAdapterHandler extends Handler{
 
 		case 1001015:
 			AlleyActivity.showMessage(this.alleyActivity,
-					this.alleyActivity.getString(2131296311));
+					this.alleyActivity.getString(R.string.user_haveno_right));
 			this.alleyActivity.loadBoards();
 			break;
 

@@ -97,7 +97,7 @@ final class AlleyListHandler extends Handler{
 
 		case 1001015:
 			AlleyActivity.showMessage(this.alleyActivity,
-					this.alleyActivity.getString(2131296311));
+					this.alleyActivity.getString(R.string.user_haveno_right));
 			AlleyActivity.resetProgress(this.alleyActivity);
 			break;
 

@@ -170,7 +170,7 @@ final class BoardInfoHandler extends Handler {
 		case 1001015:
 			BoardListActivity.hideLoading(this.boardActivity);
 			this.boardActivity.showMessage(this.boardActivity
-					.getString(2131296311));
+					.getString(R.string.user_haveno_right));
 			break;
 
 		case 1100000:
@@ -190,7 +190,7 @@ final class BoardInfoHandler extends Handler {
 		case 2006001:
 			BoardListActivity.hideLoading(this.boardActivity);
 			this.boardActivity.showMessage(this.boardActivity
-					.getString(2131296446));
+					.getString(R.string.boardIsnotExist));
 			break;
 
 		case 2006002:
@@ -199,7 +199,7 @@ final class BoardInfoHandler extends Handler {
 		case 2006005:
 			BoardListActivity.hideLoading(this.boardActivity);
 			this.boardActivity.showMessage(this.boardActivity
-					.getString(2131296447));
+					.getString(R.string.server_board_error_path));
 			break;
 
 		default:

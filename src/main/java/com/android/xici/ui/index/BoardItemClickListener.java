@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.android.xici.R;
 import com.android.xici.download.DocInfo;
 import com.android.xici.ui.boardinfo.PostInfoActivity;
 
@@ -33,7 +34,7 @@ final class BoardItemClickListener implements android.widget.AdapterView.OnItemC
         BoardListActivity.launchActivity(boardActivity, PostInfoActivity.class, bundle);
         // Every tap rebinds this row's view to newTopicClickListener. It is the same id that
         // SendMailClickListener answers to.
-        mailButton = (TextView) view.findViewById(2131099719);
+        mailButton = (TextView) view.findViewById(R.id.list_item_summary);
         mailButton.setOnClickListener(boardActivity.newTopicClickListener);
     }
 }

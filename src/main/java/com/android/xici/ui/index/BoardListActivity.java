@@ -207,13 +207,13 @@ public class BoardListActivity extends BaseActivity implements View.OnClickListe
      */
     static void showPromptDialog(BoardListActivity activity) {
         View promptView = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
-                2130903093, null);
-        TextView messageText = (TextView) promptView.findViewById(2131099974);
-        Button okButton = (Button) promptView.findViewById(2131099975);
-        promptView.findViewById(2131099978);
-        promptView.findViewById(2131099977);
-        RelativeLayout buttonLayout = (RelativeLayout) promptView.findViewById(2131099976);
-        messageText.setText(activity.getString(2131296351));
+                R.layout.topic_message, null);
+        TextView messageText = (TextView) promptView.findViewById(R.id.message_tip);
+        Button okButton = (Button) promptView.findViewById(R.id.confirm_btn);
+        promptView.findViewById(R.id.ok_btn);
+        promptView.findViewById(R.id.cancel_btn);
+        RelativeLayout buttonLayout = (RelativeLayout) promptView.findViewById(R.id.two_btn);
+        messageText.setText(activity.getString(R.string.page_num_error));
         okButton.setVisibility(View.VISIBLE);
         buttonLayout.setVisibility(View.GONE);
         activity.dialogBuilder = new AlertDialog.Builder(activity);
@@ -339,9 +339,9 @@ public class BoardListActivity extends BaseActivity implements View.OnClickListe
      */
     static void showErrorDialog(BoardListActivity activity, String msg) {
         View alertView = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
-                2130903040, null);
+                R.layout.alert_layout, null);
         ((TextView) alertView.findViewById(R.id.dialog_message)).setText(msg);
-        Button okButton = (Button) alertView.findViewById(2131099653);
+        Button okButton = (Button) alertView.findViewById(R.id.alertOk_btn);
         okButton.setOnTouchListener(new ShadowTouchListener(activity, okButton));
         AlertDialog dialog = new AlertDialog.Builder(activity).create();
         if (dialog != null && !dialog.isShowing()) {
@@ -453,8 +453,8 @@ public class BoardListActivity extends BaseActivity implements View.OnClickListe
             pageNumberText.setLongClickable(false);
 			pageNumberText.requestFocus();
             PageJumpClickListener clickListener = new PageJumpClickListener(this, pageNumberText);
-            Button okButton = (Button) dialogView.findViewById(2131099744);
-            Button cancelButton = (Button) dialogView.findViewById(2131099745);
+            Button okButton = (Button) dialogView.findViewById(R.id.cancel_jump);
+            Button cancelButton = (Button) dialogView.findViewById(R.id.jump);
             okButton.setOnClickListener(clickListener);
             cancelButton.setOnClickListener(clickListener);
             if (null == inputTimer) {

@@ -88,13 +88,13 @@ final class BoardNameHandler extends Handler {
 
 		case 2006001:
 			this.boardActivity.showMessage(this.boardActivity
-					.getString(2131296446));
+					.getString(R.string.boardIsnotExist));
 			this.boardActivity.dismissLoading();
 			break;
 
 		case 2006003:
 			this.boardActivity.showMessage(this.boardActivity
-					.getString(2131296447));
+					.getString(R.string.server_board_error_path));
 			this.boardActivity.dismissLoading();
 			break;
 

@@ -3,6 +3,8 @@ package com.android.xici.ui.index;
 import android.view.View;
 import android.widget.EditText;
 
+import com.android.xici.R;
+
 /**
  * Handles both buttons of the page-jump dialog and reads the requested page from pageInput.
  */
@@ -20,11 +22,11 @@ final class PageJumpClickListener implements View.OnClickListener {
     public final void onClick(View v)
     {
         switch(v.getId()) {
-        case 2131099744:
+        case R.id.cancel_jump:
             boardActivity.inputDialog.dismiss();
             BoardListActivity.dismissPopupMenu(boardActivity);
             break;
-        case 2131099745:
+        case R.id.jump:
             // An empty field does nothing, so the dialog stays open.
             if (pageInput.getText().toString() != null && pageInput.getText().toString().length() > 0) {
                 String inputText = pageInput.getText().toString();

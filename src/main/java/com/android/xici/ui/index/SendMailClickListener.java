@@ -3,6 +3,7 @@ package com.android.xici.ui.index;
 import android.os.Bundle;
 import android.view.View;
 
+import com.android.xici.R;
 import com.android.xici.config.AppConfig;
 import com.android.xici.ui.mails.SendMailsActivity;
 
@@ -19,7 +20,7 @@ final class SendMailClickListener implements View.OnClickListener {
         switch (v.getId()) {
         default:
             break;
-        case 2131099719:
+        case R.id.list_item_summary:
             // With no logged-in user, the login dialog opens instead and no mail screen does.
             if (AppConfig.currentUser == null) {
                 boardActivity.showLoginDialog();

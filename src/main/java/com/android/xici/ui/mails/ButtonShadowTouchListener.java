@@ -4,6 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 
+import com.android.xici.R;
+
 final class ButtonShadowTouchListener
 		implements android.view.View.OnTouchListener
 {
@@ -21,12 +23,12 @@ final class ButtonShadowTouchListener
 		// Returning false keeps clicks working.
 		if (motionevent.getAction() == 0)
 		{
-			((Button) view.findViewById(0x7f06006d)).setShadowLayer(1.0F, 0.0F, 1.0F, activity.getResources().getColor(0x7f070047));
+			((Button) view.findViewById(R.id.confirm_ok)).setShadowLayer(1.0F, 0.0F, 1.0F, activity.getResources().getColor(R.color.cancel_btn_shadom));
 			return false;
 		}
 		if (motionevent.getAction() == 1)
 		{
-			((Button) view.findViewById(0x7f06006d)).setShadowLayer(1.0F, 0.0F, 1.0F, activity.getResources().getColor(0x7f070046));
+			((Button) view.findViewById(R.id.confirm_ok)).setShadowLayer(1.0F, 0.0F, 1.0F, activity.getResources().getColor(R.color.ok_btn_shadom));
 			return false;
 		} else
 		{

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.android.xici.R;
 import com.android.xici.download.MailItem;
 
 final class MailItemClickListener
@@ -33,8 +34,8 @@ final class MailItemClickListener
 				// unread mail: show it as read and store the new state in the background
 				if ("0".equals(item.mailOld))
 				{
-					TextView textview = (TextView) view.findViewById(0x7f0600a4);
-					textview.setTextColor(activity.getResources().getColor(0x7f070036));
+					TextView textview = (TextView) view.findViewById(R.id.summary);
+					textview.setTextColor(activity.getResources().getColor(R.color.mails_view_date));
 					// The state is set before the thread starts, so the stored copy already reads
 					// "1".
 					item.mailOld = "1";
@@ -54,7 +55,7 @@ final class MailItemClickListener
 		} else
 		if (activity.emptyAdapter != null)
 		{
-			((TextView) adapterview.findViewById(0x7f060038)).setOnClickListener(activity.clickListener);
+			((TextView) adapterview.findViewById(R.id.loadingfooter_message)).setOnClickListener(activity.clickListener);
 			return;
 		}
 	}

@@ -3,6 +3,7 @@ package com.android.xici.ui.mails;
 import android.os.Handler;
 import android.os.Message;
 
+import com.android.xici.R;
 import com.android.xici.ui.login.LoginActivity;
 
 final class MailsResultHandler extends Handler
@@ -32,7 +33,7 @@ final class MailsResultHandler extends Handler
 			break;
 		}
 		MailsActivity.pageIndex = 1;
-		MailsActivity.showTip(activity, activity.getString(0x7f090038));
+		MailsActivity.showTip(activity, activity.getString(R.string.user_password_error));
 		activity.launchClass(LoginActivity.class);
 	}
 }

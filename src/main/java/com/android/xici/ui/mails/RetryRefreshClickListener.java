@@ -2,6 +2,8 @@ package com.android.xici.ui.mails;
 
 import android.view.View;
 
+import com.android.xici.R;
+
 final class RetryRefreshClickListener
 		implements View.OnClickListener
 {
@@ -17,7 +19,7 @@ final class RetryRefreshClickListener
 	{
 		// Starts over at page 1 and clears the list first, so reloaded pages do not follow old
 		// items.
-		activity.showProgress(activity.getString(0x7f090043));
+		activity.showProgress(activity.getString(R.string.data_loading));
 		MailsActivity.pageIndex = 1;
 		activity.clearMails();
 		MailsActivity.loadMore = false;

@@ -4,6 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 
+import com.android.xici.R;
+
 final class SendButtonShadowTouchListener
 		implements android.view.View.OnTouchListener
 {
@@ -20,7 +22,7 @@ final class SendButtonShadowTouchListener
 		byte released = 0;
 		if (motionevent.getAction() == 0)
 		{
-			((Button) view.findViewById(0x7f06006d)).setShadowLayer(1.0F, 0.0F, 1.0F, activity.getResources().getColor(0x7f070047));
+			((Button) view.findViewById(R.id.confirm_ok)).setShadowLayer(1.0F, 0.0F, 1.0F, activity.getResources().getColor(R.color.cancel_btn_shadom));
 			return false;
 		}
 		// Only ACTION_UP sets released, and ACTION_DOWN returns earlier. Other actions change
@@ -31,7 +33,7 @@ final class SendButtonShadowTouchListener
 		}
 		if (released != 0)
 		{
-			((Button) view.findViewById(0x7f06006d)).setShadowLayer(1.0F, 0.0F, 1.0F, activity.getResources().getColor(0x7f070046));
+			((Button) view.findViewById(R.id.confirm_ok)).setShadowLayer(1.0F, 0.0F, 1.0F, activity.getResources().getColor(R.color.ok_btn_shadom));
 			return false;
 		} else
 		{

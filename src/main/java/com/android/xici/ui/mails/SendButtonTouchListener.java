@@ -3,6 +3,8 @@ package com.android.xici.ui.mails;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.android.xici.R;
+
 final class SendButtonTouchListener
 		implements android.view.View.OnTouchListener
 {
@@ -21,16 +23,16 @@ final class SendButtonTouchListener
 		// happen.
 		if (motionevent.getAction() == 0)
 		{
-			activity.receiverIcon.setImageDrawable(activity.getResources().getDrawable(0x7f0200cd));
-			activity.receiverHint.setTextColor(activity.getResources().getColor(0x7f070000));
-			activity.receiverHint.setShadowLayer(1.0F, 0.0F, 1.0F, activity.getResources().getColor(0x7f07003b));
+			activity.receiverIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.send_out_button_down_people));
+			activity.receiverHint.setTextColor(activity.getResources().getColor(R.color.white));
+			activity.receiverHint.setShadowLayer(1.0F, 0.0F, 1.0F, activity.getResources().getColor(R.color.mails_send_username_press_color_shadom));
 			return false;
 		}
 		if (motionevent.getAction() == 1)
 		{
-			activity.receiverIcon.setImageDrawable(activity.getResources().getDrawable(0x7f0200cf));
-			activity.receiverHint.setTextColor(activity.getResources().getColor(0x7f070039));
-			activity.receiverHint.setShadowLayer(1.0F, 0.0F, 1.0F, activity.getResources().getColor(0x7f07003a));
+			activity.receiverIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.send_out_button_normal_people));
+			activity.receiverHint.setTextColor(activity.getResources().getColor(R.color.mails_send_username_color));
+			activity.receiverHint.setShadowLayer(1.0F, 0.0F, 1.0F, activity.getResources().getColor(R.color.mails_send_username_color_shadom));
 			return false;
 		} else
 		{

@@ -3,6 +3,7 @@ package com.android.xici.ui.mails;
 import android.os.Handler;
 import android.os.Message;
 
+import com.android.xici.R;
 import com.android.xici.api.user.SendMailLiteRequest;
 import com.android.xici.ui.login.LoginActivity;
 
@@ -30,7 +31,7 @@ final class SendMailsRequestHandler extends Handler
 			return;
 		}
 		activity.dismissLoading();
-		SendMailsActivity.showMessage(activity, activity.getString(0x7f090038));
+		SendMailsActivity.showMessage(activity, activity.getString(R.string.user_password_error));
 		activity.launchClass(LoginActivity.class);
 	}
 }

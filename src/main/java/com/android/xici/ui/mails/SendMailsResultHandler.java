@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.xici.R;
 import com.android.xici.api.logon.AutoLogonApi;
 import com.android.xici.config.AppConfig;
 import com.android.xici.ui.login.LoginActivity;
@@ -37,8 +38,8 @@ final class SendMailsResultHandler extends Handler
 				if (activity.messageDialog == null)
 					activity.messageDialog = builder.create();
 				activity.messageDialog.setCancelable(true);
-				View view = LayoutInflater.from(activity).inflate(0x7f030025, null);
-				((TextView) view.findViewById(0x7f0600db)).setText(activity.getString(0x7f090098));
+				View view = LayoutInflater.from(activity).inflate(R.layout.my_tip_toast, null);
+				((TextView) view.findViewById(R.id.tipMsgTextView)).setText(activity.getString(R.string.mails_send_success));
 				activity.messageDialog.show();
 				// The content view is set after show(), because the first show() installs the
 				// dialog's default layout, which would replace a view set earlier.
@@ -53,7 +54,7 @@ final class SendMailsResultHandler extends Handler
 			}
 
 		case 520:
-			SendMailsActivity.showMessage(activity, activity.getString(0x7f090032));
+			SendMailsActivity.showMessage(activity, activity.getString(R.string.network_timeout));
 			activity.dismissLoading();
 			return;
 
@@ -65,13 +66,13 @@ final class SendMailsResultHandler extends Handler
 		case 1001008: 
 		case 1001010: 
 		case 1001011:
-			SendMailsActivity.showMessage(activity, activity.getString(0x7f090034));
+			SendMailsActivity.showMessage(activity, activity.getString(R.string.server_common));
 			activity.dismissLoading();
 			return;
 
 		case 1001012:
 		case 1001016:
-			SendMailsActivity.showMessage(activity, activity.getString(0x7f090035));
+			SendMailsActivity.showMessage(activity, activity.getString(R.string.server_openfile_error));
 			activity.dismissLoading();
 			return;
 
@@ -91,7 +92,7 @@ final class SendMailsResultHandler extends Handler
 			}
 
 		case 1001015: 
-			SendMailsActivity.showMessage(activity, activity.getString(0x7f090037));
+			SendMailsActivity.showMessage(activity, activity.getString(R.string.user_haveno_right));
 			activity.dismissLoading();
 			return;
 
@@ -101,18 +102,18 @@ final class SendMailsResultHandler extends Handler
 			return;
 
 		case 1001018: 
-			SendMailsActivity.showMessage(activity, activity.getString(0x7f090036));
+			SendMailsActivity.showMessage(activity, activity.getString(R.string.server_loading_error));
 			activity.dismissLoading();
 			return;
 
 		case 1100000: 
-			SendMailsActivity.showMessage(activity, activity.getString(0x7f090031));
+			SendMailsActivity.showMessage(activity, activity.getString(R.string.network_error));
 			activity.dismissLoading();
 			return;
 
 		case 2002003: 
 		case 2002017:
-			SendMailsActivity.showMessage(activity, activity.getString(0x7f090039));
+			SendMailsActivity.showMessage(activity, activity.getString(R.string.user_not_exist));
 			activity.dismissLoading();
 			return;
 
@@ -123,18 +124,18 @@ final class SendMailsResultHandler extends Handler
 			return;
 
 		case 2002026:
-			SendMailsActivity.showMessage(activity, activity.getString(0x7f09003b));
+			SendMailsActivity.showMessage(activity, activity.getString(R.string.send_message_word_long));
 			activity.dismissLoading();
 			return;
 
 		case 2002015:
 		case 2002016:
-			SendMailsActivity.showMessage(activity, activity.getString(0x7f09003a));
+			SendMailsActivity.showMessage(activity, activity.getString(R.string.send_failure));
 			activity.dismissLoading();
 			return;
 		}
 		// Unlisted codes get the same message as 2002015 and 2002016.
-		SendMailsActivity.showMessage(activity, activity.getString(0x7f09003a));
+		SendMailsActivity.showMessage(activity, activity.getString(R.string.send_failure));
 		activity.dismissLoading();
 	}
 }
