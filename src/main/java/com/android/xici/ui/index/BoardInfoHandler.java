@@ -68,8 +68,8 @@ final class BoardInfoHandler extends Handler {
 						// untouched.
 						if (this.boardActivity.boardItems != null && this.boardActivity.boardItems.size() > 0) {
 							this.boardActivity.pagerLayout.setVisibility(View.VISIBLE);
-							this.boardActivity.autoRefresh = true;
-							this.boardActivity.isRefreshing = false;
+							this.boardActivity.pagerShown = true;
+							this.boardActivity.pagerHidden = false;
 							this.boardActivity.boardListView.setVisibility(View.VISIBLE);
 							this.boardActivity.loadingLayout.setVisibility(View.GONE);
 							this.boardActivity.boardAdapter = new PostListAdapter(this.boardActivity, this.boardActivity.boardItems, this.boardActivity.currentTabType,

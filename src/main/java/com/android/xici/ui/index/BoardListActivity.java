@@ -124,18 +124,18 @@ public class BoardListActivity extends BaseActivity implements View.OnClickListe
     final DisplayMetrics metrics = new DisplayMetrics();
 
     String followState;
-    boolean pendingRefresh;
+    boolean scrollingDown;
     private RequestBase currentRequest;
     PostListAdapter boardAdapter = null; // 主版面帖子列表适配器
     // 主论坛版面ID、名称
     String boardId = "";
     String boardName;
     Category boardData = null;
-    boolean hasLoaded;
+    boolean scrollingUp;
     boolean needReload = false;
 	private boolean firstLoad = true;
-	boolean isRefreshing;
-    boolean autoRefresh = true;
+	boolean pagerHidden;
+    boolean pagerShown = true;
 
     private final int requestCodeLogin = 101;
     private final int requestCodeRefresh = 1;

@@ -21,14 +21,14 @@ final class BoardScrollListener implements AbsListView.OnScrollListener {
 		// A larger first-visible index than before (scrolling down) marks the pager for hiding.
 		// Index 1 is excluded from this check.
 		if (firstVisibleItem != 1 && firstVisibleItem > this.boardActivity.listPosition) {
-			this.boardActivity.pendingRefresh = true;
-			this.boardActivity.hasLoaded = false;
+			this.boardActivity.scrollingDown = true;
+			this.boardActivity.scrollingUp = false;
 		}
 
 		// Scrolling up, or reaching index 1, marks the pager for showing.
 		if (firstVisibleItem == 1 || firstVisibleItem < this.boardActivity.listPosition) {
-			this.boardActivity.hasLoaded = true;
-			this.boardActivity.pendingRefresh = false;
+			this.boardActivity.scrollingUp = true;
+			this.boardActivity.scrollingDown = false;
 		}
 
 		// Must run after both checks, because they compare against the previous position.
@@ -39,18 +39,18 @@ final class BoardScrollListener implements AbsListView.OnScrollListener {
 	public final void onScrollStateChanged(final AbsListView view, final int scrollState) {
 		switch (scrollState) {
 		case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
-			// Acts only on a fling. isRefreshing and autoRefresh keep each animation from
+			// Acts only on a fling. pagerHidden and pagerShown keep each animation from
 			// replaying while the pager is already hidden or shown.
-			if (this.boardActivity.pendingRefresh && !this.boardActivity.isRefreshing) {
+			if (this.boardActivity.scrollingDown && !this.boardActivity.pagerHidden) {
 				this.boardActivity.pagerLayout.startAnimation(this.boardActivity.slideOutAnim);
 				this.boardActivity.pagerLayout.setVisibility(View.GONE);
-				this.boardActivity.autoRefresh = false;
-				this.boardActivity.isRefreshing = true;
-			} else if (this.boardActivity.hasLoaded && !this.boardActivity.autoRefresh) {
+				this.boardActivity.pagerShown = false;
+				this.boardActivity.pagerHidden = true;
+			} else if (this.boardActivity.scrollingUp && !this.boardActivity.pagerShown) {
 				this.boardActivity.pagerLayout.setVisibility(View.VISIBLE);
 				this.boardActivity.pagerLayout.startAnimation(this.boardActivity.slideInAnim);
-				this.boardActivity.autoRefresh = true;
-				this.boardActivity.isRefreshing = false;
+				this.boardActivity.pagerShown = true;
+				this.boardActivity.pagerHidden = false;
 			}
 			break;
 
