@@ -32,9 +32,9 @@ final class BoardItemClickListener implements android.widget.AdapterView.OnItemC
         bundle.putString("bid", boardActivity.boardId);
         bundle.putString("jumpTag", "postList");
         BoardListActivity.launchActivity(boardActivity, PostInfoActivity.class, bundle);
-        // Every tap rebinds this row's view to newTopicClickListener. It is the same id that
+        // Every tap rebinds this row's view to sendMailClickListener. It is the same id that
         // SendMailClickListener answers to.
         mailButton = (TextView) view.findViewById(R.id.list_item_summary);
-        mailButton.setOnClickListener(boardActivity.newTopicClickListener);
+        mailButton.setOnClickListener(boardActivity.sendMailClickListener);
     }
 }

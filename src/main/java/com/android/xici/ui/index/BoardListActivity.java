@@ -108,7 +108,7 @@ public class BoardListActivity extends BaseActivity implements View.OnClickListe
     private LinearLayout tabTwoLayout;
     private ImageView tabOneIcon;
     private ImageView tabTwoIcon;
-    private LinearLayout bottomBar = null;
+    private LinearLayout followLayout = null;
     LinearLayout pagerLayout = null;
     RelativeLayout loadingLayout;
     TextView loadingText;
@@ -300,7 +300,7 @@ public class BoardListActivity extends BaseActivity implements View.OnClickListe
     private AbsListView.OnScrollListener scrollListener = new BoardScrollListener(this);
     
     boolean isRefreshingList = false;
-    View.OnClickListener newTopicClickListener = new SendMailClickListener(this);
+    View.OnClickListener sendMailClickListener = new SendMailClickListener(this);
     
     private Handler dismissHandler = new BoardRefreshHandler(this);
 
@@ -453,10 +453,10 @@ public class BoardListActivity extends BaseActivity implements View.OnClickListe
             pageNumberText.setLongClickable(false);
 			pageNumberText.requestFocus();
             PageJumpClickListener clickListener = new PageJumpClickListener(this, pageNumberText);
-            Button okButton = (Button) dialogView.findViewById(R.id.cancel_jump);
-            Button cancelButton = (Button) dialogView.findViewById(R.id.jump);
-            okButton.setOnClickListener(clickListener);
+            Button cancelButton = (Button) dialogView.findViewById(R.id.cancel_jump);
+            Button jumpButton = (Button) dialogView.findViewById(R.id.jump);
             cancelButton.setOnClickListener(clickListener);
+            jumpButton.setOnClickListener(clickListener);
             if (null == inputTimer) {
             	inputTimer = new Timer();
             }
@@ -671,7 +671,7 @@ public class BoardListActivity extends BaseActivity implements View.OnClickListe
         headerTitle = (TextView) headerView.findViewById(R.id.board_title_name);
         followIcon = (ImageView) headerView.findViewById(R.id.board_follow_icon);
 
-        bottomBar = (LinearLayout) headerView.findViewById(R.id.board_data_layout);
+        followLayout = (LinearLayout) headerView.findViewById(R.id.board_data_layout);
 
         // restoreTabState runs before the list view and page controls are looked up. On this path
         // it touches only tab views and sends requests.
@@ -681,7 +681,7 @@ public class BoardListActivity extends BaseActivity implements View.OnClickListe
 
         newTopicButton = (Button) headerView.findViewById(R.id.board_title_new_topic_button);
         backButton = (Button) headerView.findViewById(R.id.board_title_back);
-        bottomBar.setOnClickListener(this);
+        followLayout.setOnClickListener(this);
         newTopicButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
         headerView.setOnClickListener(this);
