@@ -302,13 +302,13 @@ public class BoardListActivity extends BaseActivity implements View.OnClickListe
     boolean isRefreshingList = false;
     View.OnClickListener sendMailClickListener = new SendMailClickListener(this);
     
-    private Handler dismissHandler = new BoardRefreshHandler(this);
+    private Handler dismissHandler = new BoardTimerHandler(this);
 
-    Handler listHandler = new BoardInfoHandler(this);
+    Handler listHandler = new BoardThreadsHandler(this);
 
     private Handler checkHandler = new BoardTopicHandler(this);
 
-    Handler subscribeHandler = new BoardNameHandler(this);
+    Handler boardInfoHandler = new BoardNameHandler(this);
     
     private View.OnTouchListener followTouchListener = new BoardButtonTouchListener(this);
     private Handler followHandler = new BoardFollowHandler(this);
@@ -394,10 +394,10 @@ public class BoardListActivity extends BaseActivity implements View.OnClickListe
     private void loadData() {
     	if (checkSession(checkHandler)) {
     		if (firstLoad) {
-    	    	BoardInfoRequest.getInstance().fetchBoardInfo(subscribeHandler, boardId);
+    	    	BoardInfoRequest.getInstance().fetchBoardInfo(boardInfoHandler, boardId);
     	    	firstLoad = false;
     		}
-        	BoardAuthRequest.getInstance().authBoard(subscribeHandler, boardId, "Board");
+        	BoardAuthRequest.getInstance().authBoard(boardInfoHandler, boardId, "Board");
     	}
     }
 
@@ -505,7 +505,7 @@ public class BoardListActivity extends BaseActivity implements View.OnClickListe
 		switch (view.getId()) {
 			case R.id.page_frame_refresh:
 				showLoading(getString(R.string.pb_doc_common));
-		    	BoardInfoRequest.getInstance().fetchBoardInfo(subscribeHandler, boardId);
+		    	BoardInfoRequest.getInstance().fetchBoardInfo(boardInfoHandler, boardId);
 	            restoreTabState();
 				break;
 			case R.id.board_title_back: // 返回按钮

@@ -29,7 +29,7 @@ final class BoardTopicHandler extends Handler {
 
 		case 2006:
 			BoardInfoRequest.getInstance().fetchBoardInfo(
-					this.boardActivity.subscribeHandler,
+					this.boardActivity.boardInfoHandler,
 					this.boardActivity.boardId);
 			// The page size "20" matches the 20-row pages used for totalPages. The request handle
 			// is kept in boardApi.

@@ -6,11 +6,11 @@ import android.os.Message;
 /**
  * Only what == 1 closes the message dialog; other codes are ignored.
  */
-final class BoardRefreshHandler extends Handler {
+final class BoardTimerHandler extends Handler {
 
 	final BoardListActivity boardActivity;
 
-	BoardRefreshHandler(final BoardListActivity boardActivity) {
+	BoardTimerHandler(final BoardListActivity boardActivity) {
 		this.boardActivity = boardActivity;
 	}
 

@@ -9,15 +9,15 @@ import com.android.xici.download.Category;
 import com.android.xici.ui.adapter.PostListAdapter;
 
 /**
- * Handles board-info results on the UI thread by writing into fields and views of the owning
+ * Handles thread-list results on the UI thread by writing into fields and views of the owning
  * BoardListActivity. Code 300 carries the Category; every other code ends loading, with a message
  * or silently.
  */
-final class BoardInfoHandler extends Handler {
+final class BoardThreadsHandler extends Handler {
 
 	final BoardListActivity boardActivity;
 
-	BoardInfoHandler(final BoardListActivity activity) {
+	BoardThreadsHandler(final BoardListActivity activity) {
 		this.boardActivity = activity;
 	}
 
