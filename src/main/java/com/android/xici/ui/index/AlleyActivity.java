@@ -98,11 +98,11 @@ public class AlleyActivity extends BaseActivity implements View.OnClickListener,
 
 	View.OnClickListener handleClickListener = new AlleyBackClickListener(this);
 
-	private Handler sessionHandler = new AlleyErrorHandler(this);
+	private Handler sessionHandler = new AlleySessionHandler(this);
 
 	private Handler loginCheckHandler = new AlleyStatusHandler(this);
 	private Handler connectionHandler = new AlleyLoadHandler(this);
-	Handler postHandler = new AlleyMessageHandler(this);
+	Handler logoutHandler = new AlleyMessageHandler(this);
 
 	/**
 	 * 加载热门帖子
@@ -434,10 +434,10 @@ public class AlleyActivity extends BaseActivity implements View.OnClickListener,
 			confirmDialog = confirmBuilder.create();
 			confirmDialog.show();
 			confirmDialog.getWindow().setContentView(dialogLayout);
-			confirmButton.setOnClickListener(new AlleyRefreshClickListener(
+			confirmButton.setOnClickListener(new AlleyLogoutClickListener(
 					this));
 			cacelButton
-					.setOnClickListener(new AlleyReloadClickListener(this));
+					.setOnClickListener(new AlleyCancelLogoutClickListener(this));
 			break;
 		default:
 			break;

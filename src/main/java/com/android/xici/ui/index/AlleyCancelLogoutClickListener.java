@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes the confirm dialog after closing the menu, with no logout and no progress shown.
  */
-final class AlleyReloadClickListener implements View.OnClickListener {
+final class AlleyCancelLogoutClickListener implements View.OnClickListener {
 
 	final AlleyActivity alleyActivity;
 
-	AlleyReloadClickListener(final AlleyActivity activity) {
+	AlleyCancelLogoutClickListener(final AlleyActivity activity) {
 		this.alleyActivity = activity;
 	}
 

@@ -8,11 +8,11 @@ import com.android.xici.R;
 /**
  * Code 2006 loads posts. Codes 520, 1100000 and any other code show a message and reset progress.
  */
-final class AlleyErrorHandler extends Handler {
+final class AlleySessionHandler extends Handler {
 
 	final AlleyActivity alleyActivity;
 
-	AlleyErrorHandler(final AlleyActivity activity) {
+	AlleySessionHandler(final AlleyActivity activity) {
 		this.alleyActivity = activity;
 	}
 

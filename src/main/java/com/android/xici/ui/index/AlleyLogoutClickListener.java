@@ -6,14 +6,14 @@ import com.android.xici.R;
 import com.android.xici.api.token.TokenLogoutRequest;
 
 /**
- * Closes the user menu, shows refresh progress, sends a logout whose result goes to postHandler,
+ * Closes the user menu, shows refresh progress, sends a logout whose result goes to logoutHandler,
  * then closes the confirm dialog.
  */
-final class AlleyRefreshClickListener implements View.OnClickListener {
+final class AlleyLogoutClickListener implements View.OnClickListener {
 
 	final AlleyActivity alleyActivity;
 
-	AlleyRefreshClickListener(final AlleyActivity activity) {
+	AlleyLogoutClickListener(final AlleyActivity activity) {
 		this.alleyActivity = activity;
 	}
 
@@ -24,7 +24,7 @@ final class AlleyRefreshClickListener implements View.OnClickListener {
 		this.alleyActivity.showProgress(this.alleyActivity
 				.getString(R.string.progress_refresh));
 		TokenLogoutRequest.getInstance().logout(
-				this.alleyActivity.postHandler);
+				this.alleyActivity.logoutHandler);
 
 		// Called as soon as logout() returns.
 		AlleyActivity.dismissConfirmDialog(this.alleyActivity);
