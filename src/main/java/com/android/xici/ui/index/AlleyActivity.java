@@ -89,7 +89,7 @@ public class AlleyActivity extends BaseActivity implements View.OnClickListener,
 	DisplayMetrics displayMetrics = new DisplayMetrics();
 	private RelativeLayout progressLayout;
 	boolean needsBoardLoad = true;
-	DocInfo2 currentUser = null;
+	DocInfo2 currentPost = null;
 	LinearLayout headerContainer = null;
 	RelativeLayout footerLayout = null;
 	private Button loginButton;
@@ -197,7 +197,6 @@ public class AlleyActivity extends BaseActivity implements View.OnClickListener,
 		// A null or empty result shows a placeholder adapter tied to hotPostHandler instead of the
 		// post list.
 		if (activity.hotPosts != null && activity.hotPosts.size() != 0) {
-			int screenWidth = activity.displayMetrics.widthPixels;
 			activity.postAdapter = new HostPostAdapter(activity,
 					activity.hotPosts);
 			activity.postList.setAdapterWithTime(activity.postAdapter);
@@ -426,7 +425,7 @@ public class AlleyActivity extends BaseActivity implements View.OnClickListener,
 			dialogTitle.setText(message);
 			Button confirmButton = (Button) dialogLayout
 					.findViewById(R.id.btnsure);
-			Button cacelButton = (Button) dialogLayout
+			Button cancelButton = (Button) dialogLayout
 					.findViewById(R.id.btncancel);
 			confirmBuilder = new AlertDialog.Builder(this);
 			// A new dialog is built on each logout tap and kept so dismissConfirmDialog can close
@@ -436,7 +435,7 @@ public class AlleyActivity extends BaseActivity implements View.OnClickListener,
 			confirmDialog.getWindow().setContentView(dialogLayout);
 			confirmButton.setOnClickListener(new AlleyLogoutClickListener(
 					this));
-			cacelButton
+			cancelButton
 					.setOnClickListener(new AlleyCancelLogoutClickListener(this));
 			break;
 		default:

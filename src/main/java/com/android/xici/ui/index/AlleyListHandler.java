@@ -28,7 +28,6 @@ final class AlleyListHandler extends Handler{
 			// Unchecked cast: msg.obj must be an ArrayList that HostPostAdapter accepts. A null is
 			// passed to the adapter as it is.
 			this.alleyActivity.hotPosts = (ArrayList) msg.obj;
-			final int widthPixels = this.alleyActivity.displayMetrics.widthPixels;
 			this.alleyActivity.postAdapter = new HostPostAdapter(
 					this.alleyActivity, this.alleyActivity.hotPosts);
 			// A new adapter is built and bound for every result, replacing the previous one.

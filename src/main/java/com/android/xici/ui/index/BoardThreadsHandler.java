@@ -107,7 +107,6 @@ final class BoardThreadsHandler extends Handler {
 								this.boardActivity.stopRefresh(this.boardActivity.boardListView);
 							}
 
-							final boolean tabOneFlag = this.boardActivity.tabOneSelected;
 						}
 					}
 				}
