@@ -515,7 +515,7 @@ public class AlleyActivity extends BaseActivity implements View.OnClickListener,
 		// init broadcast receiver
 		IntentFilter faceFilter = new IntentFilter("refresh_face");
 		// Unregistered in onDestroy.
-		faceReceiver = new FaceRefreshReceiver(this, (byte) 0);
+		faceReceiver = new FaceRefreshReceiver(this);
 		registerReceiver(faceReceiver, faceFilter);
 
 	}

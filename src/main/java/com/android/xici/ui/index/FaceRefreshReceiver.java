@@ -13,15 +13,8 @@ final class FaceRefreshReceiver extends BroadcastReceiver {
 
 	final AlleyActivity alleyActivity;
 
-	private FaceRefreshReceiver(final AlleyActivity activity) {
+	FaceRefreshReceiver(final AlleyActivity activity) {
 		this.alleyActivity = activity;
-	}
-
-	/**
-	 * The byte tag is ignored; this constructor only delegates to the private one.
-	 */
-	FaceRefreshReceiver(final AlleyActivity activity, final byte tag) {
-		this(activity);
 	}
 
 	@Override
