@@ -14,8 +14,8 @@ final class BoardItemClickListener implements android.widget.AdapterView.OnItemC
     final BoardListActivity boardActivity;
     private TextView mailButton;
 
-    BoardItemClickListener(BoardListActivity l) {
-        boardActivity = l;
+    BoardItemClickListener(BoardListActivity activity) {
+        boardActivity = activity;
     }
 
     /**

@@ -6,8 +6,8 @@ final class DismissClickListener implements View.OnClickListener {
 
     final BoardListActivity boardActivity;
 
-    DismissClickListener(BoardListActivity l) {
-        boardActivity = l;
+    DismissClickListener(BoardListActivity activity) {
+        boardActivity = activity;
     }
 
     /**

@@ -12,9 +12,9 @@ final class PageJumpClickListener implements View.OnClickListener {
     final BoardListActivity boardActivity;
     private final EditText pageInput;
 
-    PageJumpClickListener(BoardListActivity l, EditText inputText)
+    PageJumpClickListener(BoardListActivity activity, EditText inputText)
     {
-        boardActivity = l;
+        boardActivity = activity;
         pageInput = inputText;
     }
 
@@ -30,28 +30,28 @@ final class PageJumpClickListener implements View.OnClickListener {
             // An empty field does nothing, so the dialog stays open.
             if (pageInput.getText().toString() != null && pageInput.getText().toString().length() > 0) {
                 String inputText = pageInput.getText().toString();
-                int p = 0;
+                int page = 0;
                 // ten or more digits would not fit in an int
                 if (inputText.length() >= 10)
-                    p = 0x7fffffff;
+                    page = Integer.MAX_VALUE;
                 else if (inputText.length() < 10)
-                    p = Integer.parseInt(pageInput.getText().toString());
+                    page = Integer.parseInt(pageInput.getText().toString());
                 // Pages of zero or less clear the field and keep the dialog open. Pages above
                 // totalPages are clamped to it: with totalPages 12, typing 40 jumps to page 12.
-                if (p <= 0 || p > boardActivity.totalPages) {
-                	if(p <= 0) {
+                if (page <= 0 || page > boardActivity.totalPages) {
+                	if(page <= 0) {
                 		BoardListActivity.showPromptDialog(boardActivity);
                 		pageInput.setText("");
                 		return;
                 	}
                 	// jump to the last page instead
-                	if(p > boardActivity.totalPages) {
-                		p = boardActivity.totalPages;
+                	if(page > boardActivity.totalPages) {
+                		page = boardActivity.totalPages;
                 	}
                 }
-                // Ten or more digits give 0x7fffffff here, so after clamping they also land on
-                // totalPages.
-                BoardListActivity.requestPage(boardActivity, p);
+                // Ten or more digits give Integer.MAX_VALUE here, so after clamping they also land
+                // on totalPages.
+                BoardListActivity.requestPage(boardActivity, page);
                 boardActivity.inputDialog.dismiss();
                 BoardListActivity.dismissPopupMenu(boardActivity);
             }

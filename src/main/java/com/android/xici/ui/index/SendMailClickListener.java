@@ -11,8 +11,8 @@ final class SendMailClickListener implements View.OnClickListener {
 
     final BoardListActivity boardActivity;
 
-    SendMailClickListener(BoardListActivity l) {
-        boardActivity = l;
+    SendMailClickListener(BoardListActivity activity) {
+        boardActivity = activity;
     }
 
     @Override

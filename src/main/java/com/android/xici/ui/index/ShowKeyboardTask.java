@@ -1,5 +1,6 @@
 package com.android.xici.ui.index;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -14,14 +15,14 @@ final class ShowKeyboardTask extends TimerTask {
     final BoardListActivity boardActivity;
     private final EditText inputField;
 
-    ShowKeyboardTask(BoardListActivity l, EditText inputText) {
-        boardActivity = l;
+    ShowKeyboardTask(BoardListActivity activity, EditText inputText) {
+        boardActivity = activity;
         inputField = inputText;
     }
 
     @Override
     public final void run() {
-        boardActivity.inputMethodManager = (InputMethodManager) boardActivity.getSystemService("input_method");
+        boardActivity.inputMethodManager = (InputMethodManager) boardActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
         boardActivity.inputMethodManager.showSoftInput(inputField, 0);
     }
 }
