@@ -19,14 +19,14 @@ final class ButtonShadowTouchListener
 	@Override
 	public final boolean onTouch(View view, MotionEvent motionevent)
 	{
-		// Action 0 is ACTION_DOWN and 1 is ACTION_UP. Other actions leave the shadow unchanged.
+		// Other actions leave the shadow unchanged.
 		// Returning false keeps clicks working.
-		if (motionevent.getAction() == 0)
+		if (motionevent.getAction() == MotionEvent.ACTION_DOWN)
 		{
 			((Button) view.findViewById(R.id.confirm_ok)).setShadowLayer(1.0F, 0.0F, 1.0F, activity.getResources().getColor(R.color.cancel_btn_shadom));
 			return false;
 		}
-		if (motionevent.getAction() == 1)
+		if (motionevent.getAction() == MotionEvent.ACTION_UP)
 		{
 			((Button) view.findViewById(R.id.confirm_ok)).setShadowLayer(1.0F, 0.0F, 1.0F, activity.getResources().getColor(R.color.ok_btn_shadom));
 			return false;

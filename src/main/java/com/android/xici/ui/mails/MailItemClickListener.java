@@ -21,13 +21,13 @@ final class MailItemClickListener
 	}
 
 	@Override
-	public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+	public final void onItemClick(AdapterView adapterview, View view, int position, long id)
 	{
 		// With no mail adapter, a click only attaches the activity's click listener to the
 		// placeholder view inside the list.
 		if (activity.mailAdapter != null)
 		{
-			MailItem item = (MailItem) adapterview.getItemAtPosition(i);
+			MailItem item = (MailItem) adapterview.getItemAtPosition(position);
 			// A position without an item does nothing.
 			if (item != null)
 			{
@@ -40,9 +40,9 @@ final class MailItemClickListener
 					// "1".
 					item.mailOld = "1";
 					(new MarkReadThread(this, item)).start();
-					// Style 0 is Typeface.NORMAL. Fake bold is cleared too, so the row no longer
+					// Fake bold is cleared too, so the row no longer
 					// looks unread.
-					textview.setTypeface(Typeface.defaultFromStyle(0));
+					textview.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
 					textview.getPaint().setFakeBoldText(false);
 				}
 				Bundle bundle = new Bundle();

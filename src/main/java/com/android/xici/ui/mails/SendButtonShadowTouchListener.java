@@ -20,14 +20,14 @@ final class SendButtonShadowTouchListener
 	public final boolean onTouch(View view, MotionEvent motionevent)
 	{
 		byte released = 0;
-		if (motionevent.getAction() == 0)
+		if (motionevent.getAction() == MotionEvent.ACTION_DOWN)
 		{
 			((Button) view.findViewById(R.id.confirm_ok)).setShadowLayer(1.0F, 0.0F, 1.0F, activity.getResources().getColor(R.color.cancel_btn_shadom));
 			return false;
 		}
 		// Only ACTION_UP sets released, and ACTION_DOWN returns earlier. Other actions change
 		// nothing. Every path returns false, so clicks still fire.
-		if (motionevent.getAction() == 1)
+		if (motionevent.getAction() == MotionEvent.ACTION_UP)
 		{
 			released = 1;
 		}

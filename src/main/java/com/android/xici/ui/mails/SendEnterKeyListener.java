@@ -15,12 +15,12 @@ final class SendEnterKeyListener
 	}
 
 	@Override
-	public final boolean onKey(View view, int i, KeyEvent keyevent)
+	public final boolean onKey(View view, int keyCode, KeyEvent keyevent)
 	{
 		// Enter released in a text field sends the mail when receiver and content are valid
-		if (view.isFocusable() && (view instanceof EditText) && i == 66 && keyevent.getAction() == 1 && SendMailsActivity.isReceiverValid(activity) && SendMailsActivity.isContentValid(activity))
+		if (view.isFocusable() && (view instanceof EditText) && keyCode == KeyEvent.KEYCODE_ENTER && keyevent.getAction() == KeyEvent.ACTION_UP && SendMailsActivity.isReceiverValid(activity) && SendMailsActivity.isContentValid(activity))
 		{
-			// Key 66 is KEYCODE_ENTER and action 1 is ACTION_UP, so one press sends once.
+			// Only the release of Enter sends, so one press sends once.
 			activity.sendMail();
 			return true;
 		} else
