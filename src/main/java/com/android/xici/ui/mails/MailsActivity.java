@@ -273,10 +273,10 @@ public class MailsActivity extends BaseActivity implements OnRefreshListener,
 			Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
 		if (intent != null) {
-			String str = intent.getExtras().getString("back");
+			String back = intent.getExtras().getString("back");
 			// A "cancel" value under "back" sends the host back to its current tab. Any other
 			// result, or no intent at all, marks the inbox for reload in onResume.
-			if ("cancel".equals(str)) {
+			if ("cancel".equals(back)) {
 				Activity parentActivity = this.getParent();
 				if (parentActivity instanceof HomeBottomActivity) {
 					((HomeBottomActivity) parentActivity)
@@ -371,7 +371,7 @@ public class MailsActivity extends BaseActivity implements OnRefreshListener,
 
 	@Override
 	protected Dialog onCreateDialog(int id) {
-		Dialog tipDialog;
+		Dialog dialog;
 		switch (id) {
 		// The activity caches managed dialogs, so this runs only on the first
 		// showDialog(confirmDialogId), and later calls reuse the dialog.
@@ -380,8 +380,8 @@ public class MailsActivity extends BaseActivity implements OnRefreshListener,
 			LayoutInflater menuInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 			View menuLayout = menuInflater.inflate(R.layout.offline_cue_dialog,
 					null);
-			View contentView = (View) menuLayout.findViewById(R.id.cue_dialog);
-			View header = (View) menuLayout
+			View contentView = menuLayout.findViewById(R.id.cue_dialog);
+			View header = menuLayout
 					.findViewById(R.id.cue_dialog_header);
 			Button loginButton = (Button) menuLayout
 					.findViewById(R.id.cue_dialog_confirm);
@@ -394,13 +394,13 @@ public class MailsActivity extends BaseActivity implements OnRefreshListener,
 			loginButton.setOnClickListener(new MailsClickListener(this));
 			cancelButton
 					.setOnClickListener(new DismissAndHomeClickListener(this));
-			tipDialog = confirmDialog;
+			dialog = confirmDialog;
 			break;
 		default:
-			tipDialog = super.onCreateDialog(id);
+			dialog = super.onCreateDialog(id);
 			break;
 		}
-		return tipDialog;
+		return dialog;
 	}
 
 	@Override

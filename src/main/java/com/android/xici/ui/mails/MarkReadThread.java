@@ -11,10 +11,10 @@ final class MarkReadThread extends Thread
 	final MailItemClickListener parent;
 	private final MailItem mail;
 
-	MarkReadThread(MailItemClickListener mailitemclicklistener, MailItem mailitem2)
+	MarkReadThread(MailItemClickListener mailitemclicklistener, MailItem mailItem)
 	{
 		parent = mailitemclicklistener;
-		mail = mailitem2;
+		mail = mailItem;
 	}
 
 	@Override

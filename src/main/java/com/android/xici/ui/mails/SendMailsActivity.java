@@ -58,7 +58,7 @@ public class SendMailsActivity extends BaseActivity implements View.OnClickListe
 	private final int okCode = 1;
 	private final int maxLength = 2000;
 	private final int dialogTooLong = 102;
-	private final int dialogNoReceiver = 103;
+	final int dialogNoReceiver = 103;
 	private final int dialogExitConfirm = 104;
 	String content, receiver;
 	View.OnKeyListener keyListener;

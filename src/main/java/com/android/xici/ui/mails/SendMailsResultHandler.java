@@ -30,7 +30,7 @@ final class SendMailsResultHandler extends Handler
 		case 300:
 			// Only the exact string "true" counts as sent. Any other value, including null, just
 			// closes the loading indicator.
-			if ("true".equals((String) message.obj))
+			if ("true".equals(message.obj))
 			{
 				activity.dismissLoading();
 				AlertDialog.Builder builder = new AlertDialog.Builder(AppConfig.currentActivity);

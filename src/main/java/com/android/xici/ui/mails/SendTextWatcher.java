@@ -33,12 +33,12 @@ final class SendTextWatcher
 	 * Only the final text matters, so the other callbacks do nothing.
 	 */
 	@Override
-	public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+	public final void beforeTextChanged(CharSequence charsequence, int start, int count, int after)
 	{
 	}
 
 	@Override
-	public final void onTextChanged(CharSequence charsequence, int i, int j, int k)
+	public final void onTextChanged(CharSequence charsequence, int start, int before, int count)
 	{
 	}
 }

@@ -16,7 +16,7 @@ final class ShowSendDialogClickListener
 	public final void onClick(View view)
 	{
 		activity.confirmDialog.dismiss();
-		// The confirm dialog closes first, then managed dialog 103 is shown.
-		activity.showDialog(103);
+		// The confirm dialog closes first, then the dialogNoReceiver dialog is shown.
+		activity.showDialog(activity.dialogNoReceiver);
 	}
 }
