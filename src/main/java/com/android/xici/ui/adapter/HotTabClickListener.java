@@ -24,14 +24,14 @@ final class HotTabClickListener implements View.OnClickListener {
 			if (owner.context instanceof AlleyActivity) {
 				((AlleyActivity) owner.context).showProgress(owner.context
 						.getString(R.string.progress_loading));
-				if (((AlleyActivity) owner.context).checkLogin())
+				if (((AlleyActivity) owner.context).checkSessionForPosts())
 					HomeInfoRequest.getInstance().fetchHomeInfo(owner.handler);
 			}
 		} else if ("hotBoard".equals(owner.tabType)) {
 			if (owner.context instanceof AlleyActivity) {
 				((AlleyActivity) owner.context).showProgress(owner.context
 						.getString(R.string.progress_loading));
-				if (((AlleyActivity) owner.context).checkConnection())
+				if (((AlleyActivity) owner.context).checkSessionForBoards())
 					ClubSortRequest.getInstance().sortClubs(owner.handler);
 			}
 		}

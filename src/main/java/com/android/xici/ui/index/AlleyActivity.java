@@ -100,8 +100,8 @@ public class AlleyActivity extends BaseActivity implements View.OnClickListener,
 
 	private Handler sessionHandler = new AlleySessionHandler(this);
 
-	private Handler loginCheckHandler = new AlleyStatusHandler(this);
-	private Handler connectionHandler = new AlleyLoadHandler(this);
+	private Handler postSessionHandler = new AlleyStatusHandler(this);
+	private Handler boardSessionHandler = new AlleyLoadHandler(this);
 	Handler logoutHandler = new AlleyMessageHandler(this);
 
 	/**
@@ -387,12 +387,12 @@ public class AlleyActivity extends BaseActivity implements View.OnClickListener,
 		DataManager.getInstance().clearFavorites();
 	}
 
-	public final boolean checkLogin() {
-		return checkSession(loginCheckHandler);
+	public final boolean checkSessionForPosts() {
+		return checkSession(postSessionHandler);
 	}
 
-	public final boolean checkConnection() {
-		return checkSession(connectionHandler);
+	public final boolean checkSessionForBoards() {
+		return checkSession(boardSessionHandler);
 	}
 
 	public final void dismissUserMenu() {
