@@ -45,7 +45,7 @@ public class FriendsActivity extends BaseActivity implements View.OnClickListene
 	FrameLayout listContainer;
 	RelativeLayout loadingLayout;
 	RequestBase friendRequest;
-	private Handler tipHandler = new FriendsUpdateHandler(this);
+	private Handler tipHandler = new FriendsTimerHandler(this);
 	private Button closeButton;
 	private Button doneButton;
 

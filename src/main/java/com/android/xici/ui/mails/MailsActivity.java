@@ -41,7 +41,7 @@ public class MailsActivity extends BaseActivity implements OnRefreshListener,
 	private RelativeLayout topBar;
 	private RelativeLayout contentLayout;
 	private Handler responseHandler;
-	Handler pageHandler;
+	Handler logonHandler;
 	private AdapterView.OnItemClickListener itemClickListener;
 	private LinearLayout loadingLayout;
 	Handler dismissHandler;
@@ -70,10 +70,10 @@ public class MailsActivity extends BaseActivity implements OnRefreshListener,
 
 	public MailsActivity() {
 		this.responseHandler = new MailsHandler(this);
-		this.pageHandler = new MailsResultHandler(this);
+		this.logonHandler = new MailsLogonHandler(this);
 		this.itemClickListener = new MailItemClickListener(this);
 		this.clickListener = new RetryRefreshClickListener(this);
-		this.dismissHandler = new MailsUpdateHandler(this);
+		this.dismissHandler = new MailsTimerHandler(this);
 		this.dismissListener = new MailsDialogDismissListener(this);
 		this.touchListener = new ButtonShadowTouchListener(this);
 	}

@@ -61,12 +61,12 @@ final class MailsHandler extends Handler {
 			MailsActivity.showTip(activity, activity.getString(R.string.err_msg_timeout));
 			MailsActivity.onMailsLoaded(activity);
 			break;
-		// With a stored account, logs on again with results on pageHandler and clears
+		// With a stored account, logs on again with results on logonHandler and clears
 		// shouldReload. Without one, only the progress is dismissed.
 		case 1001013:
 			if (AppConfig.currentUser != null) {
 				activity.shouldReload = false;
-				AutoLogonApi.getInstance().autoLogon(activity.pageHandler, AppConfig.autoLogon);
+				AutoLogonApi.getInstance().autoLogon(activity.logonHandler, AppConfig.autoLogon);
 			} else {
 				activity.dismissProgress();
 			}

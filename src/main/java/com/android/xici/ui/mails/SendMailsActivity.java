@@ -64,7 +64,7 @@ public class SendMailsActivity extends BaseActivity implements View.OnClickListe
 	View.OnKeyListener keyListener;
 	private DialogInterface.OnDismissListener dismissListener;
 	Handler sendHandler;
-	Handler dialogHandler;
+	Handler logonHandler;
 	Handler delayHandler;
 	Runnable dismissTask;
 
@@ -73,7 +73,7 @@ public class SendMailsActivity extends BaseActivity implements View.OnClickListe
 		textWatcher = new SendTextWatcher(this);
 		touchListener = new SendButtonTouchListener(this);
 		sendHandler = new SendMailsResultHandler(this);
-		dialogHandler = new SendMailsRequestHandler(this);
+		logonHandler = new SendMailsLogonHandler(this);
 		dismissTask = new DismissAndFinishRunnable(this);
 		buttonTouchListener = new SendButtonShadowTouchListener(this);
 		delayHandler = new SendMailsTimerHandler(this);

@@ -80,9 +80,9 @@ final class SendMailsResultHandler extends Handler
 			// retry through an automatic logon with the stored session
 			if (AppConfig.currentUser != null)
 			{
-				// The loading indicator stays up. The logon result goes to dialogHandler, and
+				// The loading indicator stays up. The logon result goes to logonHandler, and
 				// sendRequest now holds the logon request.
-				activity.sendRequest = AutoLogonApi.getInstance().autoLogon(activity.dialogHandler, AppConfig.autoLogon);
+				activity.sendRequest = AutoLogonApi.getInstance().autoLogon(activity.logonHandler, AppConfig.autoLogon);
 				return;
 			} else
 			{

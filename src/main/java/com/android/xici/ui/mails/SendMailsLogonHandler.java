@@ -7,11 +7,11 @@ import com.android.xici.R;
 import com.android.xici.api.user.SendMailLiteRequest;
 import com.android.xici.ui.login.LoginActivity;
 
-final class SendMailsRequestHandler extends Handler
+final class SendMailsLogonHandler extends Handler
 {
 	final SendMailsActivity activity;
 
-	SendMailsRequestHandler(SendMailsActivity sendmailsactivity)
+	SendMailsLogonHandler(SendMailsActivity sendmailsactivity)
 	{
 		activity = sendmailsactivity;
 	}

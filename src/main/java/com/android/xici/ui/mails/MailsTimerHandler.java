@@ -3,11 +3,11 @@ package com.android.xici.ui.mails;
 import android.os.Handler;
 import android.os.Message;
 
-final class MailsUpdateHandler extends Handler
+final class MailsTimerHandler extends Handler
 {
 	final MailsActivity activity;
 
-	MailsUpdateHandler(MailsActivity mailsActivity)
+	MailsTimerHandler(MailsActivity mailsActivity)
 	{
 		activity = mailsActivity;
 	}

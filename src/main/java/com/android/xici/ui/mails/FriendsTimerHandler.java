@@ -6,11 +6,11 @@ import android.os.Message;
 /**
  * Only what=1 is acted on, by calling FriendsActivity.dismissTip; other codes are ignored.
  */
-final class FriendsUpdateHandler extends Handler {
+final class FriendsTimerHandler extends Handler {
 
 	final FriendsActivity activity;
 
-	FriendsUpdateHandler(final FriendsActivity enclosing) {
+	FriendsTimerHandler(final FriendsActivity enclosing) {
 		activity = enclosing;
 	}
 

@@ -6,11 +6,11 @@ import android.os.Message;
 import com.android.xici.R;
 import com.android.xici.ui.login.LoginActivity;
 
-final class MailsResultHandler extends Handler
+final class MailsLogonHandler extends Handler
 {
 	final MailsActivity activity;
 
-	MailsResultHandler(MailsActivity mailsActivity)
+	MailsLogonHandler(MailsActivity mailsActivity)
 	{
 		activity = mailsActivity;
 	}
