@@ -100,19 +100,19 @@ public class AlleyActivity extends BaseActivity implements View.OnClickListener,
 
 	private Handler sessionHandler = new AlleySessionHandler(this);
 
-	private Handler postSessionHandler = new AlleyStatusHandler(this);
-	private Handler boardSessionHandler = new AlleyLoadHandler(this);
-	Handler logoutHandler = new AlleyMessageHandler(this);
+	private Handler postSessionHandler = new AlleyPostSessionHandler(this);
+	private Handler boardSessionHandler = new AlleyBoardSessionHandler(this);
+	Handler logoutHandler = new AlleyLogoutHandler(this);
 
 	/**
 	 * 加载热门帖子
 	 */
-	Handler hotPostHandler = new AlleyListHandler(this);
+	Handler hotPostHandler = new AlleyHotPostsHandler(this);
 
 	/**
 	 * 加载热门版块
 	 */
-	Handler hotBoardHandler = new AlleyAdapterHandler(this);
+	Handler hotBoardHandler = new AlleyHotBoardsHandler(this);
 
 	Handler toastHandler = new AlleyTimerHandler(this);
 

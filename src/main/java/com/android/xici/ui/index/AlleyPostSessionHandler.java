@@ -8,11 +8,11 @@ import com.android.xici.R;
 /**
  * Code 2006 reloads the hot posts. Every other code shows a message and resets progress.
  */
-final class AlleyStatusHandler extends Handler {
+final class AlleyPostSessionHandler extends Handler {
 
 	final AlleyActivity alleyActivity;
 
-	AlleyStatusHandler(final AlleyActivity activity) {
+	AlleyPostSessionHandler(final AlleyActivity activity) {
 		this.alleyActivity = activity;
 	}
 

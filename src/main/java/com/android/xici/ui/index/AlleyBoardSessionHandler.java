@@ -8,11 +8,11 @@ import com.android.xici.R;
 /**
  * Code 2006 reloads the hot boards. Every other code shows a message and resets progress.
  */
-final class AlleyLoadHandler extends Handler {
+final class AlleyBoardSessionHandler extends Handler {
 
 	final AlleyActivity alleyActivity;
 
-	AlleyLoadHandler(final AlleyActivity activity) {
+	AlleyBoardSessionHandler(final AlleyActivity activity) {
 		this.alleyActivity = activity;
 	}
 

@@ -3,17 +3,20 @@ package com.android.xici.ui.index;
 import android.os.Handler;
 import android.os.Message;
 
+import java.util.ArrayList;
+
 import com.android.xici.R;
+import com.android.xici.ui.adapter.HostPostAdapter;
 
 /**
- * Maps result codes to user messages. Error paths reset progress; success code 2004 calls
- * onDataReady and then dismisses progress.
+ * Code 300 fills the post list. Other codes mirror AlleyLogoutHandler, except that
+ * 1001013/1001017 only reset progress and unlisted codes show board_uname_null.
  */
-final class AlleyMessageHandler extends Handler {
+final class AlleyHotPostsHandler extends Handler{
 
 	final AlleyActivity alleyActivity;
 
-	AlleyMessageHandler(final AlleyActivity activity) {
+	AlleyHotPostsHandler(final AlleyActivity activity) {
 		this.alleyActivity = activity;
 	}
 
@@ -21,6 +24,22 @@ final class AlleyMessageHandler extends Handler {
 	public final void handleMessage(final Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
+		case 300:
+			// Unchecked cast: msg.obj must be an ArrayList that HostPostAdapter accepts. A null is
+			// passed to the adapter as it is.
+			this.alleyActivity.hotPosts = (ArrayList) msg.obj;
+			this.alleyActivity.postAdapter = new HostPostAdapter(
+					this.alleyActivity, this.alleyActivity.hotPosts);
+			// A new adapter is built and bound for every result, replacing the previous one.
+			this.alleyActivity.postList.setAdapterWithTime(this.alleyActivity.postAdapter);
+			this.alleyActivity.dismissProgress();
+			// finishRefresh runs only during a pull refresh, so a plain load leaves refresh state
+			// alone.
+			if (this.alleyActivity.postListRefreshing) {
+				this.alleyActivity.finishRefresh(this.alleyActivity.postList);
+			}
+			break;
+
 		case 312:
 			AlleyActivity.showMessage(this.alleyActivity,
 					this.alleyActivity.getString(R.string.token_failure));
@@ -39,7 +58,6 @@ final class AlleyMessageHandler extends Handler {
 			break;
 
 		case 2005:
-			// Dismisses progress instead of resetting it, before showing login_failed.
 			this.alleyActivity.dismissProgress();
 			AlleyActivity.showMessage(this.alleyActivity,
 					this.alleyActivity.getString(R.string.login_failed));
@@ -71,14 +89,9 @@ final class AlleyMessageHandler extends Handler {
 			AlleyActivity.resetProgress(this.alleyActivity);
 			break;
 
-		// These codes log out and then take the success path, onDataReady followed by
-		// dismissProgress, with no message.
 		case 1001013:
 		case 1001017:
-			AlleyActivity.logout();
-
-			this.alleyActivity.onDataReady();
-			this.alleyActivity.dismissProgress();
+			AlleyActivity.resetProgress(this.alleyActivity);
 			break;
 
 		case 1001015:
@@ -95,7 +108,7 @@ final class AlleyMessageHandler extends Handler {
 
 		default:
 			AlleyActivity.showMessage(this.alleyActivity,
-					this.alleyActivity.getString(R.string.load_failure));
+					this.alleyActivity.getString(R.string.board_uname_null));
 			AlleyActivity.resetProgress(this.alleyActivity);
 			break;
 		}

@@ -12,11 +12,11 @@ import com.android.xici.ui.adapter.TopicAdapter;
  * Code 300 fills the board list. Every other code calls loadBoards, which shows the cached boards
  * or a retry row without a new request, and all but 1001013/1001017 also show a message.
  */
-final class AlleyAdapterHandler extends Handler{
+final class AlleyHotBoardsHandler extends Handler{
 
 	final AlleyActivity alleyActivity;
 
-	AlleyAdapterHandler(final AlleyActivity activity) {
+	AlleyHotBoardsHandler(final AlleyActivity activity) {
 		this.alleyActivity = activity;
 	}
 

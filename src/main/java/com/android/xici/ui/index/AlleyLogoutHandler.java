@@ -3,20 +3,17 @@ package com.android.xici.ui.index;
 import android.os.Handler;
 import android.os.Message;
 
-import java.util.ArrayList;
-
 import com.android.xici.R;
-import com.android.xici.ui.adapter.HostPostAdapter;
 
 /**
- * Code 300 fills the post list. Other codes mirror AlleyMessageHandler, except that
- * 1001013/1001017 only reset progress and unlisted codes show board_uname_null.
+ * Maps result codes to user messages. Error paths reset progress; success code 2004 calls
+ * onDataReady and then dismisses progress.
  */
-final class AlleyListHandler extends Handler{
+final class AlleyLogoutHandler extends Handler {
 
 	final AlleyActivity alleyActivity;
 
-	AlleyListHandler(final AlleyActivity activity) {
+	AlleyLogoutHandler(final AlleyActivity activity) {
 		this.alleyActivity = activity;
 	}
 
@@ -24,22 +21,6 @@ final class AlleyListHandler extends Handler{
 	public final void handleMessage(final Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
-		case 300:
-			// Unchecked cast: msg.obj must be an ArrayList that HostPostAdapter accepts. A null is
-			// passed to the adapter as it is.
-			this.alleyActivity.hotPosts = (ArrayList) msg.obj;
-			this.alleyActivity.postAdapter = new HostPostAdapter(
-					this.alleyActivity, this.alleyActivity.hotPosts);
-			// A new adapter is built and bound for every result, replacing the previous one.
-			this.alleyActivity.postList.setAdapterWithTime(this.alleyActivity.postAdapter);
-			this.alleyActivity.dismissProgress();
-			// finishRefresh runs only during a pull refresh, so a plain load leaves refresh state
-			// alone.
-			if (this.alleyActivity.postListRefreshing) {
-				this.alleyActivity.finishRefresh(this.alleyActivity.postList);
-			}
-			break;
-
 		case 312:
 			AlleyActivity.showMessage(this.alleyActivity,
 					this.alleyActivity.getString(R.string.token_failure));
@@ -58,6 +39,7 @@ final class AlleyListHandler extends Handler{
 			break;
 
 		case 2005:
+			// Dismisses progress instead of resetting it, before showing login_failed.
 			this.alleyActivity.dismissProgress();
 			AlleyActivity.showMessage(this.alleyActivity,
 					this.alleyActivity.getString(R.string.login_failed));
@@ -89,9 +71,14 @@ final class AlleyListHandler extends Handler{
 			AlleyActivity.resetProgress(this.alleyActivity);
 			break;
 
+		// These codes log out and then take the success path, onDataReady followed by
+		// dismissProgress, with no message.
 		case 1001013:
 		case 1001017:
-			AlleyActivity.resetProgress(this.alleyActivity);
+			AlleyActivity.logout();
+
+			this.alleyActivity.onDataReady();
+			this.alleyActivity.dismissProgress();
 			break;
 
 		case 1001015:
@@ -108,7 +95,7 @@ final class AlleyListHandler extends Handler{
 
 		default:
 			AlleyActivity.showMessage(this.alleyActivity,
-					this.alleyActivity.getString(R.string.board_uname_null));
+					this.alleyActivity.getString(R.string.load_failure));
 			AlleyActivity.resetProgress(this.alleyActivity);
 			break;
 		}
