@@ -306,11 +306,11 @@ public class BoardListActivity extends BaseActivity implements View.OnClickListe
 
     Handler listHandler = new BoardThreadsHandler(this);
 
-    private Handler checkHandler = new BoardTopicHandler(this);
+    private Handler sessionHandler = new BoardSessionHandler(this);
 
     Handler boardInfoHandler = new BoardNameHandler(this);
     
-    private View.OnTouchListener followTouchListener = new BoardButtonTouchListener(this);
+    private View.OnTouchListener loginButtonTouchListener = new BoardButtonTouchListener(this);
     private Handler followHandler = new BoardFollowHandler(this);
  
     Handler unfollowHandler = new BoardUnfollowHandler(this);    
@@ -392,7 +392,7 @@ public class BoardListActivity extends BaseActivity implements View.OnClickListe
      * 加载版面信息，用户是否收藏版面
      */
     private void loadData() {
-    	if (checkSession(checkHandler)) {
+    	if (checkSession(sessionHandler)) {
     		if (firstLoad) {
     	    	BoardInfoRequest.getInstance().fetchBoardInfo(boardInfoHandler, boardId);
     	    	firstLoad = false;
@@ -409,7 +409,7 @@ public class BoardListActivity extends BaseActivity implements View.OnClickListe
         View loadingView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
                 R.layout.dialog_layout, null);
         Button okButton = (Button) loadingView.findViewById(R.id.dialog_ok_button);
-        okButton.setOnTouchListener(followTouchListener);
+        okButton.setOnTouchListener(loginButtonTouchListener);
         Button cancelButton = (Button) loadingView.findViewById(R.id.dialog_cancel_button);
         loadingDialog = new AlertDialog.Builder(this).create();
         if (loadingDialog != null && !loadingDialog.isShowing()) {

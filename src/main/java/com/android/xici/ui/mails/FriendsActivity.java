@@ -264,8 +264,8 @@ public class FriendsActivity extends BaseActivity implements View.OnClickListene
 			long id) {
 		Bundle data = new Bundle();
 		// position indexes friends directly, which holds only while the list has no header views.
-		SortableBoard author = (SortableBoard) friends.get(position);
-		data.putString("Receiver", author.pinyin);
+		SortableBoard friend = (SortableBoard) friends.get(position);
+		data.putString("Receiver", friend.pinyin);
 
 		Intent intent = new Intent();
 		intent.putExtras(data);

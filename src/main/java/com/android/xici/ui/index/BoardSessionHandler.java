@@ -10,10 +10,10 @@ import com.android.xici.api.board.ThreadsRequest;
 /**
  * Code 2006 reloads the board: it requests board info and then the current page of threads.
  */
-final class BoardTopicHandler extends Handler {
+final class BoardSessionHandler extends Handler {
 	final BoardListActivity boardActivity;
 
-	BoardTopicHandler(final BoardListActivity activity) {
+	BoardSessionHandler(final BoardListActivity activity) {
 		this.boardActivity = activity;
 	}
 
