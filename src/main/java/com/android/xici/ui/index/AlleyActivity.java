@@ -89,7 +89,7 @@ public class AlleyActivity extends BaseActivity implements View.OnClickListener,
 	DisplayMetrics displayMetrics = new DisplayMetrics();
 	private RelativeLayout progressLayout;
 	boolean needsBoardLoad = true;
-	DocInfo2 currentUser = null;
+	DocInfo2 currentPost = null;
 	LinearLayout headerContainer = null;
 	RelativeLayout footerLayout = null;
 	private Button loginButton;
@@ -98,21 +98,21 @@ public class AlleyActivity extends BaseActivity implements View.OnClickListener,
 
 	View.OnClickListener handleClickListener = new AlleyBackClickListener(this);
 
-	private Handler sessionHandler = new AlleyErrorHandler(this);
+	private Handler sessionHandler = new AlleySessionHandler(this);
 
-	private Handler loginCheckHandler = new AlleyStatusHandler(this);
-	private Handler connectionHandler = new AlleyLoadHandler(this);
-	Handler postHandler = new AlleyMessageHandler(this);
+	private Handler postSessionHandler = new AlleyPostSessionHandler(this);
+	private Handler boardSessionHandler = new AlleyBoardSessionHandler(this);
+	Handler logoutHandler = new AlleyLogoutHandler(this);
 
 	/**
 	 * 加载热门帖子
 	 */
-	Handler hotPostHandler = new AlleyListHandler(this);
+	Handler hotPostHandler = new AlleyHotPostsHandler(this);
 
 	/**
 	 * 加载热门版块
 	 */
-	Handler hotBoardHandler = new AlleyAdapterHandler(this);
+	Handler hotBoardHandler = new AlleyHotBoardsHandler(this);
 
 	Handler toastHandler = new AlleyTimerHandler(this);
 
@@ -130,7 +130,7 @@ public class AlleyActivity extends BaseActivity implements View.OnClickListener,
 		Drawable hotBackground = activity.getResources().getDrawable(
 				R.drawable.hot_panel_on);
 		Drawable newBackground = activity.getResources().getDrawable(
-				2130837624);
+				R.drawable.lable_under_down);
 		activity.hotTabView.setBackgroundDrawable(hotBackground);
 		activity.newTabView.setBackgroundDrawable(newBackground);
 		// The margin is recomputed and the close animated only when the drawer is open, so a
@@ -170,8 +170,8 @@ public class AlleyActivity extends BaseActivity implements View.OnClickListener,
 			activity.messageDialog = builder.create();
 		}
 		activity.messageDialog.setCancelable(true);
-		View view = LayoutInflater.from(activity).inflate(2130903077, null);
-		((TextView) view.findViewById(2131099867)).setText(message);
+		View view = LayoutInflater.from(activity).inflate(R.layout.my_tip_toast, null);
+		((TextView) view.findViewById(R.id.tipMsgTextView)).setText(message);
 		// Only an idle dialog is shown. A call while it is visible changes nothing and schedules
 		// no second message.
 		if (activity.messageDialog != null
@@ -197,7 +197,6 @@ public class AlleyActivity extends BaseActivity implements View.OnClickListener,
 		// A null or empty result shows a placeholder adapter tied to hotPostHandler instead of the
 		// post list.
 		if (activity.hotPosts != null && activity.hotPosts.size() != 0) {
-			int screenWidth = activity.displayMetrics.widthPixels;
 			activity.postAdapter = new HostPostAdapter(activity,
 					activity.hotPosts);
 			activity.postList.setAdapterWithTime(activity.postAdapter);
@@ -388,12 +387,12 @@ public class AlleyActivity extends BaseActivity implements View.OnClickListener,
 		DataManager.getInstance().clearFavorites();
 	}
 
-	public final boolean checkLogin() {
-		return checkSession(loginCheckHandler);
+	public final boolean checkSessionForPosts() {
+		return checkSession(postSessionHandler);
 	}
 
-	public final boolean checkConnection() {
-		return checkSession(connectionHandler);
+	public final boolean checkSessionForBoards() {
+		return checkSession(boardSessionHandler);
 	}
 
 	public final void dismissUserMenu() {
@@ -426,7 +425,7 @@ public class AlleyActivity extends BaseActivity implements View.OnClickListener,
 			dialogTitle.setText(message);
 			Button confirmButton = (Button) dialogLayout
 					.findViewById(R.id.btnsure);
-			Button cacelButton = (Button) dialogLayout
+			Button cancelButton = (Button) dialogLayout
 					.findViewById(R.id.btncancel);
 			confirmBuilder = new AlertDialog.Builder(this);
 			// A new dialog is built on each logout tap and kept so dismissConfirmDialog can close
@@ -434,10 +433,10 @@ public class AlleyActivity extends BaseActivity implements View.OnClickListener,
 			confirmDialog = confirmBuilder.create();
 			confirmDialog.show();
 			confirmDialog.getWindow().setContentView(dialogLayout);
-			confirmButton.setOnClickListener(new AlleyRefreshClickListener(
+			confirmButton.setOnClickListener(new AlleyLogoutClickListener(
 					this));
-			cacelButton
-					.setOnClickListener(new AlleyReloadClickListener(this));
+			cancelButton
+					.setOnClickListener(new AlleyCancelLogoutClickListener(this));
 			break;
 		default:
 			break;
@@ -516,7 +515,7 @@ public class AlleyActivity extends BaseActivity implements View.OnClickListener,
 		// init broadcast receiver
 		IntentFilter faceFilter = new IntentFilter("refresh_face");
 		// Unregistered in onDestroy.
-		faceReceiver = new FaceRefreshReceiver(this, (byte) 0);
+		faceReceiver = new FaceRefreshReceiver(this);
 		registerReceiver(faceReceiver, faceFilter);
 
 	}

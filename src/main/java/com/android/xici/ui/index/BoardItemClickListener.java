@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.android.xici.R;
 import com.android.xici.download.DocInfo;
 import com.android.xici.ui.boardinfo.PostInfoActivity;
 
@@ -13,8 +14,8 @@ final class BoardItemClickListener implements android.widget.AdapterView.OnItemC
     final BoardListActivity boardActivity;
     private TextView mailButton;
 
-    BoardItemClickListener(BoardListActivity l) {
-        boardActivity = l;
+    BoardItemClickListener(BoardListActivity activity) {
+        boardActivity = activity;
     }
 
     /**
@@ -31,9 +32,9 @@ final class BoardItemClickListener implements android.widget.AdapterView.OnItemC
         bundle.putString("bid", boardActivity.boardId);
         bundle.putString("jumpTag", "postList");
         BoardListActivity.launchActivity(boardActivity, PostInfoActivity.class, bundle);
-        // Every tap rebinds this row's view to newTopicClickListener. It is the same id that
+        // Every tap rebinds this row's view to sendMailClickListener. It is the same id that
         // SendMailClickListener answers to.
-        mailButton = (TextView) view.findViewById(2131099719);
-        mailButton.setOnClickListener(boardActivity.newTopicClickListener);
+        mailButton = (TextView) view.findViewById(R.id.list_item_summary);
+        mailButton.setOnClickListener(boardActivity.sendMailClickListener);
     }
 }

@@ -108,7 +108,7 @@ public class BoardListActivity extends BaseActivity implements View.OnClickListe
     private LinearLayout tabTwoLayout;
     private ImageView tabOneIcon;
     private ImageView tabTwoIcon;
-    private LinearLayout bottomBar = null;
+    private LinearLayout followLayout = null;
     LinearLayout pagerLayout = null;
     RelativeLayout loadingLayout;
     TextView loadingText;
@@ -124,18 +124,18 @@ public class BoardListActivity extends BaseActivity implements View.OnClickListe
     final DisplayMetrics metrics = new DisplayMetrics();
 
     String followState;
-    boolean pendingRefresh;
+    boolean scrollingDown;
     private RequestBase currentRequest;
     PostListAdapter boardAdapter = null; // 主版面帖子列表适配器
     // 主论坛版面ID、名称
     String boardId = "";
     String boardName;
     Category boardData = null;
-    boolean hasLoaded;
+    boolean scrollingUp;
     boolean needReload = false;
 	private boolean firstLoad = true;
-	boolean isRefreshing;
-    boolean autoRefresh = true;
+	boolean pagerHidden;
+    boolean pagerShown = true;
 
     private final int requestCodeLogin = 101;
     private final int requestCodeRefresh = 1;
@@ -207,13 +207,13 @@ public class BoardListActivity extends BaseActivity implements View.OnClickListe
      */
     static void showPromptDialog(BoardListActivity activity) {
         View promptView = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
-                2130903093, null);
-        TextView messageText = (TextView) promptView.findViewById(2131099974);
-        Button okButton = (Button) promptView.findViewById(2131099975);
-        promptView.findViewById(2131099978);
-        promptView.findViewById(2131099977);
-        RelativeLayout buttonLayout = (RelativeLayout) promptView.findViewById(2131099976);
-        messageText.setText(activity.getString(2131296351));
+                R.layout.topic_message, null);
+        TextView messageText = (TextView) promptView.findViewById(R.id.message_tip);
+        Button okButton = (Button) promptView.findViewById(R.id.confirm_btn);
+        promptView.findViewById(R.id.ok_btn);
+        promptView.findViewById(R.id.cancel_btn);
+        RelativeLayout buttonLayout = (RelativeLayout) promptView.findViewById(R.id.two_btn);
+        messageText.setText(activity.getString(R.string.page_num_error));
         okButton.setVisibility(View.VISIBLE);
         buttonLayout.setVisibility(View.GONE);
         activity.dialogBuilder = new AlertDialog.Builder(activity);
@@ -300,17 +300,17 @@ public class BoardListActivity extends BaseActivity implements View.OnClickListe
     private AbsListView.OnScrollListener scrollListener = new BoardScrollListener(this);
     
     boolean isRefreshingList = false;
-    View.OnClickListener newTopicClickListener = new SendMailClickListener(this);
+    View.OnClickListener sendMailClickListener = new SendMailClickListener(this);
     
-    private Handler dismissHandler = new BoardRefreshHandler(this);
+    private Handler dismissHandler = new BoardTimerHandler(this);
 
-    Handler listHandler = new BoardInfoHandler(this);
+    Handler listHandler = new BoardThreadsHandler(this);
 
-    private Handler checkHandler = new BoardTopicHandler(this);
+    private Handler sessionHandler = new BoardSessionHandler(this);
 
-    Handler subscribeHandler = new BoardNameHandler(this);
+    Handler boardInfoHandler = new BoardNameHandler(this);
     
-    private View.OnTouchListener followTouchListener = new BoardButtonTouchListener(this);
+    private View.OnTouchListener loginButtonTouchListener = new BoardButtonTouchListener(this);
     private Handler followHandler = new BoardFollowHandler(this);
  
     Handler unfollowHandler = new BoardUnfollowHandler(this);    
@@ -339,9 +339,9 @@ public class BoardListActivity extends BaseActivity implements View.OnClickListe
      */
     static void showErrorDialog(BoardListActivity activity, String msg) {
         View alertView = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
-                2130903040, null);
+                R.layout.alert_layout, null);
         ((TextView) alertView.findViewById(R.id.dialog_message)).setText(msg);
-        Button okButton = (Button) alertView.findViewById(2131099653);
+        Button okButton = (Button) alertView.findViewById(R.id.alertOk_btn);
         okButton.setOnTouchListener(new ShadowTouchListener(activity, okButton));
         AlertDialog dialog = new AlertDialog.Builder(activity).create();
         if (dialog != null && !dialog.isShowing()) {
@@ -392,12 +392,12 @@ public class BoardListActivity extends BaseActivity implements View.OnClickListe
      * 加载版面信息，用户是否收藏版面
      */
     private void loadData() {
-    	if (checkSession(checkHandler)) {
+    	if (checkSession(sessionHandler)) {
     		if (firstLoad) {
-    	    	BoardInfoRequest.getInstance().fetchBoardInfo(subscribeHandler, boardId);
+    	    	BoardInfoRequest.getInstance().fetchBoardInfo(boardInfoHandler, boardId);
     	    	firstLoad = false;
     		}
-        	BoardAuthRequest.getInstance().authBoard(subscribeHandler, boardId, "Board");
+        	BoardAuthRequest.getInstance().authBoard(boardInfoHandler, boardId, "Board");
     	}
     }
 
@@ -409,7 +409,7 @@ public class BoardListActivity extends BaseActivity implements View.OnClickListe
         View loadingView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
                 R.layout.dialog_layout, null);
         Button okButton = (Button) loadingView.findViewById(R.id.dialog_ok_button);
-        okButton.setOnTouchListener(followTouchListener);
+        okButton.setOnTouchListener(loginButtonTouchListener);
         Button cancelButton = (Button) loadingView.findViewById(R.id.dialog_cancel_button);
         loadingDialog = new AlertDialog.Builder(this).create();
         if (loadingDialog != null && !loadingDialog.isShowing()) {
@@ -453,10 +453,10 @@ public class BoardListActivity extends BaseActivity implements View.OnClickListe
             pageNumberText.setLongClickable(false);
 			pageNumberText.requestFocus();
             PageJumpClickListener clickListener = new PageJumpClickListener(this, pageNumberText);
-            Button okButton = (Button) dialogView.findViewById(2131099744);
-            Button cancelButton = (Button) dialogView.findViewById(2131099745);
-            okButton.setOnClickListener(clickListener);
+            Button cancelButton = (Button) dialogView.findViewById(R.id.cancel_jump);
+            Button jumpButton = (Button) dialogView.findViewById(R.id.jump);
             cancelButton.setOnClickListener(clickListener);
+            jumpButton.setOnClickListener(clickListener);
             if (null == inputTimer) {
             	inputTimer = new Timer();
             }
@@ -505,7 +505,7 @@ public class BoardListActivity extends BaseActivity implements View.OnClickListe
 		switch (view.getId()) {
 			case R.id.page_frame_refresh:
 				showLoading(getString(R.string.pb_doc_common));
-		    	BoardInfoRequest.getInstance().fetchBoardInfo(subscribeHandler, boardId);
+		    	BoardInfoRequest.getInstance().fetchBoardInfo(boardInfoHandler, boardId);
 	            restoreTabState();
 				break;
 			case R.id.board_title_back: // 返回按钮
@@ -671,7 +671,7 @@ public class BoardListActivity extends BaseActivity implements View.OnClickListe
         headerTitle = (TextView) headerView.findViewById(R.id.board_title_name);
         followIcon = (ImageView) headerView.findViewById(R.id.board_follow_icon);
 
-        bottomBar = (LinearLayout) headerView.findViewById(R.id.board_data_layout);
+        followLayout = (LinearLayout) headerView.findViewById(R.id.board_data_layout);
 
         // restoreTabState runs before the list view and page controls are looked up. On this path
         // it touches only tab views and sends requests.
@@ -681,7 +681,7 @@ public class BoardListActivity extends BaseActivity implements View.OnClickListe
 
         newTopicButton = (Button) headerView.findViewById(R.id.board_title_new_topic_button);
         backButton = (Button) headerView.findViewById(R.id.board_title_back);
-        bottomBar.setOnClickListener(this);
+        followLayout.setOnClickListener(this);
         newTopicButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
         headerView.setOnClickListener(this);

@@ -3,6 +3,8 @@ package com.android.xici.ui.index;
 import android.view.View;
 import android.widget.EditText;
 
+import com.android.xici.R;
+
 /**
  * Handles both buttons of the page-jump dialog and reads the requested page from pageInput.
  */
@@ -10,9 +12,9 @@ final class PageJumpClickListener implements View.OnClickListener {
     final BoardListActivity boardActivity;
     private final EditText pageInput;
 
-    PageJumpClickListener(BoardListActivity l, EditText inputText)
+    PageJumpClickListener(BoardListActivity activity, EditText inputText)
     {
-        boardActivity = l;
+        boardActivity = activity;
         pageInput = inputText;
     }
 
@@ -20,36 +22,36 @@ final class PageJumpClickListener implements View.OnClickListener {
     public final void onClick(View v)
     {
         switch(v.getId()) {
-        case 2131099744:
+        case R.id.cancel_jump:
             boardActivity.inputDialog.dismiss();
             BoardListActivity.dismissPopupMenu(boardActivity);
             break;
-        case 2131099745:
+        case R.id.jump:
             // An empty field does nothing, so the dialog stays open.
             if (pageInput.getText().toString() != null && pageInput.getText().toString().length() > 0) {
                 String inputText = pageInput.getText().toString();
-                int p = 0;
+                int page = 0;
                 // ten or more digits would not fit in an int
                 if (inputText.length() >= 10)
-                    p = 0x7fffffff;
+                    page = Integer.MAX_VALUE;
                 else if (inputText.length() < 10)
-                    p = Integer.parseInt(pageInput.getText().toString());
+                    page = Integer.parseInt(pageInput.getText().toString());
                 // Pages of zero or less clear the field and keep the dialog open. Pages above
                 // totalPages are clamped to it: with totalPages 12, typing 40 jumps to page 12.
-                if (p <= 0 || p > boardActivity.totalPages) {
-                	if(p <= 0) {
+                if (page <= 0 || page > boardActivity.totalPages) {
+                	if(page <= 0) {
                 		BoardListActivity.showPromptDialog(boardActivity);
                 		pageInput.setText("");
                 		return;
                 	}
                 	// jump to the last page instead
-                	if(p > boardActivity.totalPages) {
-                		p = boardActivity.totalPages;
+                	if(page > boardActivity.totalPages) {
+                		page = boardActivity.totalPages;
                 	}
                 }
-                // Ten or more digits give 0x7fffffff here, so after clamping they also land on
-                // totalPages.
-                BoardListActivity.requestPage(boardActivity, p);
+                // Ten or more digits give Integer.MAX_VALUE here, so after clamping they also land
+                // on totalPages.
+                BoardListActivity.requestPage(boardActivity, page);
                 boardActivity.inputDialog.dismiss();
                 BoardListActivity.dismissPopupMenu(boardActivity);
             }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.android.xici.R;
 import com.android.xici.download.MailItem;
 
 final class MailItemClickListener
@@ -20,28 +21,28 @@ final class MailItemClickListener
 	}
 
 	@Override
-	public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+	public final void onItemClick(AdapterView adapterview, View view, int position, long id)
 	{
 		// With no mail adapter, a click only attaches the activity's click listener to the
 		// placeholder view inside the list.
 		if (activity.mailAdapter != null)
 		{
-			MailItem item = (MailItem) adapterview.getItemAtPosition(i);
+			MailItem item = (MailItem) adapterview.getItemAtPosition(position);
 			// A position without an item does nothing.
 			if (item != null)
 			{
 				// unread mail: show it as read and store the new state in the background
 				if ("0".equals(item.mailOld))
 				{
-					TextView textview = (TextView) view.findViewById(0x7f0600a4);
-					textview.setTextColor(activity.getResources().getColor(0x7f070036));
+					TextView textview = (TextView) view.findViewById(R.id.summary);
+					textview.setTextColor(activity.getResources().getColor(R.color.mails_view_date));
 					// The state is set before the thread starts, so the stored copy already reads
 					// "1".
 					item.mailOld = "1";
 					(new MarkReadThread(this, item)).start();
-					// Style 0 is Typeface.NORMAL. Fake bold is cleared too, so the row no longer
+					// Fake bold is cleared too, so the row no longer
 					// looks unread.
-					textview.setTypeface(Typeface.defaultFromStyle(0));
+					textview.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
 					textview.getPaint().setFakeBoldText(false);
 				}
 				Bundle bundle = new Bundle();
@@ -54,7 +55,7 @@ final class MailItemClickListener
 		} else
 		if (activity.emptyAdapter != null)
 		{
-			((TextView) adapterview.findViewById(0x7f060038)).setOnClickListener(activity.clickListener);
+			((TextView) adapterview.findViewById(R.id.loadingfooter_message)).setOnClickListener(activity.clickListener);
 			return;
 		}
 	}

@@ -4,6 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 
+import com.android.xici.R;
+
 final class SendButtonShadowTouchListener
 		implements android.view.View.OnTouchListener
 {
@@ -18,20 +20,20 @@ final class SendButtonShadowTouchListener
 	public final boolean onTouch(View view, MotionEvent motionevent)
 	{
 		byte released = 0;
-		if (motionevent.getAction() == 0)
+		if (motionevent.getAction() == MotionEvent.ACTION_DOWN)
 		{
-			((Button) view.findViewById(0x7f06006d)).setShadowLayer(1.0F, 0.0F, 1.0F, activity.getResources().getColor(0x7f070047));
+			((Button) view.findViewById(R.id.confirm_ok)).setShadowLayer(1.0F, 0.0F, 1.0F, activity.getResources().getColor(R.color.cancel_btn_shadom));
 			return false;
 		}
 		// Only ACTION_UP sets released, and ACTION_DOWN returns earlier. Other actions change
 		// nothing. Every path returns false, so clicks still fire.
-		if (motionevent.getAction() == 1)
+		if (motionevent.getAction() == MotionEvent.ACTION_UP)
 		{
 			released = 1;
 		}
 		if (released != 0)
 		{
-			((Button) view.findViewById(0x7f06006d)).setShadowLayer(1.0F, 0.0F, 1.0F, activity.getResources().getColor(0x7f070046));
+			((Button) view.findViewById(R.id.confirm_ok)).setShadowLayer(1.0F, 0.0F, 1.0F, activity.getResources().getColor(R.color.ok_btn_shadom));
 			return false;
 		} else
 		{

@@ -58,13 +58,13 @@ public class SendMailsActivity extends BaseActivity implements View.OnClickListe
 	private final int okCode = 1;
 	private final int maxLength = 2000;
 	private final int dialogTooLong = 102;
-	private final int dialogNoReceiver = 103;
+	final int dialogNoReceiver = 103;
 	private final int dialogExitConfirm = 104;
 	String content, receiver;
 	View.OnKeyListener keyListener;
 	private DialogInterface.OnDismissListener dismissListener;
 	Handler sendHandler;
-	Handler dialogHandler;
+	Handler logonHandler;
 	Handler delayHandler;
 	Runnable dismissTask;
 
@@ -73,7 +73,7 @@ public class SendMailsActivity extends BaseActivity implements View.OnClickListe
 		textWatcher = new SendTextWatcher(this);
 		touchListener = new SendButtonTouchListener(this);
 		sendHandler = new SendMailsResultHandler(this);
-		dialogHandler = new SendMailsRequestHandler(this);
+		logonHandler = new SendMailsLogonHandler(this);
 		dismissTask = new DismissAndFinishRunnable(this);
 		buttonTouchListener = new SendButtonShadowTouchListener(this);
 		delayHandler = new SendMailsTimerHandler(this);

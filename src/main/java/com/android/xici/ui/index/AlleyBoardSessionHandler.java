@@ -6,13 +6,13 @@ import android.os.Message;
 import com.android.xici.R;
 
 /**
- * Code 2006 loads posts. Codes 520, 1100000 and any other code show a message and reset progress.
+ * Code 2006 reloads the hot boards. Every other code shows a message and resets progress.
  */
-final class AlleyErrorHandler extends Handler {
+final class AlleyBoardSessionHandler extends Handler {
 
 	final AlleyActivity alleyActivity;
 
-	AlleyErrorHandler(final AlleyActivity activity) {
+	AlleyBoardSessionHandler(final AlleyActivity activity) {
 		this.alleyActivity = activity;
 	}
 
@@ -27,7 +27,7 @@ final class AlleyErrorHandler extends Handler {
 			break;
 
 		case 2006:
-			this.alleyActivity.loadPosts();
+			AlleyActivity.refreshHotBoards(this.alleyActivity);
 			break;
 
 		case 1100000:
@@ -36,10 +36,10 @@ final class AlleyErrorHandler extends Handler {
 			AlleyActivity.resetProgress(this.alleyActivity);
 			break;
 
-		// Unlisted codes show load_failure.
+		// Unlisted codes show board_uname_null here, not load_failure.
 		default:
 			AlleyActivity.showMessage(this.alleyActivity, this.alleyActivity
-					.getString(R.string.load_failure));
+					.getString(R.string.board_uname_null));
 			AlleyActivity.resetProgress(this.alleyActivity);
 			break;
 		}

@@ -9,14 +9,14 @@ import com.android.xici.R;
 import com.android.xici.ui.adapter.HostPostAdapter;
 
 /**
- * Code 300 fills the post list. Other codes mirror AlleyMessageHandler, except that
+ * Code 300 fills the post list. Other codes mirror AlleyLogoutHandler, except that
  * 1001013/1001017 only reset progress and unlisted codes show board_uname_null.
  */
-final class AlleyListHandler extends Handler{
+final class AlleyHotPostsHandler extends Handler{
 
 	final AlleyActivity alleyActivity;
 
-	AlleyListHandler(final AlleyActivity activity) {
+	AlleyHotPostsHandler(final AlleyActivity activity) {
 		this.alleyActivity = activity;
 	}
 
@@ -28,7 +28,6 @@ final class AlleyListHandler extends Handler{
 			// Unchecked cast: msg.obj must be an ArrayList that HostPostAdapter accepts. A null is
 			// passed to the adapter as it is.
 			this.alleyActivity.hotPosts = (ArrayList) msg.obj;
-			final int widthPixels = this.alleyActivity.displayMetrics.widthPixels;
 			this.alleyActivity.postAdapter = new HostPostAdapter(
 					this.alleyActivity, this.alleyActivity.hotPosts);
 			// A new adapter is built and bound for every result, replacing the previous one.
@@ -97,7 +96,7 @@ final class AlleyListHandler extends Handler{
 
 		case 1001015:
 			AlleyActivity.showMessage(this.alleyActivity,
-					this.alleyActivity.getString(2131296311));
+					this.alleyActivity.getString(R.string.user_haveno_right));
 			AlleyActivity.resetProgress(this.alleyActivity);
 			break;
 

@@ -6,13 +6,13 @@ import android.os.Message;
 import com.android.xici.R;
 
 /**
- * Code 2006 reloads the hot boards. Every other code shows a message and resets progress.
+ * Code 2006 loads posts. Codes 520, 1100000 and any other code show a message and reset progress.
  */
-final class AlleyLoadHandler extends Handler {
+final class AlleySessionHandler extends Handler {
 
 	final AlleyActivity alleyActivity;
 
-	AlleyLoadHandler(final AlleyActivity activity) {
+	AlleySessionHandler(final AlleyActivity activity) {
 		this.alleyActivity = activity;
 	}
 
@@ -27,7 +27,7 @@ final class AlleyLoadHandler extends Handler {
 			break;
 
 		case 2006:
-			AlleyActivity.refreshHotBoards(this.alleyActivity);
+			this.alleyActivity.loadPosts();
 			break;
 
 		case 1100000:
@@ -36,10 +36,10 @@ final class AlleyLoadHandler extends Handler {
 			AlleyActivity.resetProgress(this.alleyActivity);
 			break;
 
-		// Unlisted codes show board_uname_null here, not load_failure.
+		// Unlisted codes show load_failure.
 		default:
 			AlleyActivity.showMessage(this.alleyActivity, this.alleyActivity
-					.getString(R.string.board_uname_null));
+					.getString(R.string.load_failure));
 			AlleyActivity.resetProgress(this.alleyActivity);
 			break;
 		}

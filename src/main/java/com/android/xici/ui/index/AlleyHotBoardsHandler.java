@@ -3,17 +3,20 @@ package com.android.xici.ui.index;
 import android.os.Handler;
 import android.os.Message;
 
+import java.util.ArrayList;
+
 import com.android.xici.R;
+import com.android.xici.ui.adapter.TopicAdapter;
 
 /**
- * Maps result codes to user messages. Error paths reset progress; success code 2004 calls
- * onDataReady and then dismisses progress.
+ * Code 300 fills the board list. Every other code calls loadBoards, which shows the cached boards
+ * or a retry row without a new request, and all but 1001013/1001017 also show a message.
  */
-final class AlleyMessageHandler extends Handler {
+final class AlleyHotBoardsHandler extends Handler{
 
 	final AlleyActivity alleyActivity;
 
-	AlleyMessageHandler(final AlleyActivity activity) {
+	AlleyHotBoardsHandler(final AlleyActivity activity) {
 		this.alleyActivity = activity;
 	}
 
@@ -21,28 +24,30 @@ final class AlleyMessageHandler extends Handler {
 	public final void handleMessage(final Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
+		case 300:
+			this.alleyActivity.hotBoards = (ArrayList) msg.obj;
+			this.alleyActivity.boardAdapter = new TopicAdapter(
+					this.alleyActivity, this.alleyActivity.hotBoards);
+			// The divider is set before the adapter is bound.
+			this.alleyActivity.boardList.setDivider(this.alleyActivity
+					.getResources().getDrawable(R.drawable.drawer_line_day));
+			this.alleyActivity.boardList.setAdapterWithTime(this.alleyActivity.boardAdapter);
+			this.alleyActivity.dismissProgress();
+			if (this.alleyActivity.boardListRefreshing) {
+				this.alleyActivity.finishRefresh(this.alleyActivity.boardList);
+			}
+			break;
+
 		case 312:
 			AlleyActivity.showMessage(this.alleyActivity,
 					this.alleyActivity.getString(R.string.token_failure));
-			AlleyActivity.resetProgress(this.alleyActivity);
+			this.alleyActivity.loadBoards();
 			break;
 
 		case 520:
+			this.alleyActivity.loadBoards();
 			AlleyActivity.showMessage(this.alleyActivity,
 					this.alleyActivity.getString(R.string.network_unavailable));
-			AlleyActivity.resetProgress(this.alleyActivity);
-			break;
-
-		case 2004:
-			this.alleyActivity.onDataReady();
-			this.alleyActivity.dismissProgress();
-			break;
-
-		case 2005:
-			// Dismisses progress instead of resetting it, before showing login_failed.
-			this.alleyActivity.dismissProgress();
-			AlleyActivity.showMessage(this.alleyActivity,
-					this.alleyActivity.getString(R.string.login_failed));
 			break;
 
 		case 1001001:
@@ -50,7 +55,7 @@ final class AlleyMessageHandler extends Handler {
 		case 1001018:
 			AlleyActivity.showMessage(this.alleyActivity,
 					this.alleyActivity.getString(R.string.board_uname_null));
-			AlleyActivity.resetProgress(this.alleyActivity);
+			this.alleyActivity.loadBoards();
 			break;
 
 		case 1001004:
@@ -61,42 +66,37 @@ final class AlleyMessageHandler extends Handler {
 		case 1001011:
 			AlleyActivity.showMessage(this.alleyActivity,
 					this.alleyActivity.getString(R.string.token_failure));
-			AlleyActivity.resetProgress(this.alleyActivity);
+			this.alleyActivity.loadBoards();
 			break;
 
 		case 1001012:
 		case 1001016:
 			AlleyActivity.showMessage(this.alleyActivity,
 					this.alleyActivity.getString(R.string.login_failure));
-			AlleyActivity.resetProgress(this.alleyActivity);
+			this.alleyActivity.loadBoards();
 			break;
 
-		// These codes log out and then take the success path, onDataReady followed by
-		// dismissProgress, with no message.
 		case 1001013:
 		case 1001017:
-			AlleyActivity.logout();
-
-			this.alleyActivity.onDataReady();
-			this.alleyActivity.dismissProgress();
+			this.alleyActivity.loadBoards();
 			break;
 
 		case 1001015:
 			AlleyActivity.showMessage(this.alleyActivity,
-					this.alleyActivity.getString(2131296311));
-			AlleyActivity.resetProgress(this.alleyActivity);
+					this.alleyActivity.getString(R.string.user_haveno_right));
+			this.alleyActivity.loadBoards();
 			break;
 
 		case 1100000:
+			this.alleyActivity.loadBoards();
 			AlleyActivity.showMessage(this.alleyActivity,
 					this.alleyActivity.getString(R.string.unknown));
-			AlleyActivity.resetProgress(this.alleyActivity);
 			break;
 
 		default:
 			AlleyActivity.showMessage(this.alleyActivity,
-					this.alleyActivity.getString(R.string.load_failure));
-			AlleyActivity.resetProgress(this.alleyActivity);
+					this.alleyActivity.getString(R.string.board_uname_null));
+			this.alleyActivity.loadBoards();
 			break;
 		}
 	}

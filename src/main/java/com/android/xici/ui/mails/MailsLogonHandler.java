@@ -3,13 +3,14 @@ package com.android.xici.ui.mails;
 import android.os.Handler;
 import android.os.Message;
 
+import com.android.xici.R;
 import com.android.xici.ui.login.LoginActivity;
 
-final class MailsResultHandler extends Handler
+final class MailsLogonHandler extends Handler
 {
 	final MailsActivity activity;
 
-	MailsResultHandler(MailsActivity mailsActivity)
+	MailsLogonHandler(MailsActivity mailsActivity)
 	{
 		activity = mailsActivity;
 	}
@@ -32,7 +33,7 @@ final class MailsResultHandler extends Handler
 			break;
 		}
 		MailsActivity.pageIndex = 1;
-		MailsActivity.showTip(activity, activity.getString(0x7f090038));
+		MailsActivity.showTip(activity, activity.getString(R.string.user_password_error));
 		activity.launchClass(LoginActivity.class);
 	}
 }

@@ -9,15 +9,15 @@ import com.android.xici.download.Category;
 import com.android.xici.ui.adapter.PostListAdapter;
 
 /**
- * Handles board-info results on the UI thread by writing into fields and views of the owning
+ * Handles thread-list results on the UI thread by writing into fields and views of the owning
  * BoardListActivity. Code 300 carries the Category; every other code ends loading, with a message
  * or silently.
  */
-final class BoardInfoHandler extends Handler {
+final class BoardThreadsHandler extends Handler {
 
 	final BoardListActivity boardActivity;
 
-	BoardInfoHandler(final BoardListActivity activity) {
+	BoardThreadsHandler(final BoardListActivity activity) {
 		this.boardActivity = activity;
 	}
 
@@ -68,8 +68,8 @@ final class BoardInfoHandler extends Handler {
 						// untouched.
 						if (this.boardActivity.boardItems != null && this.boardActivity.boardItems.size() > 0) {
 							this.boardActivity.pagerLayout.setVisibility(View.VISIBLE);
-							this.boardActivity.autoRefresh = true;
-							this.boardActivity.isRefreshing = false;
+							this.boardActivity.pagerShown = true;
+							this.boardActivity.pagerHidden = false;
 							this.boardActivity.boardListView.setVisibility(View.VISIBLE);
 							this.boardActivity.loadingLayout.setVisibility(View.GONE);
 							this.boardActivity.boardAdapter = new PostListAdapter(this.boardActivity, this.boardActivity.boardItems, this.boardActivity.currentTabType,
@@ -107,7 +107,6 @@ final class BoardInfoHandler extends Handler {
 								this.boardActivity.stopRefresh(this.boardActivity.boardListView);
 							}
 
-							final boolean tabOneFlag = this.boardActivity.tabOneSelected;
 						}
 					}
 				}
@@ -170,7 +169,7 @@ final class BoardInfoHandler extends Handler {
 		case 1001015:
 			BoardListActivity.hideLoading(this.boardActivity);
 			this.boardActivity.showMessage(this.boardActivity
-					.getString(2131296311));
+					.getString(R.string.user_haveno_right));
 			break;
 
 		case 1100000:
@@ -190,7 +189,7 @@ final class BoardInfoHandler extends Handler {
 		case 2006001:
 			BoardListActivity.hideLoading(this.boardActivity);
 			this.boardActivity.showMessage(this.boardActivity
-					.getString(2131296446));
+					.getString(R.string.boardIsnotExist));
 			break;
 
 		case 2006002:
@@ -199,7 +198,7 @@ final class BoardInfoHandler extends Handler {
 		case 2006005:
 			BoardListActivity.hideLoading(this.boardActivity);
 			this.boardActivity.showMessage(this.boardActivity
-					.getString(2131296447));
+					.getString(R.string.server_board_error_path));
 			break;
 
 		default:

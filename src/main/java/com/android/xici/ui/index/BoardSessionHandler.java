@@ -10,10 +10,10 @@ import com.android.xici.api.board.ThreadsRequest;
 /**
  * Code 2006 reloads the board: it requests board info and then the current page of threads.
  */
-final class BoardTopicHandler extends Handler {
+final class BoardSessionHandler extends Handler {
 	final BoardListActivity boardActivity;
 
-	BoardTopicHandler(final BoardListActivity activity) {
+	BoardSessionHandler(final BoardListActivity activity) {
 		this.boardActivity = activity;
 	}
 
@@ -29,7 +29,7 @@ final class BoardTopicHandler extends Handler {
 
 		case 2006:
 			BoardInfoRequest.getInstance().fetchBoardInfo(
-					this.boardActivity.subscribeHandler,
+					this.boardActivity.boardInfoHandler,
 					this.boardActivity.boardId);
 			// The page size "20" matches the 20-row pages used for totalPages. The request handle
 			// is kept in boardApi.
