@@ -18,7 +18,7 @@ final class HotTabClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		// hotPost needs a login check and hotBoard a connection check. Any other type or context
+		// hotPost and hotBoard each check the session first. Any other type or context
 		// does nothing.
 		if ("hotPost".equals(owner.tabType)) {
 			if (owner.context instanceof AlleyActivity) {
