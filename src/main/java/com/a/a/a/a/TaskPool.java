@@ -12,7 +12,7 @@ public final class TaskPool {
     private List workers = null;
     private int threadCount = 0;
     private int busyCount = 0;
-    private int maxThreads = 0x0000000a;
+    private int maxThreads = 10;
     private int waitTimeout = 100000;
     private Object lock = null;
     
@@ -65,11 +65,11 @@ public final class TaskPool {
             }
             
             if (start) {
-                PoolWorker wroker = new PoolWorker(this);
+                PoolWorker worker = new PoolWorker(this);
                 synchronized (workers) {
-                    workers.add(wroker);
+                    workers.add(worker);
                 }
-                wroker.start();
+                worker.start();
             } else {
                 synchronized (waitingTasks) {
                     waitingTasks.notifyAll();
@@ -129,8 +129,8 @@ public final class TaskPool {
         synchronized (waitingTasks) {
             PooledTask task;
             // Iterate over a copy: cancelling a task removes it from the queue.
-            for (Iterator iterator1 = new ArrayList(waitingTasks).iterator(); iterator1.hasNext(); task.execute()) {
-                task = (PooledTask)iterator1.next();
+            for (Iterator iterator = new ArrayList(waitingTasks).iterator(); iterator.hasNext(); task.execute()) {
+                task = (PooledTask)iterator.next();
             }
 
         }
