@@ -3,7 +3,7 @@ package com.android.xici.api.message;
 import android.content.SharedPreferences;
 import android.os.Handler;
 
-import com.android.xici.download.ConnectionTask;
+import com.android.xici.download.DownloadInfo;
 import com.android.xici.service.request.DownloadTask;
 import com.android.xici.service.request.RequestBase;
 
@@ -23,9 +23,9 @@ public final class MessageApi {
         boolean isImage, SharedPreferences prefs) {
         DownloadTask request = new DownloadTask(url, isImage, prefs);
         request.setHandler(handler);
-        ConnectionTask fileInfo = new ConnectionTask();
-        fileInfo.message = fileStore + fileName;
-        fileInfo.password = fileName;
+        DownloadInfo fileInfo = new DownloadInfo();
+        fileInfo.filePath = fileStore + fileName;
+        fileInfo.fileName = fileName;
         request.setFileInfo(fileInfo);
         request.send();
         return request;

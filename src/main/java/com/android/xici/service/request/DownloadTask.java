@@ -2,6 +2,7 @@ package com.android.xici.service.request;
 
 import android.content.SharedPreferences;
 
+import com.android.xici.download.DownloadInfo;
 import com.android.xici.error.ApiException;
 import com.android.xici.error.LogonException;
 import com.android.xici.error.UnknownException;
@@ -22,7 +23,7 @@ import java.util.ArrayList;
  */
 public final class DownloadTask extends RequestBase
     implements DownloadCallback {
-  private com.android.xici.download.ConnectionTask fileInfo;
+  private DownloadInfo fileInfo;
   private boolean saveUrl = false;
   private String url2;
   private SharedPreferences prefs;
@@ -43,7 +44,7 @@ public final class DownloadTask extends RequestBase
    * reused. An open connection is cancelled as well.
    */
   private void reset() {
-    fileInfo = new com.android.xici.download.ConnectionTask();
+    fileInfo = new DownloadInfo();
     fileInfo = null;
     if (connection != null)
       super.cancel();
@@ -62,10 +63,10 @@ public final class DownloadTask extends RequestBase
       
       // The directory part runs up to and including the last '/', e.g. "a/b/c.dat" gives "a/b/".
       // With no '/' it is "", since -1 + 1 = 0.
-      String message = fileInfo.message;
+      String filePath = fileInfo.filePath;
       File file2 = StorageUtils.createFile(
-              StorageUtils.prepareDirectory(len, message.substring(0, message
-                  .lastIndexOf("/") + 1)), fileInfo.password);
+              StorageUtils.prepareDirectory(len, filePath.substring(0, filePath
+                  .lastIndexOf("/") + 1)), fileInfo.fileName);
       localObject = new RandomAccessFile(file2, "rw");
 
     } catch (IOException e1) {
@@ -95,9 +96,9 @@ public final class DownloadTask extends RequestBase
 
   @Override
   public final void onProgress(long now, long max) {
-	// timestamp holds the total size and lastUpdate the bytes received so far.
-	fileInfo.timestamp = max;
-    fileInfo.lastUpdate = now;
+	// totalSize holds the size of the file and downloaded the bytes received so far.
+	fileInfo.totalSize = max;
+    fileInfo.downloaded = now;
     // createConnection sets retryCount to 3. The first progress report lowers it to 1.
     if (fileInfo.retryCount != 1) {
       fileInfo.retryCount = 1;
@@ -105,7 +106,7 @@ public final class DownloadTask extends RequestBase
 	handler.sendMessage(handler.obtainMessage(1, fileInfo));
   }
 
-  public final void setFileInfo(com.android.xici.download.ConnectionTask fileInfo) {
+  public final void setFileInfo(DownloadInfo fileInfo) {
 	this.fileInfo = fileInfo;
   }
 
@@ -126,13 +127,13 @@ public final class DownloadTask extends RequestBase
   protected final ConnectionTask createConnection() {
 	ConnectionTask task = new ResumeTask(this, url);
     // The start offset is always 0, so neither the range resume nor the cleanup branch runs.
-    if ((0L != 0L) && (0L < fileInfo.timestamp)) {
+    if ((0L != 0L) && (0L < fileInfo.totalSize)) {
       task.resetOffset();
       String str = new StringBuffer("bytes=").append(0L).append("-")
-          .append(fileInfo.timestamp).toString();
+          .append(fileInfo.totalSize).toString();
       headers.put("RANGE", str);
-    } else if ((0L != 0L) && (0L >= fileInfo.timestamp)) {
-      StorageUtils.deleteFile(fileInfo.message);
+    } else if ((0L != 0L) && (0L >= fileInfo.totalSize)) {
+      StorageUtils.deleteFile(fileInfo.filePath);
     }
     // Every new connection starts with retryCount 3 and status 0, before any progress arrives.
     fileInfo.retryCount = 3;

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.android.xici.config.AppConfig;
-import com.android.xici.download.ConnectionTask;
+import com.android.xici.download.DownloadInfo;
 import com.android.xici.R;
 import com.android.xici.util.AndroidUtils;
 
@@ -31,8 +31,8 @@ final class DownloadHandler extends Handler {
 			break;
 
 		case 1:
-			ConnectionTask downloader = (ConnectionTask) message.obj;
-			int progress = (int) ((downloader.lastUpdate * 100L) / downloader.timestamp);
+			DownloadInfo downloader = (DownloadInfo) message.obj;
+			int progress = (int) ((downloader.downloaded * 100L) / downloader.totalSize);
 			String msg = activity.getString(R.string.wb_notify_download);
 			activity.progressDialog.setMessage(msg + progress + "%");
 			activity.progressDialog.setCancelable(false);

@@ -5,15 +5,15 @@ import android.os.Handler;
 import com.a.a.a.a.TaskHandle;
 
 /**
- * Mutable task record with public fields; host and path start as empty strings, never null.
+ * Record of one file download; host and path start as empty strings, never null.
  */
-public final class ConnectionTask
+public final class DownloadInfo
 {
 	public String host, path;
 	public  int status,retryCount;
-	public String userId, password, token, message;
-	public long timestamp;
-	public long lastUpdate;
+	public String userId, fileName, token, filePath;
+	public long totalSize;
+	public long downloaded;
 	private Handler handler;
 	public Object lock;
 
