@@ -6,8 +6,8 @@ import android.database.Cursor;
 import com.android.xici.XiciApplication;
 import com.android.xici.download.Account;
 import com.android.xici.download.BoardList;
-import com.android.xici.download.DocInfo2;
 import com.android.xici.download.HotBoard;
+import com.android.xici.download.HotPost;
 import com.android.xici.download.MailItem;
 import com.android.xici.download.Reply;
 
@@ -142,7 +142,7 @@ public final class DataManager {
 		if(lstDoc != null){
 			synchronized (lock) {
 				
-				for(DocInfo2 d:(ArrayList<DocInfo2>)lstDoc){
+				for(HotPost d:(ArrayList<HotPost>)lstDoc){
 					ContentValues values = new ContentValues();
 					values.put("docid", d.docId);
 					values.put("title", d.title);
@@ -172,7 +172,7 @@ public final class DataManager {
 				lstDoc = new ArrayList();
 				cursor.moveToFirst();
 				do{
-					DocInfo2 d = new DocInfo2();
+					HotPost d = new HotPost();
 					d.docId =cursor.getString(cursor.getColumnIndex("docid"));
 					d.title = cursor.getString(cursor.getColumnIndex("title"));
 					d.boardId =cursor.getString(cursor.getColumnIndex("bid"));

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.android.xici.download.BoardList;
-import com.android.xici.download.DocInfo2;
+import com.android.xici.download.HotPost;
 import com.android.xici.download.MailItem;
 import com.android.xici.download.Reply;
 
@@ -96,7 +96,7 @@ public class DataManagerTest {
 	}
 
 	private static ArrayList hotPosts(String docId, String title) {
-		DocInfo2 d = new DocInfo2();
+		HotPost d = new HotPost();
 		d.docId = docId;
 		d.title = title;
 		d.boardId = "7";
@@ -115,7 +115,7 @@ public class DataManagerTest {
 
 		ArrayList stored = db.queryHotPosts();
 		assertEquals(1, stored.size());
-		DocInfo2 d = (DocInfo2) stored.get(0);
+		HotPost d = (HotPost) stored.get(0);
 		assertEquals("102", d.docId);
 		assertEquals("热帖", d.title);
 		assertEquals("7", d.boardId);

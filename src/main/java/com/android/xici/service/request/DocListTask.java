@@ -3,7 +3,7 @@ package com.android.xici.service.request;
 import android.os.Handler;
 
 import com.android.xici.db.DataManager;
-import com.android.xici.download.DocInfo2;
+import com.android.xici.download.HotPost;
 import com.android.xici.util.AndroidUtils;
 import com.android.xici.util.json.JsonArray;
 import com.android.xici.util.json.JsonException;
@@ -32,7 +32,7 @@ public final class DocListTask extends BaseApiRequest {
       for (int i = 0; i < arr.length(); i++) {
         // doc_id, doc_title, bd_id and bd_name must all be present, or getString throws.
         JsonObject obj = arr.getJsonObject(i);
-		DocInfo2 doc = new DocInfo2();
+		HotPost doc = new HotPost();
         doc.docId = obj.getString("doc_id");
 		doc.title = obj.getString("doc_title");
 		doc.boardId = obj.getString("bd_id");

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.android.xici.download.DocInfo2;
+import com.android.xici.download.HotPost;
 import com.android.xici.ui.index.BoardListActivity;
 
 /**
@@ -28,8 +28,8 @@ final class BoardNameClickListener implements View.OnClickListener {
 	public void onClick(final View v) {
 		// Opens BoardListActivity with the board name under "bName" and the id under "bid".
 		final Bundle bundle = new Bundle();
-		bundle.putString("bName", ((DocInfo2)adapter.items.get(position)).boardName);
-		bundle.putString("bid", ((DocInfo2)adapter.items.get(position)).boardId);
+		bundle.putString("bName", ((HotPost)adapter.items.get(position)).boardName);
+		bundle.putString("bid", ((HotPost)adapter.items.get(position)).boardId);
 		
 		final Intent intent = new Intent();
         intent.setClass(adapter.context, BoardListActivity.class);

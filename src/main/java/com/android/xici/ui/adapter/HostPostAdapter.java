@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.android.xici.R;
 import com.android.xici.config.AppConfig;
-import com.android.xici.download.DocInfo2;
+import com.android.xici.download.HotPost;
 import com.android.xici.util.StringUtils;
 
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public final class HostPostAdapter extends BaseAdapter {
 		final TextView summaryView = (TextView)arg1.findViewById(R.id.host_post_summary_text);
 		
 		//版面名称
-		String boardStr = ((DocInfo2)items.get(arg0)).boardName;
+		String boardStr = ((HotPost)items.get(arg0)).boardName;
 		// Length is counted in chars here. A 15-char board name shows its first 12 chars plus the
 		// ellipsis.
 		if(boardStr.length() > 12){
@@ -88,7 +88,7 @@ public final class HostPostAdapter extends BaseAdapter {
 		holder.title.setText("["+boardStr+"]"); //版面名称 
 		
 		//文章
-		String postStr = ((DocInfo2)items.get(arg0)).title;
+		String postStr = ((HotPost)items.get(arg0)).title;
 		// Titles are measured in bytes. Over 80 bytes, the summary area gets height layoutHeight
 		// and the text is cut to 80 bytes with a suffix.
 		if(StringUtils.byteLength(postStr) > TRUNCATE_LENGTH){

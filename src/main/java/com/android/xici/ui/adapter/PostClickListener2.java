@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.android.xici.download.DocInfo2;
+import com.android.xici.download.HotPost;
 import com.android.xici.ui.boardinfo.PostInfoActivity;
 
 /**
@@ -28,10 +28,10 @@ final class PostClickListener2 implements View.OnClickListener {
 	public void onClick(final View v) {
 		
 		final Bundle bundle = new Bundle();
-		bundle.putString("docid", ((DocInfo2)adapter.items.get(position)).docId);
-		bundle.putString("bName", ((DocInfo2)adapter.items.get(position)).boardName);
-		bundle.putString("doc_title", ((DocInfo2)adapter.items.get(position)).title);
-		bundle.putString("bid", ((DocInfo2)adapter.items.get(position)).boardId);
+		bundle.putString("docid", ((HotPost)adapter.items.get(position)).docId);
+		bundle.putString("bName", ((HotPost)adapter.items.get(position)).boardName);
+		bundle.putString("doc_title", ((HotPost)adapter.items.get(position)).title);
+		bundle.putString("bid", ((HotPost)adapter.items.get(position)).boardId);
 		// These key names and the "hostPost" tag are the extras PostInfoActivity receives.
 		// Renaming one changes what it gets.
 		bundle.putString("jumpTag", "hostPost");

@@ -26,7 +26,7 @@ import com.android.xici.api.board.HomeInfoRequest;
 import com.android.xici.api.icons.IconsApi;
 import com.android.xici.config.AppConfig;
 import com.android.xici.db.DataManager;
-import com.android.xici.download.DocInfo2;
+import com.android.xici.download.HotPost;
 import com.android.xici.download.Reply;
 import com.android.xici.service.cache.CacheFactory;
 import com.android.xici.service.image.ImageLoader;
@@ -89,7 +89,7 @@ public class AlleyActivity extends BaseActivity implements View.OnClickListener,
 	DisplayMetrics displayMetrics = new DisplayMetrics();
 	private RelativeLayout progressLayout;
 	boolean needsBoardLoad = true;
-	DocInfo2 currentUser = null;
+	HotPost currentUser = null;
 	LinearLayout headerContainer = null;
 	RelativeLayout footerLayout = null;
 	private Button loginButton;

@@ -3,13 +3,13 @@ package com.android.xici.download;
 /**
  * Plain holder; toString is for log output only and prints null fields as "null".
  */
-public final class DocInfo2 {
+public final class HotPost {
 	public String docId;
 	public String title;
 	public String boardId;
 	public String boardName;
 	
-	public DocInfo2() {
+	public HotPost() {
 	}
 	
 	@Override
