@@ -2,7 +2,7 @@ package com.android.xici.config;
 
 import android.app.Activity;
 
-import com.android.xici.download.Reply;
+import com.android.xici.download.User;
 
 import java.util.HashMap;
 import java.util.Timer;
@@ -16,8 +16,8 @@ public final class AppConfig {
 
 	/** The screen in front; also the context that dialogs, services and broadcasts go through. */
 	public static Activity currentActivity = null;
-	/** The logged-in user (author = name, content = password, time = "1" logged in); null = visitor. */
-	public static Reply currentUser = null;
+	/** The logged-in user (isLogin "1"); null = visitor. */
+	public static User currentUser = null;
 	public static String userId = null;
 	public static String city = null;
 	/** User id to face url. */

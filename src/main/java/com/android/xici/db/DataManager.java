@@ -9,7 +9,7 @@ import com.android.xici.download.BoardList;
 import com.android.xici.download.HotBoard;
 import com.android.xici.download.HotPost;
 import com.android.xici.download.MailItem;
-import com.android.xici.download.Reply;
+import com.android.xici.download.User;
 
 import java.util.ArrayList;
 
@@ -32,21 +32,21 @@ public final class DataManager {
 		return instance;
 	}
 	
-	public final long insertUser(Reply user){//返回id值为-1，失败
+	public final long insertUser(User user){//返回id值为-1，失败
 		
 		long id = -1;
 		if(user!=null){
 			synchronized (lock) {
-				if(hasUser(user.author)){
+				if(hasUser(user.name)){
 					
 				}else{
-					 if(hasUser(user.author)){// 是否已更新
+					 if(hasUser(user.name)){// 是否已更新
 						
 					}else{
 						ContentValues values = new ContentValues();
-						values.put("username", user.author);
-						values.put("userpassword", user.content);
-						values.put("islogin", user.time);
+						values.put("username", user.name);
+						values.put("userpassword", user.logonKey);
+						values.put("islogin", user.isLogin);
 						id =  dbHelper.insert("table_user", values);
 					}
 				}
@@ -319,9 +319,9 @@ public final class DataManager {
 		return r;
 	}
 	
-	public final Reply queryLoginUser(){
+	public final User queryLoginUser(){
 		
-		Reply result = null;
+		User result = null;
 		Cursor cursor = null;
 		synchronized (lock) {
 			
@@ -330,11 +330,11 @@ public final class DataManager {
 			if(cursor!=null){
 				if(cursor.getCount()>0){
 					
-					result = new Reply();
+					result = new User();
 					cursor.moveToFirst();
-					result.author = cursor.getString(cursor.getColumnIndex("username"));
-					result.content = cursor.getString(cursor.getColumnIndex("userpassword"));
-					result.time = cursor.getString(cursor.getColumnIndex("islogin"));
+					result.name = cursor.getString(cursor.getColumnIndex("username"));
+					result.logonKey = cursor.getString(cursor.getColumnIndex("userpassword"));
+					result.isLogin = cursor.getString(cursor.getColumnIndex("islogin"));
 				}
 			}
 			} finally {
@@ -347,15 +347,15 @@ public final class DataManager {
 		return result;
 	}
 
-	public final void updateLogin(Reply user){
+	public final void updateLogin(User user){
 		synchronized (lock) {
 			if (user != null) {
 				ContentValues values = new ContentValues();
-				values.put("userpassword", user.content);
-				values.put("islogin", user.time);
+				values.put("userpassword", user.logonKey);
+				values.put("islogin", user.isLogin);
 				dbHelper.update("table_user", values,
 						new String[] { "username" },
-						new String[] { user.author });
+						new String[] { user.name });
 			}
 			
 		}

@@ -241,7 +241,7 @@ public class TestAPI extends BaseActivity implements OnClickListener {
 				break;
 				
 			case 2131099957:
-				String user2 = AppConfig.currentUser == null ? null : AppConfig.currentUser.author;
+				String user2 = AppConfig.currentUser == null ? null : AppConfig.currentUser.name;
 				FavoritesApi.getInstance().fetchFavorites(handler, "2", "2", null);
 				break;
 				

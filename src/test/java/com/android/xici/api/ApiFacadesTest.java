@@ -66,7 +66,7 @@ public class ApiFacadesTest extends AppTestBase {
         Message m = reply();
         assertEquals(2002, m.what);
         assertEquals("10227863", m.obj);
-        assertEquals("demo_user", AppConfig.currentUser.author);
+        assertEquals("demo_user", AppConfig.currentUser.name);
         assertEquals("10227863", AppConfig.uid);
         assertNotNull(AppConfig.autoLogon);
 

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.android.xici.download.BoardList;
 import com.android.xici.download.HotPost;
 import com.android.xici.download.MailItem;
-import com.android.xici.download.Reply;
+import com.android.xici.download.User;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -30,11 +30,11 @@ public class DataManagerTest {
 		f.set(null, null);
 	}
 
-	private static Reply user(String name, String logonKey, String islogin) {
-		Reply r = new Reply();
-		r.author = name;
-		r.content = logonKey;
-		r.time = islogin;
+	private static User user(String name, String logonKey, String islogin) {
+		User r = new User();
+		r.name = name;
+		r.logonKey = logonKey;
+		r.isLogin = islogin;
 		return r;
 	}
 
@@ -46,14 +46,14 @@ public class DataManagerTest {
 		assertEquals(-1, db.insertUser(user("张三", "other", "1")));
 		assertTrue(db.hasUser("张三"));
 
-		Reply r = db.queryLoginUser();
-		assertEquals("张三", r.author);
-		assertEquals("key1", r.content);
+		User r = db.queryLoginUser();
+		assertEquals("张三", r.name);
+		assertEquals("key1", r.logonKey);
 
 		db.updateLogin(user("张三", null, "0"));
 		assertNull(db.queryLoginUser());
 		db.updateLogin(user("张三", "key2", "1"));
-		assertEquals("key2", db.queryLoginUser().content);
+		assertEquals("key2", db.queryLoginUser().logonKey);
 	}
 
 	private static MailItem mail(String id, String title, String old) {

@@ -26,6 +26,6 @@ public class SessionTest extends AppTestBase {
         WelcomeTest.loggedOn(login);
         next(HomeBottomActivity.class);
         assertNotEquals(123456789, AppConfig.timeOffset);
-        assertEquals("demo_user", AppConfig.currentUser.author);
+        assertEquals("demo_user", AppConfig.currentUser.name);
     }
 }

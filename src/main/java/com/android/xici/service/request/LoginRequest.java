@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.android.xici.config.AppConfig;
 import com.android.xici.db.DataManager;
-import com.android.xici.download.Reply;
+import com.android.xici.download.User;
 import com.android.xici.service.ping.PingService;
 import com.android.xici.util.AndroidUtils;
 import com.android.xici.util.json.JsonException;
@@ -50,9 +50,9 @@ public final class LoginRequest extends BaseApiRequest {
             if (!data.isNull("Userid")) {
                 String userId = data.getString("Userid");
                 String userName = data.getString("UserName");
-                AppConfig.currentUser = new Reply();
-                AppConfig.currentUser.author = userName;
-                AppConfig.currentUser.time = "1";
+                AppConfig.currentUser = new User();
+                AppConfig.currentUser.name = userName;
+                AppConfig.currentUser.isLogin = "1";
                 
                 AppConfig.city = data.getString("City");
                 AppConfig.userId = userId;
@@ -60,16 +60,16 @@ public final class LoginRequest extends BaseApiRequest {
 
                 // The next start logs on with the auto-logon key stored here, never the password.
                 if (DataManager.getInstance().hasUser(userName)) {
-					Reply r = new Reply();
-					r.author = userName;
-					r.content = AppConfig.autoLogon;
-					r.time = "1";
+					User r = new User();
+					r.name = userName;
+					r.logonKey = AppConfig.autoLogon;
+					r.isLogin = "1";
 					DataManager.getInstance().updateLogin(r);
 				} else {
-					Reply r = new Reply();
-					r.author = userName;
-					r.content = AppConfig.autoLogon;
-					r.time = "1";	
+					User r = new User();
+					r.name = userName;
+					r.logonKey = AppConfig.autoLogon;
+					r.isLogin = "1";	
 					DataManager.getInstance().insertUser(r);
 				}
                 

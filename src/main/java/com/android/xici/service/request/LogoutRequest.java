@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.android.xici.config.AppConfig;
 import com.android.xici.db.DataManager;
-import com.android.xici.download.Reply;
+import com.android.xici.download.User;
 import com.android.xici.service.ping.PingService;
 import com.android.xici.util.AndroidUtils;
 import com.android.xici.util.json.JsonException;
@@ -30,10 +30,10 @@ public final class LogoutRequest extends BaseApiRequest {
             String isLogout = data.getString("islogout");
             if ("true".equals(isLogout)) {
                 if (AppConfig.currentUser != null) {
-					Reply r = new Reply();
-					r.author = AppConfig.currentUser.author;
-					r.time = "0";
-					if (DataManager.getInstance().hasUser(r.author)) {
+					User r = new User();
+					r.name = AppConfig.currentUser.name;
+					r.isLogin = "0";
+					if (DataManager.getInstance().hasUser(r.name)) {
 						DataManager.getInstance().updateLogin(r);
 					}
                     AppConfig.currentUser = null;

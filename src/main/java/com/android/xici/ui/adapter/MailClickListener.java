@@ -21,7 +21,7 @@ final class MailClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		String receiver = (String) v.getTag();
 		if (AppConfig.currentUser != null) {
-			if (!AppConfig.currentUser.author.equals(receiver)) {
+			if (!AppConfig.currentUser.name.equals(receiver)) {
 				Intent mailintent = new Intent(owner.context,
 						SendMailsActivity.class);
 				Bundle bundle = new Bundle();
@@ -29,7 +29,7 @@ final class MailClickListener implements View.OnClickListener {
 				mailintent.putExtras(bundle);
 				owner.context.startActivity(mailintent);
 				return;
-			} else if (AppConfig.currentUser.author.equals(receiver));
+			} else if (AppConfig.currentUser.name.equals(receiver));
 		} else if (AppConfig.currentUser == null) {
 			// The receiver is passed so the login dialog can carry it on.
 			PostDetailAdapter.showUserDialog(owner, receiver);

@@ -27,7 +27,7 @@ import com.android.xici.api.icons.IconsApi;
 import com.android.xici.config.AppConfig;
 import com.android.xici.db.DataManager;
 import com.android.xici.download.HotPost;
-import com.android.xici.download.Reply;
+import com.android.xici.download.User;
 import com.android.xici.service.cache.CacheFactory;
 import com.android.xici.service.image.ImageLoader;
 import com.android.xici.service.request.RequestBase;
@@ -239,10 +239,10 @@ public class AlleyActivity extends BaseActivity implements View.OnClickListener,
 	public static void logout() {
 		// Requires AppConfig.currentUser to be non-null. A login state of "0" is stored only for
 		// users already in the database. The session and PingService are stopped either way.
-		Reply user = new Reply();
-		user.author = AppConfig.currentUser.author;
-		user.time = "0";
-		if (DataManager.getInstance().hasUser(user.author))
+		User user = new User();
+		user.name = AppConfig.currentUser.name;
+		user.isLogin = "0";
+		if (DataManager.getInstance().hasUser(user.name))
 			DataManager.getInstance().updateLogin(user);
 		AppConfig.currentUser = null;
 		AppConfig.currentActivity.stopService(new Intent(AppConfig.currentActivity,
@@ -563,7 +563,7 @@ public class AlleyActivity extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	protected void onResume() {
-		userName = AppConfig.currentUser == null ? null : AppConfig.currentUser.author;
+		userName = AppConfig.currentUser == null ? null : AppConfig.currentUser.name;
 		// Null or empty names show the visitor string. Names with a space keep the second token:
 		// "ab cd" gives "cd", " ab" gives "ab", and "ab " gives "ab".
 		if (userName == null || "".equals(userName)) {
@@ -596,7 +596,7 @@ public class AlleyActivity extends BaseActivity implements View.OnClickListener,
 			titleText.setText(userTitle);
 		}
 		if (AppConfig.currentUser != null) {
-			popupUserName.setText(AppConfig.currentUser.author);
+			popupUserName.setText(AppConfig.currentUser.name);
 		}
 		// Coming back from favorites reopens the drawer. The flag is cleared so this happens once
 		// per return.

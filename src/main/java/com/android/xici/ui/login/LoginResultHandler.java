@@ -51,7 +51,7 @@ final class LoginResultHandler extends Handler {
 				activity.openActivity(HomeBottomActivity.class, null);
 			} else if ("mail".equals(activity.jumpTag)) {
 				if (AppConfig.currentUser != null) {
-					if (!AppConfig.currentUser.author
+					if (!AppConfig.currentUser.name
 							.equals(activity.nickname)) {
 						Bundle bundle = new Bundle();
 						bundle.putString("nickname", activity.nickname);

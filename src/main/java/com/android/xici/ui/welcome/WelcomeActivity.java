@@ -24,7 +24,7 @@ import com.android.xici.update.UpdateRequest;
 import com.android.xici.config.AppConfig;
 import com.android.xici.db.DataManager;
 import com.android.xici.download.ItemInfo;
-import com.android.xici.download.Reply;
+import com.android.xici.download.User;
 import com.android.xici.util.Logger;
 import com.android.xici.ui.BaseActivity;
 import com.android.xici.ui.homepage.HomeBottomActivity;
@@ -47,7 +47,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     AlertDialog updateDialog;
     ItemInfo versionInfo;
     ProgressDialog progressDialog;
-    Reply pendingInfo = null;
+    User pendingInfo = null;
     SharedPreferences picturePrefs;
     Handler mainHandler = new WelcomeHandler(this);
     Handler finishHandler = new DownloadHandler(this);
@@ -111,8 +111,8 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 
     final void autoLogin() {
         if (pendingInfo != null) {
-            AppConfig.autoLogon = pendingInfo.content;
-            AutoLogonApi.getInstance().autoLogon(mainHandler, pendingInfo.content);
+            AppConfig.autoLogon = pendingInfo.logonKey;
+            AutoLogonApi.getInstance().autoLogon(mainHandler, pendingInfo.logonKey);
         }
     }
 

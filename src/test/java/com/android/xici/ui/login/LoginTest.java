@@ -55,7 +55,7 @@ public class LoginTest extends AppTestBase {
         assertTrue(login.loadingDialog.isShowing());
         WelcomeTest.loggedOn(login);
         next(HomeBottomActivity.class);
-        assertEquals("login_user", AppConfig.currentUser.author);
+        assertEquals("login_user", AppConfig.currentUser.name);
         assertFalse(login.loadingDialog.isShowing());
 
         assertEquals("login_user", open(new Intent()).usernameInput.getText().toString());

@@ -54,7 +54,7 @@ public class RegisterTest extends AppTestBase {
         reg.findViewById(R.id.btn_register).performClick();
         WelcomeTest.loggedOn(reg);
         next(HomeBottomActivity.class);
-        assertEquals("新人甲", AppConfig.currentUser.author);
+        assertEquals("新人甲", AppConfig.currentUser.name);
     }
 
     @Test

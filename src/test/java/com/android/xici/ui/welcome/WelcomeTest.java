@@ -23,7 +23,7 @@ import com.android.xici.R;
 import com.android.xici.api.board.HomeInfoRequest;
 import com.android.xici.config.AppConfig;
 import com.android.xici.db.DataManager;
-import com.android.xici.download.Reply;
+import com.android.xici.download.User;
 import com.android.xici.ui.homepage.HomeBottomActivity;
 import com.android.xici.ui.login.LoginActivity;
 import com.android.xici.ui.register.RegisterActivity;
@@ -56,10 +56,10 @@ public class WelcomeTest extends AppTestBase {
     }
 
     static void storeUser(String logonKey) {
-        Reply user = new Reply();
-        user.author = "demo_user";
-        user.content = logonKey;
-        user.time = "1";
+        User user = new User();
+        user.name = "demo_user";
+        user.logonKey = logonKey;
+        user.isLogin = "1";
         DataManager.getInstance().insertUser(user);
     }
 
@@ -67,8 +67,8 @@ public class WelcomeTest extends AppTestBase {
     private void loggedOnBefore() throws Exception {
         launch();
         logon("demo_user", "<password>");
-        assertNotEquals("<password>", AppConfig.currentUser.content);
-        assertNotEquals("<password>", DataManager.getInstance().queryLoginUser().content);
+        assertNotEquals("<password>", AppConfig.currentUser.logonKey);
+        assertNotEquals("<password>", DataManager.getInstance().queryLoginUser().logonKey);
         setUpApp();
     }
 
@@ -108,7 +108,7 @@ public class WelcomeTest extends AppTestBase {
         assertEquals(View.GONE, welcome.loginButton.getVisibility());
         loggedOn(welcome);
         next(HomeBottomActivity.class);
-        assertEquals("demo_user", AppConfig.currentUser.author);
+        assertEquals("demo_user", AppConfig.currentUser.name);
     }
 
     @Test
