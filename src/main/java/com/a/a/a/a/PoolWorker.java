@@ -46,14 +46,14 @@ public final class PoolWorker extends Thread {
             pool.markIdle();
             callback = task.getCallback();
             if (null != callback) {
-                callback.onStart();
-                callback.onRelease();
+                callback.startTimer();
+                callback.run();
                 task.setState(3);
                 pool.markBusy();
                 
                 // 执行任务（回调）
                 callback.setStatus(0);
-                task.execute();
+                task.cancel();
             }
         }
         

@@ -19,22 +19,22 @@ public final class PooledTask implements TaskHandle {
         worker = theWorker;
     }
     
-    public final boolean execute() {
+    public final boolean cancel() {
         boolean succeed = false;
         
         if (null != pool) {
             if (null != callback) {
-                callback.onCancel();
+                callback.cancelTimer();
             }
             
             switch (state) {
                 case 1:
                     succeed = pool.cancelTask(this);
-                    callback.onComplete();
+                    callback.abort();
                     break;
                 case 2:
                     TaskPool.stopWorker(worker, this);
-                    callback.onComplete();
+                    callback.abort();
                 case 4:
                     succeed = true;
                     break;

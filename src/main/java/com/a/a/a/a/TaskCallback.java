@@ -4,15 +4,15 @@ import java.util.TimerTask;
 
 public interface TaskCallback {
 
-    void onStart();
+    void startTimer();
 
     void setStatus(int status);
 
-    void onCancel();
+    void cancelTimer();
 
-    void onComplete();
+    void abort();
 
-    void schedule(TimerTask task);
+    void setTimeoutTask(TimerTask task);
 
-    void onRelease();
+    void run();
 }

@@ -49,7 +49,7 @@ public final class TaskPool {
         
         if (null != task) {
             pooledTask = new PooledTask(this, task);
-            task.schedule(new TimeoutTask(this, pooledTask));
+            task.setTimeoutTask(new TimeoutTask(this, pooledTask));
             // Set before queuing, so a worker that takes it at once keeps its running state (2).
             pooledTask.setState(1);
             synchronized (waitingTasks) {
@@ -129,7 +129,7 @@ public final class TaskPool {
         synchronized (waitingTasks) {
             PooledTask task;
             // Iterate over a copy: cancelling a task removes it from the queue.
-            for (Iterator iterator = new ArrayList(waitingTasks).iterator(); iterator.hasNext(); task.execute()) {
+            for (Iterator iterator = new ArrayList(waitingTasks).iterator(); iterator.hasNext(); task.cancel()) {
                 task = (PooledTask)iterator.next();
             }
 

@@ -40,7 +40,7 @@ import org.apache.http.impl.client.AbstractHttpClient;
 import org.apache.http.impl.client.DefaultHttpClient;
 
 /**
- * The base for one HTTP request run on a pool worker. onRelease calls execute, which picks a
+ * The base for one HTTP request run on a pool worker. run calls execute, which picks a
  * proxy, sends a GET or POST, copies session cookies into AppConfig, and routes the status code.
  * Every path ends in cleanup.
  */
@@ -109,7 +109,7 @@ public abstract class ConnectionTask implements TaskCallback,
     protected long contentLength;
 
     /**
-     * Also the delay before onStart's timer task fires. The default is 90000 ms.
+     * Also the delay before startTimer's timer task fires. The default is 90000 ms.
      */
     protected int timeoutMillis;
 
@@ -269,7 +269,7 @@ public abstract class ConnectionTask implements TaskCallback,
             if (body != null) {
                 // This cancels the timeout task, so multipart uploads run without it and also skip
                 // the client timeouts below.
-                onCancel();
+                cancelTimer();
                 ByteArrayEntity entity = new ByteArrayEntity(body);
                 ((HttpPost) httpRequest).setEntity(entity);
                 httpRequest.setHeader("Content-Type",
@@ -355,7 +355,7 @@ public abstract class ConnectionTask implements TaskCallback,
     }
 
     /**
-     * Usually runs twice per request, from the doGet or doPost finally and from onRelease. The
+     * Usually runs twice per request, from the doGet or doPost finally and from run. The
      * stream and file are nulled afterwards, so later calls skip closing them. Close errors are
      * logged, not thrown.
      */
@@ -383,7 +383,7 @@ public abstract class ConnectionTask implements TaskCallback,
     }
 
     @Override
-    public void onComplete() {
+    public void abort() {
         // cancelled is set before cleanup, so the read loop stops and connection-error and timeout
         // callbacks are suppressed.
         cancelled = true;
@@ -444,7 +444,7 @@ public abstract class ConnectionTask implements TaskCallback,
     }
 
     @Override
-    public final void schedule(TimerTask timerTask) {
+    public final void setTimeoutTask(TimerTask timerTask) {
         this.timerTask = timerTask;
     }
 
@@ -467,8 +467,8 @@ public abstract class ConnectionTask implements TaskCallback,
     }
 
     @Override
-    public final void onStart() {
-        // Runs timerTask once after timeoutMillis. schedule must have supplied a task first.
+    public final void startTimer() {
+        // Runs timerTask once after timeoutMillis. setTimeoutTask must have supplied a task first.
         if (timer != null) {
             timer.schedule(timerTask, timeoutMillis);
         }
@@ -486,14 +486,14 @@ public abstract class ConnectionTask implements TaskCallback,
     }
 
     @Override
-    public final void onCancel() {
+    public final void cancelTimer() {
         if (timerTask != null) {
             timerTask.cancel();
         }
     }
 
     @Override
-    public final void onRelease() {
+    public final void run() {
         // Every subclass of IOException must be caught before IOException. Error is caught too, so
         // nothing escapes the worker, and cleanup always runs.
         try {

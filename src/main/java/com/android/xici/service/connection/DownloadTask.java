@@ -59,7 +59,7 @@ public final class DownloadTask extends ConnectionTask {
             try {
                 // A chunked reply has no Content-Length and is read to its end. A non-numeric
                 // Content-Length throws a runtime exception, not an IOException. It skips
-                // onImageLoaded and reaches onRelease's handlers.
+                // onImageLoaded and reaches run's handlers.
                 Header length = response.getLastHeader("Content-Length");
                 cnLen = length == null ? Integer.MAX_VALUE
                     : Integer.parseInt(length.getValue().trim());

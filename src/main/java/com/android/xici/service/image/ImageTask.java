@@ -10,7 +10,7 @@ import com.a.a.a.a.TaskCallback;
 import java.util.TimerTask;
 
 /**
- * Runs one image request on a pool worker. onRelease does the work, and results come back through
+ * Runs one image request on a pool worker. run does the work, and results come back through
  * the handler. The timer hooks and the network-change hook are left empty.
  */
 public final class ImageTask implements TaskCallback, ConnectionListener {
@@ -29,17 +29,17 @@ public final class ImageTask implements TaskCallback, ConnectionListener {
     }
 
     @Override
-    public final void onComplete() {
+    public final void abort() {
         this.cancelled = true;
     }
 
     @Override
-    public final void onCancel() {
+    public final void cancelTimer() {
         // ImageTask 不做Timer
     }
 
     @Override
-    public final void onStart() {
+    public final void startTimer() {
         // ImageTask 不做Timer
     }
 
@@ -49,17 +49,17 @@ public final class ImageTask implements TaskCallback, ConnectionListener {
     }
 
     @Override
-    public final void schedule(TimerTask timerTask) {
+    public final void setTimeoutTask(TimerTask timerTask) {
         // ImageTask 不做Timer
     }
 
     @Override
-    public final void onRelease() {
+    public final void run() {
         // The handler passed here receives the load result, and ImageHandler forwards it to the
         // callback.
         ImageLoadTask task = new ImageLoadTask(handler, this.url);
         task.send();
-        // If onComplete already ran, the request is cancelled right after it is sent.
+        // If abort already ran, the request is cancelled right after it is sent.
         if (this.cancelled) {
             task.cancel();
         }

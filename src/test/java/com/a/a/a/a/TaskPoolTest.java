@@ -14,7 +14,7 @@ import org.junit.Test;
 
 public class TaskPoolTest {
 
-	/** Records the pool's calls; onRelease (the work) waits for the gate. */
+	/** Records the pool's calls; run (the work) waits for the gate. */
 	static class Job implements TaskCallback {
 		final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
 		final CountDownLatch started = new CountDownLatch(1);
@@ -26,16 +26,16 @@ public class TaskPoolTest {
 			this.gate = gate;
 		}
 
-		public void schedule(TimerTask task) {
+		public void setTimeoutTask(TimerTask task) {
 			timeout = task;
 			calls.add("schedule");
 		}
 
-		public void onStart() {
+		public void startTimer() {
 			calls.add("start");
 		}
 
-		public void onRelease() {
+		public void run() {
 			calls.add("release");
 			started.countDown();
 			// An interrupt is recorded, and the job waits on: the worker stays busy until the gate opens.
@@ -53,12 +53,12 @@ public class TaskPoolTest {
 			calls.add("status" + status);
 		}
 
-		public void onCancel() {
+		public void cancelTimer() {
 			calls.add("cancel");
 			done.countDown();
 		}
 
-		public void onComplete() {
+		public void abort() {
 			calls.add("complete");
 		}
 	}
