@@ -15,7 +15,7 @@ public final class BoardListTask extends BaseApiRequest {
 
   public BoardListTask(Handler handler, String url) {
     super(handler, url);
-    setTimeout(1);
+    setMethod(1);
     setCookie(buildSessionCookie());
   }
 

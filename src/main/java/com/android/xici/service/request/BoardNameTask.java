@@ -11,7 +11,7 @@ public final class BoardNameTask extends BaseApiRequest {
   public BoardNameTask(Handler handler, String url) {
     super(handler, url);
 
-    setTimeout(1);
+    setMethod(1);
 
     setCookie(buildSessionCookie());
   }

@@ -19,7 +19,7 @@ public final class BookListTask extends BaseApiRequest {
 
   public BookListTask(Handler handler, String url) {
     super(handler, url);
-    setTimeout(1);
+    setMethod(1);
     setCookie(buildSessionCookie());
   }
 

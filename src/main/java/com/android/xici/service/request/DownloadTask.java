@@ -33,7 +33,7 @@ public final class DownloadTask extends RequestBase
    */
   public DownloadTask(String url, boolean saveUrl, SharedPreferences prefs) {
 	super(url);
-	setTimeout(1);
+	setMethod(1);
     this.url2 = url;
     this.saveUrl = saveUrl;
     this.prefs = prefs;

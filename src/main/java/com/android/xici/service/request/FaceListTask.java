@@ -17,7 +17,7 @@ public final class FaceListTask extends BaseApiRequest {
   public FaceListTask(Handler handler, String url,
       ArrayList keys) {
     super(handler, url);
-    setTimeout(1);
+    setMethod(1);
     setCookie(buildSessionCookie());
     this.keys = keys;
   }

@@ -30,7 +30,7 @@ public final class ImageLoadTask extends RequestBase
       headers = new Hashtable();
     }
     headers.put("Referer", AppConfig.referer);
-    setTimeout(1);
+    setMethod(1);
   }
 
   public static void cancelAll() {

@@ -11,7 +11,7 @@ public final class MailDetailRequest extends BaseApiRequest {
 
 	public MailDetailRequest(Handler handler, String url) {
 		super(handler, url);
-		setTimeout(1);		
+		setMethod(1);		
 		setCookie(BaseApiRequest.buildSessionCookie());
 	}
 

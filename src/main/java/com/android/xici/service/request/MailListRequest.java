@@ -23,7 +23,7 @@ public final class MailListRequest extends BaseApiRequest {
 	
 	public MailListRequest(Handler handler, String url) {
 		super(handler, url);
-		setTimeout(1);		
+		setMethod(1);		
 		setCookie(BaseApiRequest.buildSessionCookie());
 	}
 

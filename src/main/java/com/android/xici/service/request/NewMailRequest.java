@@ -10,7 +10,7 @@ public final class NewMailRequest extends BaseApiRequest {
 
 	public NewMailRequest(Handler handler, String url) {
 		super(handler, url);
-		setTimeout(1);		
+		setMethod(1);		
 		setCookie(BaseApiRequest.buildSessionCookie());
 	}
 

@@ -19,7 +19,7 @@ public final class PostDocRequest extends BaseApiRequest {
     
     public PostDocRequest(Handler handler, String url) {
 		super(handler, url);
-		setTimeout(0);
+		setMethod(0);
 		setCookie(BaseApiRequest.buildSessionCookie());
 	}
     

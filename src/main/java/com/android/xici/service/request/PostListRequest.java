@@ -16,7 +16,7 @@ public final class PostListRequest extends BaseApiRequest {
 
 	public PostListRequest(Handler handler, String url) {
 		super(handler, url);
-		setTimeout(1);		
+		setMethod(1);		
 		setCookie(BaseApiRequest.buildSessionCookie());
 	}
 	

@@ -22,7 +22,7 @@ public abstract class RequestBase implements RequestCallback {
     protected Hashtable headers = null;
     protected Header cookie = null;
     public List params = null;
-    private int timeout = 0;
+    private int method = 0;
     protected TaskHandle response = null;
     protected Handler handler;
 
@@ -33,8 +33,8 @@ public abstract class RequestBase implements RequestCallback {
         this.url = url;
     }
 
-    public final void setTimeout(final int to) {
-        this.timeout = to;
+    public final void setMethod(final int method) {
+        this.method = method;
     }
 
     public RequestBase(final String url) {
@@ -67,7 +67,7 @@ public abstract class RequestBase implements RequestCallback {
 
             connection = createConnection();
             connection.params = params;
-            connection.setMethod(this.timeout);
+            connection.setMethod(this.method);
             if (AppConfig.timer == null) {
 				AppConfig.timer = new Timer();
 			}

@@ -12,7 +12,7 @@ public final class StatusRequest extends BaseApiRequest {
 	public StatusRequest(Handler handler, String url) {
 		super(handler, url);
 		setCookie(BaseApiRequest.buildSessionCookie());
-		setTimeout(1);
+		setMethod(1);
 	}
 	
 	@Override

@@ -11,7 +11,7 @@ public final class TimeSyncTask extends BaseApiRequest {
 
   public TimeSyncTask(Handler handler, String url) {
     super(handler, url);
-    setTimeout(1);
+    setMethod(1);
   }
 
   @Override

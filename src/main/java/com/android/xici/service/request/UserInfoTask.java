@@ -12,7 +12,7 @@ public final class UserInfoTask extends BaseApiRequest {
   public UserInfoTask(Handler handler, String url) {
     super(handler, url);
     setCookie(buildSessionCookie());
-    setTimeout(1);
+    setMethod(1);
   }
 
   @Override

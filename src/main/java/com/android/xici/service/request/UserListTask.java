@@ -17,7 +17,7 @@ public final class UserListTask extends BaseApiRequest {
   public UserListTask(Handler handler, String url) {
     super(handler, url);
 
-    setTimeout(1);
+    setMethod(1);
     setCookie(buildSessionCookie());
   }
 

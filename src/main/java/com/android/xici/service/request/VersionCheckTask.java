@@ -12,7 +12,7 @@ public final class VersionCheckTask extends BaseApiRequest {
 
   public VersionCheckTask(Handler handler, String url) {
     super(handler, url);
-    setTimeout(1);
+    setMethod(1);
   }
 
   @Override
