@@ -37,7 +37,7 @@ public abstract class BaseApiRequest extends RequestBase implements
                 } else {
                 	result = new String(data, AppConfig.charset);
                 }
-                if (jsonp2Json(result)) {
+                if (isJson(result)) {
                     if (!result.startsWith("[")) {
                         result = "[" + result + "]";
                     }
@@ -84,7 +84,7 @@ public abstract class BaseApiRequest extends RequestBase implements
     protected abstract boolean parseResult(JsonObject data)
             throws JsonException;
 
-    private boolean jsonp2Json(String data) {
+    private boolean isJson(String data) {
         return JsonObject.isJsonObject(data) || JsonObject.isJsonArray(data);
     }
 

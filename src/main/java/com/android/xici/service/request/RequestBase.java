@@ -23,7 +23,7 @@ public abstract class RequestBase implements RequestCallback {
     protected Header cookie = null;
     public List params = null;
     private int method = 0;
-    protected TaskHandle response = null;
+    protected TaskHandle taskHandle = null;
     protected Handler handler;
 
     protected abstract void buildParams();
@@ -77,13 +77,13 @@ public abstract class RequestBase implements RequestCallback {
             	connection.setCookie(cookie);
             }
             connection.setRequest(this);
-            response = connection.submitTask();
+            taskHandle = connection.submitTask();
         } catch (Exception e) {
             handler.sendMessage(handler.obtainMessage(
                     1100000, tag, 0, ""));
             e.printStackTrace();
         }
-        return response;
+        return taskHandle;
     }
 
     protected abstract ConnectionTask createConnection();
