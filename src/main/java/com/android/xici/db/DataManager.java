@@ -4,8 +4,8 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.android.xici.XiciApplication;
-import com.android.xici.download.Account;
 import com.android.xici.download.BoardList;
+import com.android.xici.download.FavoriteBoard;
 import com.android.xici.download.HotBoard;
 import com.android.xici.download.HotPost;
 import com.android.xici.download.MailItem;
@@ -249,12 +249,12 @@ public final class DataManager {
 		
 		if(lstfav != null){
 			synchronized (lock) {
-				for(Account d:(ArrayList<Account>)lstfav){
+				for(FavoriteBoard d:(ArrayList<FavoriteBoard>)lstfav){
 					ContentValues values = new ContentValues();
 					values.put("boardname", d.name);
-					values.put("boardtype", d.email);
-					values.put("boardurl", d.session);
-					values.put("gpname", d.avatar);
+					values.put("boardtype", d.boardType);
+					values.put("boardurl", d.boardUrl);
+					values.put("gpname", d.groupName);
 					dbHelper.insert("table_favorite", values);
 				}
 			}
@@ -279,12 +279,12 @@ public final class DataManager {
 				lstBoard = new ArrayList();
 				cursor.moveToFirst();
 				do{
-					Account d = new Account();
+					FavoriteBoard d = new FavoriteBoard();
 					
 					d.name =cursor.getString(cursor.getColumnIndex("boardname"));
-					d.email = cursor.getString(cursor.getColumnIndex("boardtype"));
-					d.session =cursor.getString(cursor.getColumnIndex("boardurl"));
-					d.avatar =cursor.getString(cursor.getColumnIndex("gpname"));
+					d.boardType = cursor.getString(cursor.getColumnIndex("boardtype"));
+					d.boardUrl =cursor.getString(cursor.getColumnIndex("boardurl"));
+					d.groupName =cursor.getString(cursor.getColumnIndex("gpname"));
 					lstBoard.add(d);
 					
 				}while(cursor.moveToNext());

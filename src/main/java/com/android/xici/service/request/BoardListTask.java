@@ -3,7 +3,7 @@ package com.android.xici.service.request;
 import android.os.Handler;
 
 import com.android.xici.db.DataManager;
-import com.android.xici.download.Account;
+import com.android.xici.download.FavoriteBoard;
 import com.android.xici.util.AndroidUtils;
 import com.android.xici.util.json.JsonArray;
 import com.android.xici.util.json.JsonException;
@@ -31,24 +31,23 @@ public final class BoardListTask extends BaseApiRequest {
       JsonArray arr = json.getJsonArray("Result");
       ArrayList boardList = new ArrayList();
       for (int i = 0; i < arr.length(); i++) {
-        Account account = new Account();
+        FavoriteBoard board = new FavoriteBoard();
         JsonObject obj = arr.getJsonObject(i);
 
-        account.name = obj.getString("boardName");
-        // boardType goes to email, boardUrl to session and gpName to avatar.
-        account.email = obj.getString("boardType");
-        account.session = obj.getString("boardUrl");
-        account.avatar = obj.getString("gpName");
+        board.name = obj.getString("boardName");
+        board.boardType = obj.getString("boardType");
+        board.boardUrl = obj.getString("boardUrl");
+        board.groupName = obj.getString("gpName");
 
-        // Without Stats, level and points keep their Account defaults. With it, both F and G are
+        // Without Stats, level and points keep their defaults. With it, both F and G are
         // required.
         if (!obj.isNull("Stats")) {
-          JsonObject obj3 = obj.getJsonObject("Stats");
+          JsonObject stats = obj.getJsonObject("Stats");
 
-          account.level = obj3.getInt("F");
-          account.points = obj3.getInt("G");
+          board.level = stats.getInt("F");
+          board.points = stats.getInt("G");
         }
-        boardList.add(account);
+        boardList.add(board);
       }
       // The list is sent before storage. Favorites are then cleared and rewritten, so the database
       // matches the last reply.

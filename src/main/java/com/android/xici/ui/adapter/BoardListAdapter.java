@@ -9,12 +9,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.xici.R;
-import com.android.xici.download.Account;
+import com.android.xici.download.FavoriteBoard;
 
 import java.util.ArrayList;
 
 /**
- * Lists Account entries with a name, a score line and an indicator arrow.
+ * Lists FavoriteBoard entries with a name, a score line and an indicator arrow.
  */
 public final class BoardListAdapter extends BaseAdapter
 {
@@ -55,16 +55,16 @@ public final class BoardListAdapter extends BaseAdapter
 		{
 			holder = (BoardHolder) convertView.getTag();
 		}
-		String title = ((Account)this.items.get(position)).name;
+		String title = ((FavoriteBoard)this.items.get(position)).name;
 		holder.titleView.setText(title);
 		// The score shows only for a real entry, not the none_info text and not an empty name.
 		// Comparing against the resource string handles a null name.
-		if (!this.context.getResources().getString(R.string.none_info).equals(((Account)this.items.get(position)).name) 
+		if (!this.context.getResources().getString(R.string.none_info).equals(((FavoriteBoard)this.items.get(position)).name) 
 			&& title != null && !"".equals(title))
 		{
 			// The result of points + level is turned into text with + "".
-			holder.countView.setText(((((Account)this.items.get(position)).points)
-					+(((Account)this.items.get(position)).level))+"");
+			holder.countView.setText(((((FavoriteBoard)this.items.get(position)).points)
+					+(((FavoriteBoard)this.items.get(position)).level))+"");
 		} 
 		else 
 		{

@@ -19,7 +19,7 @@ import com.android.xici.R;
 import com.android.xici.api.favorites.FavoritesApi;
 import com.android.xici.config.AppConfig;
 import com.android.xici.db.DataManager;
-import com.android.xici.download.Account;
+import com.android.xici.download.FavoriteBoard;
 import com.android.xici.service.request.RequestBase;
 import com.android.xici.ui.BaseActivity;
 import com.android.xici.ui.adapter.BoardListAdapter;
@@ -54,7 +54,7 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
     AlertDialog messageDialog;
     boolean needReload;
     boolean refreshing = false;
-    private Account defaultItem = new Account();
+    private FavoriteBoard defaultItem = new FavoriteBoard();
     private final int maxItems = 8;
     private final int dismissDialogWhat = 1;
     private final int loginDialogId = 101;
@@ -81,7 +81,7 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
         this.listView.setOnRefreshListener(this);
         this.needReload = true;
         this.defaultItem.name = getString(R.string.sptop);
-        this.defaultItem.session = getString(R.string.spsection_id);
+        this.defaultItem.boardUrl = getString(R.string.spsection_id);
     }
 
     /**
@@ -96,7 +96,7 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
         this.favorites.add(this.defaultItem);
         int i = this.favorites.size();
         for (int j = 0; j < 8 - i; j++) {
-            this.favorites.add(new Account());
+            this.favorites.add(new FavoriteBoard());
         }
         this.adapter = new BoardListAdapter(this, this.favorites);
         this.listView.setAdapterWithTime(this.adapter);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.android.xici.download.Account;
+import com.android.xici.download.FavoriteBoard;
 import com.android.xici.ui.index.BoardListActivity;
 
 final class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
@@ -18,11 +18,11 @@ final class FavoriteItemClickListener implements AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         // A null item or a null name opens nothing. favoriteFlag is passed as the string "true",
         // not as a boolean.
-        Account item = (Account) adapterView.getItemAtPosition(position);
+        FavoriteBoard item = (FavoriteBoard) adapterView.getItemAtPosition(position);
         if (item != null && item.name != null) {
             Bundle bundle = new Bundle();
             bundle.putString("bName", item.name);
-            bundle.putString("bid", item.session);
+            bundle.putString("bid", item.boardUrl);
             bundle.putString("favoriteFlag", "true");
             this.activity.launch(BoardListActivity.class, bundle);
         }

@@ -16,8 +16,8 @@ import android.widget.PopupWindow;
 import com.android.xici.R;
 import com.android.xici.config.AppConfig;
 import com.android.xici.db.DataManager;
-import com.android.xici.download.Account;
 import com.android.xici.download.BoardList;
+import com.android.xici.download.FavoriteBoard;
 import com.android.xici.download.MailItem;
 import com.android.xici.service.cache.CacheFactory;
 import com.android.xici.ui.adapter.HotTabAdapter;
@@ -150,7 +150,7 @@ public class AlleyJobsTest extends IndexTestBase {
         BoardList mails = new BoardList();
         mails.items = new ArrayList(Collections.singletonList(new MailItem()));
         DataManager.getInstance().insertMails(mails);
-        DataManager.getInstance().insertFavorites(new ArrayList(Collections.singletonList(new Account())));
+        DataManager.getInstance().insertFavorites(new ArrayList(Collections.singletonList(new FavoriteBoard())));
 
         alley.findViewById(R.id.log_icon).performClick();
         menu().getContentView().findViewById(R.id.menuLogout).performClick();
