@@ -1,6 +1,6 @@
 package com.android.xici.service.storage;
 
-import com.android.xici.error.UnknownException;
+import com.android.xici.error.NotEnoughSpaceException;
 
 import java.io.File;
 import java.io.IOException;
@@ -17,11 +17,11 @@ public final class StorageUtils {
     /**
      * Makes the directory and returns it; throws when it has less than len bytes free.
      */
-    public static String prepareDirectory(long len, String dir) throws UnknownException {
+    public static String prepareDirectory(long len, String dir) throws NotEnoughSpaceException {
         File file = new File(dir);
         file.mkdirs();
         if (file.getUsableSpace() < len) {
-            throw new UnknownException("not enough space in " + dir);
+            throw new NotEnoughSpaceException("not enough space in " + dir);
         }
         return dir;
     }
