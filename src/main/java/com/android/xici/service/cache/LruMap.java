@@ -7,14 +7,14 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * An access-ordered map capped at threadholder (20) entries. The 21st insert evicts the least
+ * An access-ordered map capped at maxSize (20) entries. The 21st insert evicts the least
  * recently used bitmap into LruBitmapCache.softRefs.
  */
 final class LruMap extends LinkedHashMap {
 
     private static final float loadFactor = 0.75F;
     private static final int initialCapacity = 10;
-    private static final int threadholder = initialCapacity * 2;
+    private static final int maxSize = initialCapacity * 2;
 
     LruMap() {
         super(initialCapacity, loadFactor, true);
@@ -22,7 +22,7 @@ final class LruMap extends LinkedHashMap {
 
     @Override
     protected final boolean removeEldestEntry(Map.Entry eldest) {
-        if (size() > threadholder) {
+        if (size() > maxSize) {
             // The evicted bitmap stays reachable softly, so get can still return it until memory
             // runs short.
             LruBitmapCache.softRefs.put(eldest.getKey(), new SoftReference(

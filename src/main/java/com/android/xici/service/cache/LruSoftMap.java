@@ -7,14 +7,14 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * An access-ordered strong map capped at threadholder (16). Past that, the eldest entry moves into
+ * An access-ordered strong map capped at maxSize (16). Past that, the eldest entry moves into
  * SoftBitmapCache.softRefs.
  */
 final class LruSoftMap extends LinkedHashMap {
 
     private static final float loadFactor = 0.75F;
     private static final int initialCapacity = 8;
-    private static final int threadholder = initialCapacity * 2;
+    private static final int maxSize = initialCapacity * 2;
 
     LruSoftMap() {
         super(initialCapacity, loadFactor, true);
@@ -24,7 +24,7 @@ final class LruSoftMap extends LinkedHashMap {
     protected final boolean removeEldestEntry(Map.Entry eldest) {
         // With 16 entries, adding a 17th makes the size 17, so the least recently used entry goes
         // soft.
-        if (size() > threadholder) {
+        if (size() > maxSize) {
             SoftBitmapCache.softRefs.put(eldest.getKey(), new SoftReference(
                 (Bitmap) eldest.getValue()));
             return true;

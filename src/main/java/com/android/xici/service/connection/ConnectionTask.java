@@ -181,7 +181,7 @@ public abstract class ConnectionTask implements TaskCallback,
         if (httpRequest != null) {
             for (Iterator iterator = headers.keySet().iterator(); iterator.hasNext();) {
                 String s = (String) iterator.next();
-                httpRequest.setHeader((String) s, (String) headers.get(s));
+                httpRequest.setHeader(s, (String) headers.get(s));
                 httpRequest.setHeader(cookie);
             }
 
@@ -291,8 +291,8 @@ public abstract class ConnectionTask implements TaskCallback,
                 client.getParams().setIntParameter(
                     "http.connection.timeout", timeoutMillis);
             }
-            ConnectionRedirectHandler raheader = new ConnectionRedirectHandler(this);
-            ((AbstractHttpClient) client).setRedirectHandler(raheader);
+            ConnectionRedirectHandler redirectHandler = new ConnectionRedirectHandler(this);
+            ((AbstractHttpClient) client).setRedirectHandler(redirectHandler);
             httpResponse = client.execute(httpRequest);
             statusCode = httpResponse.getStatusLine().getStatusCode();
             // The same cookie copy as in doGet, plus autologon.

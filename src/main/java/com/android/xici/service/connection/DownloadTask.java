@@ -24,7 +24,7 @@ public final class DownloadTask extends ConnectionTask {
      */
     private static TaskPool sharedPool;
 
-    Timer timer2;
+    Timer progressTimer;
 
     public DownloadTask(RequestCallback callback, String url) {
         super(callback);
@@ -70,10 +70,10 @@ public final class DownloadTask extends ConnectionTask {
                     int size = 0;
                     int supsize = 512;
                     byte[] buffer = new byte[supsize];
-                    this.timer2 = new Timer();
+                    this.progressTimer = new Timer();
                     timerTask = new ProgressTask(this);
                     // Reports progress at once, then every 1000 ms.
-                    this.timer2.schedule(timerTask, 0, 1000);
+                    this.progressTimer.schedule(timerTask, 0, 1000);
                     int readTotal = 0;
                     // 取消时停止读取，仍以已读到的数据解码
                     while (readTotal < cnLen

@@ -18,6 +18,5 @@ final class ConnectionHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		int what = msg.what;
 	}
 }

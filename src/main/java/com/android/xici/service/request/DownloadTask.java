@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import com.android.xici.download.DownloadInfo;
 import com.android.xici.error.ApiException;
 import com.android.xici.error.LogonException;
-import com.android.xici.error.UnknownException;
+import com.android.xici.error.NotEnoughSpaceException;
 import com.android.xici.service.connection.ConnectionTask;
 import com.android.xici.service.connection.DownloadCallback;
 import com.android.xici.service.connection.ResumeTask;
@@ -58,7 +58,7 @@ public final class DownloadTask extends RequestBase
     if (!StorageUtils.exists(resourceFile)) {
       resourceFile.mkdirs();
     }
-    RandomAccessFile localObject = null;
+    RandomAccessFile file = null;
     try {
       
       // The directory part runs up to and including the last '/', e.g. "a/b/c.dat" gives "a/b/".
@@ -67,16 +67,16 @@ public final class DownloadTask extends RequestBase
       File file2 = StorageUtils.createFile(
               StorageUtils.prepareDirectory(len, filePath.substring(0, filePath
                   .lastIndexOf("/") + 1)), fileInfo.fileName);
-      localObject = new RandomAccessFile(file2, "rw");
+      file = new RandomAccessFile(file2, "rw");
 
     } catch (IOException e1) {
         Logger.info("ConnectionTask:  ", e1.getMessage());
-    } catch (UnknownException e) {
+    } catch (NotEnoughSpaceException e) {
       Logger.info("ConnectionTask:  ", e.getMessage());
       // Reported as 1014 through onError, which clears fileInfo. Both failures return null.
       onError(1014, "NotEnoughSpaceException");
     }
-    return localObject;
+    return file;
   }
 
   @Override
@@ -129,9 +129,9 @@ public final class DownloadTask extends RequestBase
     // The start offset is always 0, so neither the range resume nor the cleanup branch runs.
     if ((0L != 0L) && (0L < fileInfo.totalSize)) {
       task.resetOffset();
-      String str = new StringBuffer("bytes=").append(0L).append("-")
+      String range = new StringBuffer("bytes=").append(0L).append("-")
           .append(fileInfo.totalSize).toString();
-      headers.put("RANGE", str);
+      headers.put("RANGE", range);
     } else if ((0L != 0L) && (0L >= fileInfo.totalSize)) {
       StorageUtils.deleteFile(fileInfo.filePath);
     }

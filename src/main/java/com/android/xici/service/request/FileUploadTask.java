@@ -61,15 +61,15 @@ public final class FileUploadTask extends RequestBase
 
   @Override
   protected final ConnectionTask createConnection() {
-	  HttpRequestTask coonection = new HttpRequestTask(
+	  HttpRequestTask connection = new HttpRequestTask(
         this, url);
 
     // Data and file name are read only when the connection is created, so setData and setFileName
     // must run before that.
-    coonection.setData(data);
-    coonection.setFileName(fileName);
+    connection.setData(data);
+    connection.setFileName(fileName);
 
-    return coonection;
+    return connection;
   }
 
   @Override

@@ -69,8 +69,8 @@ public final class ImageLoadTask extends RequestBase
   @Override
   public final void onProgress(long downloaded, long total) {
     // Formatted as "downloaded:total", e.g. "2048:8192", and sent under what 1.
-    String aProgress = new StringBuilder(String.valueOf(downloaded)).append(":")
+    String progress = new StringBuilder(String.valueOf(downloaded)).append(":")
         .append(total).toString();
-    handler.sendMessage(handler.obtainMessage(1, aProgress));
+    handler.sendMessage(handler.obtainMessage(1, progress));
   }
 }
