@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.android.xici.R;
 import com.android.xici.api.location.LocationProvider;
 import com.android.xici.api.logon.AutoLogonApi;
-import com.android.xici.api.message.MessageApi;
+import com.android.xici.api.message.DownloadApi;
 import com.android.xici.update.UpdateRequest;
 import com.android.xici.config.AppConfig;
 import com.android.xici.db.DataManager;
@@ -254,7 +254,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                 progressDialog.show();
             }
         }
-        MessageApi.getInstance().sendMessage(fileName, url, handler, fileStore, isImage, preference);
+        DownloadApi.getInstance().download(fileName, url, handler, fileStore, isImage, preference);
     }
 
     @Override

@@ -11,15 +11,15 @@ import com.android.xici.service.request.RequestBase;
  * Downloads a file (the upgrade package, or the welcome picture when isImage) into fileStore;
  * start, progress and end arrive at the handler as 7, 1 and 2.
  */
-public final class MessageApi {
+public final class DownloadApi {
 
-    private static final MessageApi instance = new MessageApi();
+    private static final DownloadApi instance = new DownloadApi();
 
-    public static MessageApi getInstance() {
+    public static DownloadApi getInstance() {
         return instance;
     }
 
-    public RequestBase sendMessage(String fileName, String url, Handler handler, String fileStore,
+    public RequestBase download(String fileName, String url, Handler handler, String fileStore,
         boolean isImage, SharedPreferences prefs) {
         DownloadTask request = new DownloadTask(url, isImage, prefs);
         request.setHandler(handler);
