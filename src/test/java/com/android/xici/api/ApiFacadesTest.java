@@ -20,7 +20,7 @@ import com.android.xici.config.AppConfig;
 import com.android.xici.download.Category;
 import com.android.xici.download.DocInfo;
 import com.android.xici.download.PostList;
-import com.android.xici.download.ProfileInfo;
+import com.android.xici.download.Post;
 import com.android.xici.service.connection.DownloadTask;
 import com.android.xici.service.request.ImageLoadTask;
 import com.android.xici.service.request.PostListRequest;
@@ -146,7 +146,7 @@ public class ApiFacadesTest extends AppTestBase {
         assertEquals(300, m.what);
         List<?> posts = ((PostList) m.obj).posts;
         assertEquals(2, posts.size());
-        assertEquals("[img]attachment1[/img]", ((ProfileInfo) posts.get(0)).friends.get(1));
+        assertEquals("[img]attachment1[/img]", ((Post) posts.get(0)).parts.get(1));
     }
 
     @Test

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.android.xici.download.BoardDetail;
 import com.android.xici.download.PostList;
-import com.android.xici.download.ProfileInfo;
+import com.android.xici.download.Post;
 import com.android.xici.util.AndroidUtils;
 import com.android.xici.util.json.JsonArray;
 import com.android.xici.util.json.JsonException;
@@ -37,19 +37,19 @@ public final class PostListRequest extends BaseApiRequest {
             	b.posts = new ArrayList();
             	for (int i = 0; i < ja.length(); i++) {
             		JsonObject jo = ja.getJsonObject(i);
-            		ProfileInfo p = new ProfileInfo();
+            		Post p = new Post();
 					if (!jo.isNull("img")) {
-						p.fieldNames = jo.getString("img").substring(1, jo.getString("img").length() - 1).replaceAll("\"", "").split(",");
+						p.images = jo.getString("img").substring(1, jo.getString("img").length() - 1).replaceAll("\"", "").split(",");
 					}
                     if (!jo.isNull("thumbnail")) {
-                        p.fieldValues = jo.getString("thumbnail").substring(1, jo.getString("thumbnail").length() - 1).replaceAll("\"", "").split(",");
+                        p.thumbnails = jo.getString("thumbnail").substring(1, jo.getString("thumbnail").length() - 1).replaceAll("\"", "").split(",");
                     }
-					p.nick = jo.getString("index");
-					p.sign = jo.getString("text");
+					p.floor = jo.getString("index");
+					p.text = jo.getString("text");
 					
-					String[] ss = p.sign.split("\r\n");
+					String[] ss = p.text.split("\r\n");
 					StringBuffer stringBuffer = new StringBuffer();
-					p.friends = new ArrayList();
+					p.parts = new ArrayList();
 					int tag = 0, lineIndex = 0;
 					if (ss != null) {
 						for (String string : ss) {	
@@ -64,27 +64,27 @@ public final class PostListRequest extends BaseApiRequest {
 								temp = 0;								
 							}
 							if (tag != temp && temp != 0) {
-								p.friends.add(stringBuffer.toString());
+								p.parts.add(stringBuffer.toString());
 								stringBuffer.delete(0, stringBuffer.length());
 							}							
 							if (temp == 0) {
 								stringBuffer.append(string + "\r\n"); 
 							} else {
-								p.friends.add(string);
+								p.parts.add(string);
 							}
 							if (lineIndex == ss.length && temp == 0) {
-								p.friends.add(stringBuffer.toString());
+								p.parts.add(stringBuffer.toString());
 								stringBuffer.delete(0, stringBuffer.length());
 							}
 							tag = temp;
 						}
 					}
 					
-					p.gender = jo.getString("UserID");
-					p.birthday = jo.getString("Username");
-					p.avatarUrl = jo.getString("isDel");
+					p.userId = jo.getString("UserID");
+					p.userName = jo.getString("Username");
+					p.isDel = jo.getString("isDel");
 					if (!jo.isNull("updatetime")) {
-		                p.location = jo.getString("updatetime");
+		                p.updateTime = jo.getString("updatetime");
 		            }				
 					b.posts.add(p);
 				}

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.android.xici.R;
 import com.android.xici.config.AppConfig;
 import com.android.xici.download.PostList;
-import com.android.xici.download.ProfileInfo;
+import com.android.xici.download.Post;
 import com.android.xici.service.cache.CacheFactory;
 import com.android.xici.service.image.ImageLoader;
 import com.android.xici.widget.MyImageView;
@@ -39,7 +39,7 @@ public final class PostDetailAdapter extends BaseAdapter {
 	protected static final String tag = null;
 
 	/**
-	 * posts holds one ProfileInfo per floor, in display order.
+	 * posts holds one Post per floor, in display order.
 	 */
 	private PostList data;
 	
@@ -223,7 +223,7 @@ public final class PostDetailAdapter extends BaseAdapter {
 		holder.container.removeAllViews();
 
 		//每篇文章的内容（图片和文字）
-		final ArrayList friends = ((ProfileInfo) data.posts.get(position)).friends;
+		final ArrayList friends = ((Post) data.posts.get(position)).parts;
 
 		// Each entry is either a text paragraph or an [img] tag. Entries are added to the
 		// container in order.
@@ -240,8 +240,8 @@ public final class PostDetailAdapter extends BaseAdapter {
 				if (Pattern.compile("[0-9]+").matcher(index).matches()) {
 					
 					final int img_index = Integer.valueOf(index);
-					final String[] thumbnails = ((ProfileInfo) data.posts.get(position)).fieldValues;
-					// The index is 1-based into fieldValues. Image 3 reads fieldValues[2]; 0, or a
+					final String[] thumbnails = ((Post) data.posts.get(position)).thumbnails;
+					// The index is 1-based into thumbnails. Image 3 reads thumbnails[2]; 0, or a
 					// number past the post's pictures, adds nothing.
 					if (img_index > 0 && thumbnails != null && img_index <= thumbnails.length) {
 						MyImageView miv = new MyImageView(context);
@@ -251,16 +251,16 @@ public final class PostDetailAdapter extends BaseAdapter {
 								.findViewById(R.id.progress_bar);
 						progressbar.setVisibility(View.VISIBLE);
 						
-						final String imageUrl = ((ProfileInfo) data.posts.get(position)).fieldValues[img_index-1];
+						final String imageUrl = ((Post) data.posts.get(position)).thumbnails[img_index-1];
 						
 						//统计之前各楼层的图片数量
 						int num = 0;
 						// num is the total fieldValues length of all earlier floors. A null post
 						// or array counts as zero.
 						for(int j=0;j<position;j++){
-							ProfileInfo profileInfo = (ProfileInfo) data.posts.get(j);
-							if(profileInfo != null){
-								String[] fieldValues = profileInfo.fieldValues;
+							Post post = (Post) data.posts.get(j);
+							if(post != null){
+								String[] fieldValues = post.thumbnails;
 								if(fieldValues != null){
 									num += fieldValues.length;
 								}
@@ -311,18 +311,18 @@ public final class PostDetailAdapter extends BaseAdapter {
 		}
 
 		//头像信息
-		if ("0".equals(((ProfileInfo) data.posts.get(position)).avatarUrl)) {
+		if ("0".equals(((Post) data.posts.get(position)).isDel)) {
 			
-			// Shown only when avatarUrl is "0". Otherwise these views are INVISIBLE, so they keep
+			// Shown only when isDel is "0". Otherwise these views are INVISIBLE, so they keep
 			// their space.
 			holder.title.setVisibility(View.VISIBLE);
 			holder.icon.setVisibility(View.VISIBLE);
 			holder.subtitle.setVisibility(View.VISIBLE);
 			
-			final String subject = ((ProfileInfo) data.posts.get(position)).birthday;
+			final String subject = ((Post) data.posts.get(position)).userName;
 			holder.title.setText(subject);
 	
-			final String location = ((ProfileInfo) data.posts.get(position)).location;
+			final String location = ((Post) data.posts.get(position)).updateTime;
 			holder.subtitle.setText(location);
 			// The icon's tag holds the same text as the title, for MailClickListener.
 			holder.icon.setTag(subject);
@@ -331,7 +331,7 @@ public final class PostDetailAdapter extends BaseAdapter {
 			if(AppConfig.faceMap != null){
 				
 				//性别对应于头像
-				final String iconUrl = (String) AppConfig.faceMap.get(((ProfileInfo) data.posts.get(position)).gender);
+				final String iconUrl = (String) AppConfig.faceMap.get(((Post) data.posts.get(position)).userId);
 
 				// The default face is set first so that a recycled row does not show another
 				// user's face while the new one loads.
@@ -363,18 +363,18 @@ public final class PostDetailAdapter extends BaseAdapter {
 			holder.subtitle.setVisibility(View.INVISIBLE);
 		}
 
-		// nick must parse as an integer. 0 labels the host post. Any other value shows the number
+		// floor must parse as an integer. 0 labels the host post. Any other value shows the number
 		// followed by this floor string.
 		final String pageTitle = context.getString(R.string.post_info_floor);
 		
 		//楼层
-		if(Integer.valueOf(((ProfileInfo) data.posts.get(position)).nick) == 0){
+		if(Integer.valueOf(((Post) data.posts.get(position)).floor) == 0){
 			
 			holder.badge.setText(R.string.host_post);
 			
 		}else{
 			
-			holder.badge.setText(((ProfileInfo) data.posts.get(position)).nick+pageTitle);
+			holder.badge.setText(((Post) data.posts.get(position)).floor+pageTitle);
 		}
 		
 		return view;

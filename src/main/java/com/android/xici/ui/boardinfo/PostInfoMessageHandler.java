@@ -6,7 +6,7 @@ import android.os.Message;
 import com.android.xici.api.icons.IconsApi;
 import com.android.xici.api.board.PostStructRequest;
 import com.android.xici.download.PostList;
-import com.android.xici.download.ProfileInfo;
+import com.android.xici.download.Post;
 import com.android.xici.ui.adapter.PostDetailAdapter;
 
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ final class PostInfoMessageHandler extends Handler
                 final ArrayList<String> icons = new ArrayList<String>();
                 for (final Object profile : this.activity.adapter.posts)
                 {
-                    icons.add(((ProfileInfo) profile).gender);
+                    icons.add(((Post) profile).userId);
                 }
                 IconsApi.getInstance().fetchIcons(this.activity.topicHandler, icons, "m");
                 break;
