@@ -3,7 +3,7 @@ package com.android.xici.api.pin;
 import android.os.Handler;
 
 import com.android.xici.config.AppConfig;
-import com.android.xici.service.request.ReceiverLoginTask;
+import com.android.xici.service.request.SendPinTask;
 import com.android.xici.service.request.RequestBase;
 
 /**
@@ -18,7 +18,7 @@ public final class SendPinApi {
     }
 
     public RequestBase sendPin(Handler handler, String phone) {
-        ReceiverLoginTask request = new ReceiverLoginTask(handler, AppConfig.apiUrl
+        SendPinTask request = new SendPinTask(handler, AppConfig.apiUrl
             + "?method=xici.pin.send&uptype=AND");
         request.setReceiver(phone);
         request.send();

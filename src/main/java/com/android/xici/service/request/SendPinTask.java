@@ -11,10 +11,10 @@ import java.util.ArrayList;
 
 import org.apache.http.message.BasicNameValuePair;
 
-public final class ReceiverLoginTask extends BaseApiRequest {
+public final class SendPinTask extends BaseApiRequest {
   private String receiver;
 
-  public ReceiverLoginTask(Handler handler, String url) {
+  public SendPinTask(Handler handler, String url) {
     super(handler, url);
     setCookie(buildSessionCookie());
   }
