@@ -3,8 +3,8 @@ package com.android.xici.api.pin;
 import android.os.Handler;
 
 import com.android.xici.config.AppConfig;
-import com.android.xici.service.request.SendPinTask;
 import com.android.xici.service.request.RequestBase;
+import com.android.xici.service.request.SendPinTask;
 
 /**
  * Has the server text a registration PIN to a phone; 4001 when it was sent.
