@@ -21,7 +21,7 @@ import com.android.xici.download.Category;
 import com.android.xici.download.DocInfo;
 import com.android.xici.download.PostList;
 import com.android.xici.download.Post;
-import com.android.xici.service.connection.DownloadTask;
+import com.android.xici.service.connection.ImageDownloadTask;
 import com.android.xici.service.request.ImageLoadTask;
 import com.android.xici.service.request.PostListRequest;
 import com.android.xici.service.request.SendMessageRequest;
@@ -115,7 +115,7 @@ public class ApiFacadesTest extends AppTestBase {
     @Test
     public void anImageIsReadWithoutHeadersSetAndWithoutContentLength() throws Exception {
         String url = server.url().replace("api/", "img/cover_l.png?chunked");
-        DownloadTask task = new DownloadTask(new ImageLoadTask(handler, url), url);
+        ImageDownloadTask task = new ImageDownloadTask(new ImageLoadTask(handler, url), url);
         task.setMethod(1);
         task.submitTask();
         Message m = reply();

@@ -116,7 +116,7 @@ public abstract class ConnectionTask implements TaskCallback,
     protected long offset;
 
     /**
-     * Filled in by DownloadTask and read by ProgressTask.
+     * Filled in by ImageDownloadTask and ResumeTask, and read by ProgressTask.
      */
     long totalSize = 0;
 

@@ -3,7 +3,7 @@ package com.android.xici.service.connection;
 import android.graphics.Bitmap;
 
 /**
- * Progress and result of a DownloadTask; the bitmap is null when reading or decoding failed.
+ * Progress and result of a ImageDownloadTask; the bitmap is null when reading or decoding failed.
  */
 public interface ImageRequestCallback {
 

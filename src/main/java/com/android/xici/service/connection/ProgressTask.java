@@ -3,14 +3,14 @@ package com.android.xici.service.connection;
 import java.util.TimerTask;
 
 /**
- * A timer tick for a DownloadTask. Reports bytes read and the total, both shifted by offset, and
+ * A timer tick for a ImageDownloadTask. Reports bytes read and the total, both shifted by offset, and
  * goes quiet once the task is cancelled or stopped.
  */
 final class ProgressTask extends TimerTask {
 
-    final DownloadTask owner;
+    final ImageDownloadTask owner;
 
-    ProgressTask(DownloadTask processor) {
+    ProgressTask(ImageDownloadTask processor) {
         this.owner = processor;
     }
 

@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.android.xici.config.AppConfig;
 import com.android.xici.service.connection.ConnectionTask;
-import com.android.xici.service.connection.DownloadTask;
+import com.android.xici.service.connection.ImageDownloadTask;
 import com.android.xici.service.connection.ImageRequestCallback;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public final class ImageLoadTask extends RequestBase
 
   @Override
   protected final ConnectionTask createConnection() {
-    DownloadTask connection = new DownloadTask(this, url);
+    ImageDownloadTask connection = new ImageDownloadTask(this, url);
 
     if (instances == null) {
       instances = new ArrayList();

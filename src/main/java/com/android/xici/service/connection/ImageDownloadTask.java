@@ -17,7 +17,7 @@ import org.apache.http.HttpResponse;
  * Downloads one image and decodes it. If a callback is set, onImageLoaded gets the bitmap, or null
  * when reading or decoding fails.
  */
-public final class DownloadTask extends ConnectionTask {
+public final class ImageDownloadTask extends ConnectionTask {
 
     /**
      * One four-worker pool is shared by all downloads. The first constructor call creates it.
@@ -26,7 +26,7 @@ public final class DownloadTask extends ConnectionTask {
 
     Timer progressTimer;
 
-    public DownloadTask(RequestCallback callback, String url) {
+    public ImageDownloadTask(RequestCallback callback, String url) {
         super(callback);
         this.url = url;
         if (sharedPool == null) {
