@@ -27,20 +27,20 @@ public final class VersionCheckTask extends BaseApiRequest {
 
       // The newcover values are copied only when both postime and url are present.
       if (!obj.isNull("newcover")) {
-        JsonObject obj2 = obj.getJsonObject("newcover");
-  		  if ((!obj2.isNull("postime")) && (!obj2.isNull("url"))) {
-  		    item.title = obj2.getString("postime");
-  		    item.url = obj2.getString("url");
+        JsonObject cover = obj.getJsonObject("newcover");
+  		  if ((!cover.isNull("postime")) && (!cover.isNull("url"))) {
+  		    item.title = cover.getString("postime");
+  		    item.url = cover.getString("url");
   		  }
       }
       if (!obj.isNull("newverson")) {
-        JsonObject obj3 = obj.getJsonObject("newverson");
+        JsonObject version = obj.getJsonObject("newverson");
   		  // All three fields are required here. postime goes to author, url to date and verson to
   		  // content.
-  		  if ((!obj3.isNull("postime")) && (!obj3.isNull("url")) && (!obj3.isNull("verson"))) {
-  		    item.author = obj3.getString("postime");
-          item.date = obj3.getString("url");
-          item.content = obj3.getString("verson");
+  		  if ((!version.isNull("postime")) && (!version.isNull("url")) && (!version.isNull("verson"))) {
+  		    item.author = version.getString("postime");
+          item.date = version.getString("url");
+          item.content = version.getString("verson");
   		  }
       }
       if (!obj.isNull("timestamp")) {
