@@ -20,7 +20,7 @@ public final class DownloadInfo
 	{
 		host = "";
 		path = "";
-		// Each task gets its own lock object, so tasks do not contend on a shared monitor.
+		// Each record gets its own lock object, so records do not contend on a shared monitor.
 		lock = new Object();
 	}
 
@@ -29,9 +29,9 @@ public final class DownloadInfo
 	/**
 	 * Only stores the handler; nothing in this class posts to it.
 	 */
-	public final void setHandler(final Handler paramHandler)
+	public final void setHandler(final Handler handler)
 	{
-		this.handler = paramHandler;
+		this.handler = handler;
 	}
 
 	public final void setListener(final TaskHandle taskListener)
