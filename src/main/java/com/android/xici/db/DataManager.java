@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.android.xici.XiciApplication;
-import com.android.xici.download.BoardList;
+import com.android.xici.download.MailBox;
 import com.android.xici.download.FavoriteBoard;
 import com.android.xici.download.HotBoard;
 import com.android.xici.download.HotPost;
@@ -72,7 +72,7 @@ public final class DataManager {
 		
 	}
 	
-	public final void insertMails(BoardList lstMails){
+	public final void insertMails(MailBox lstMails){
 		
 		if (lstMails != null && lstMails.items!=null) {
 			synchronized (lock) {
@@ -86,18 +86,18 @@ public final class DataManager {
 					values.put("musername", m.userName);
 					values.put("mailold", m.mailOld);
 					values.put("avaterimg", m.avatar);
-					values.put("mailuserd", lstMails.nextPage);
-					values.put("mailtotal", lstMails.cursor);
+					values.put("mailuserd", lstMails.used);
+					values.put("mailtotal", lstMails.total);
 					dbHelper.insert("table_mails", values);
 				}
 			}
 		}
 	}
 	
-	public final BoardList queryMails(){
+	public final MailBox queryMails(){
 		
 		Cursor cursor = null;
-		BoardList result = new BoardList();
+		MailBox result = new MailBox();
 		synchronized (lock) {
 			try {
 			cursor = dbHelper.queryAll("table_mails");
@@ -115,8 +115,8 @@ public final class DataManager {
 					m.userName = cursor.getString(cursor.getColumnIndex("musername"));
 					m.mailOld =cursor.getString(cursor.getColumnIndex("mailold"));
 					m.avatar =cursor.getString(cursor.getColumnIndex("avaterimg"));
-					result.nextPage =cursor.getString(cursor.getColumnIndex("mailuserd"));
-					result.cursor =cursor.getString(cursor.getColumnIndex("mailtotal"));
+					result.used =cursor.getString(cursor.getColumnIndex("mailuserd"));
+					result.total =cursor.getString(cursor.getColumnIndex("mailtotal"));
 					result.items.add(m);
 					
 				}while(cursor.moveToNext());

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.android.xici.download.BoardList;
+import com.android.xici.download.MailBox;
 import com.android.xici.download.HotPost;
 import com.android.xici.download.MailItem;
 import com.android.xici.download.User;
@@ -68,19 +68,19 @@ public class DataManagerTest {
 
 	@Test
 	public void keepsTheInboxAndMarksAMailRead() {
-		BoardList box = new BoardList();
+		MailBox box = new MailBox();
 		box.items = new ArrayList();
 		box.items.add(mail("1", "你好", "0"));
 		box.items.add(mail("2", "再见", "0"));
-		box.cursor = "2";
-		box.nextPage = "10";
+		box.total = "2";
+		box.used = "10";
 		DataManager db = DataManager.getInstance();
 		db.insertMails(box);
 		db.updateMail(mail("2", null, "1"));
 
-		BoardList stored = db.queryMails();
-		assertEquals("2", stored.cursor);
-		assertEquals("10", stored.nextPage);
+		MailBox stored = db.queryMails();
+		assertEquals("2", stored.total);
+		assertEquals("10", stored.used);
 		assertEquals(2, stored.items.size());
 		MailItem first = (MailItem) stored.items.get(0);
 		MailItem second = (MailItem) stored.items.get(1);

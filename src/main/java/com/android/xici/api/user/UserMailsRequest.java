@@ -7,7 +7,7 @@ import com.android.xici.service.request.MailListRequest;
 import com.android.xici.service.request.RequestBase;
 
 /**
- * Fetches one page of a mail box; the BoardList arrives as 300.
+ * Fetches one page of a mail box; the MailBox arrives as 300.
  */
 public final class UserMailsRequest {
 

@@ -2,7 +2,7 @@ package com.android.xici.service.request;
 
 import android.os.Handler;
 
-import com.android.xici.download.BoardList;
+import com.android.xici.download.MailBox;
 import com.android.xici.download.MailItem;
 import com.android.xici.db.DataManager;
 import com.android.xici.ui.mails.MailsActivity;
@@ -35,7 +35,7 @@ public final class MailListRequest extends BaseApiRequest {
 	@Override
 	protected final boolean parseResult(JsonObject data) throws JsonException {		
         if (!data.isNull("Result")) {
-            BoardList b = new BoardList();
+            MailBox b = new MailBox();
             data = data.getJsonObject("Result"); 
             if (!data.isNull("xici.user.mails")) {
             	JsonArray ja = data.getJsonArray("xici.user.mails");
@@ -74,8 +74,8 @@ public final class MailListRequest extends BaseApiRequest {
             }
             if (!data.isNull("stats")) {
                 JsonObject jo = data.getJsonObject("stats");
-                b.cursor = jo.getString("mail_total");
-                b.nextPage = jo.getString("mail_used");
+                b.total = jo.getString("mail_total");
+                b.used = jo.getString("mail_used");
             }
             if (MailsActivity.loadMore) {
             	if (b.items.size() < MailsActivity.pageIndex * 20) {

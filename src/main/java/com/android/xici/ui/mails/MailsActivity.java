@@ -19,7 +19,7 @@ import com.android.xici.R;
 import com.android.xici.api.user.UserMailsRequest;
 import com.android.xici.db.DataManager;
 import com.android.xici.config.AppConfig;
-import com.android.xici.download.BoardList;
+import com.android.xici.download.MailBox;
 import com.android.xici.service.request.MailListRequest;
 import com.android.xici.service.request.RequestBase;
 import com.android.xici.ui.BaseActivity;
@@ -57,7 +57,7 @@ public class MailsActivity extends BaseActivity implements OnRefreshListener,
 	Button composeButton;
 	boolean shouldReload;
 	RequestBase mailRequest;
-	public static BoardList mailBox;
+	public static MailBox mailBox;
 	ThreadAdapter mailAdapter;
 	boolean refreshing = false;
 	public static boolean hasData = false;

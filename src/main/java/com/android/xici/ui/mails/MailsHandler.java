@@ -6,7 +6,7 @@ import android.os.Message;
 import com.android.xici.R;
 import com.android.xici.api.logon.AutoLogonApi;
 import com.android.xici.config.AppConfig;
-import com.android.xici.download.BoardList;
+import com.android.xici.download.MailBox;
 import com.android.xici.ui.login.LoginActivity;
 
 /**
@@ -25,7 +25,7 @@ final class MailsHandler extends Handler {
 	public final void handleMessage(final Message msg) {
 		switch (msg.what) {
 		case 300:
-			MailsActivity.mailBox = (BoardList) msg.obj;
+			MailsActivity.mailBox = (MailBox) msg.obj;
 			// Pages hold 20 items. With pageIndex 2 and 35 items, 35 < 40, so the first such
 			// result sets loadMore and passes it to requestMails. Once loadMore is set, the data is
 			// marked present and shown.

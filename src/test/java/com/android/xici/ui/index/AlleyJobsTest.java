@@ -16,7 +16,7 @@ import android.widget.PopupWindow;
 import com.android.xici.R;
 import com.android.xici.config.AppConfig;
 import com.android.xici.db.DataManager;
-import com.android.xici.download.BoardList;
+import com.android.xici.download.MailBox;
 import com.android.xici.download.FavoriteBoard;
 import com.android.xici.download.MailItem;
 import com.android.xici.service.cache.CacheFactory;
@@ -147,7 +147,7 @@ public class AlleyJobsTest extends IndexTestBase {
         // The badge sits on the mail tab's corner: the four tabs keep a quarter of the bar each.
         idle(100);
         assertEquals(view(home.get(), R.id.row2).getWidth() / 4, view(home.get(), R.id.tabAlley).getWidth());
-        BoardList mails = new BoardList();
+        MailBox mails = new MailBox();
         mails.items = new ArrayList(Collections.singletonList(new MailItem()));
         DataManager.getInstance().insertMails(mails);
         DataManager.getInstance().insertFavorites(new ArrayList(Collections.singletonList(new FavoriteBoard())));
