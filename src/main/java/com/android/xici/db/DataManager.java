@@ -4,12 +4,12 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.android.xici.XiciApplication;
-import com.android.xici.download.Account;
-import com.android.xici.download.BoardList;
-import com.android.xici.download.DocInfo2;
+import com.android.xici.download.MailBox;
+import com.android.xici.download.FavoriteBoard;
 import com.android.xici.download.HotBoard;
+import com.android.xici.download.HotPost;
 import com.android.xici.download.MailItem;
-import com.android.xici.download.Reply;
+import com.android.xici.download.User;
 
 import java.util.ArrayList;
 
@@ -32,21 +32,21 @@ public final class DataManager {
 		return instance;
 	}
 	
-	public final long insertUser(Reply user){//返回id值为-1，失败
+	public final long insertUser(User user){//返回id值为-1，失败
 		
 		long id = -1;
 		if(user!=null){
 			synchronized (lock) {
-				if(hasUser(user.author)){
+				if(hasUser(user.name)){
 					
 				}else{
-					 if(hasUser(user.author)){// 是否已更新
+					 if(hasUser(user.name)){// 是否已更新
 						
 					}else{
 						ContentValues values = new ContentValues();
-						values.put("username", user.author);
-						values.put("userpassword", user.content);
-						values.put("islogin", user.time);
+						values.put("username", user.name);
+						values.put("userpassword", user.logonKey);
+						values.put("islogin", user.isLogin);
 						id =  dbHelper.insert("table_user", values);
 					}
 				}
@@ -72,7 +72,7 @@ public final class DataManager {
 		
 	}
 	
-	public final void insertMails(BoardList lstMails){
+	public final void insertMails(MailBox lstMails){
 		
 		if (lstMails != null && lstMails.items!=null) {
 			synchronized (lock) {
@@ -86,18 +86,18 @@ public final class DataManager {
 					values.put("musername", m.userName);
 					values.put("mailold", m.mailOld);
 					values.put("avaterimg", m.avatar);
-					values.put("mailuserd", lstMails.nextPage);
-					values.put("mailtotal", lstMails.cursor);
+					values.put("mailuserd", lstMails.used);
+					values.put("mailtotal", lstMails.total);
 					dbHelper.insert("table_mails", values);
 				}
 			}
 		}
 	}
 	
-	public final BoardList queryMails(){
+	public final MailBox queryMails(){
 		
 		Cursor cursor = null;
-		BoardList result = new BoardList();
+		MailBox result = new MailBox();
 		synchronized (lock) {
 			try {
 			cursor = dbHelper.queryAll("table_mails");
@@ -115,8 +115,8 @@ public final class DataManager {
 					m.userName = cursor.getString(cursor.getColumnIndex("musername"));
 					m.mailOld =cursor.getString(cursor.getColumnIndex("mailold"));
 					m.avatar =cursor.getString(cursor.getColumnIndex("avaterimg"));
-					result.nextPage =cursor.getString(cursor.getColumnIndex("mailuserd"));
-					result.cursor =cursor.getString(cursor.getColumnIndex("mailtotal"));
+					result.used =cursor.getString(cursor.getColumnIndex("mailuserd"));
+					result.total =cursor.getString(cursor.getColumnIndex("mailtotal"));
 					result.items.add(m);
 					
 				}while(cursor.moveToNext());
@@ -142,7 +142,7 @@ public final class DataManager {
 		if(lstDoc != null){
 			synchronized (lock) {
 				
-				for(DocInfo2 d:(ArrayList<DocInfo2>)lstDoc){
+				for(HotPost d:(ArrayList<HotPost>)lstDoc){
 					ContentValues values = new ContentValues();
 					values.put("docid", d.docId);
 					values.put("title", d.title);
@@ -172,7 +172,7 @@ public final class DataManager {
 				lstDoc = new ArrayList();
 				cursor.moveToFirst();
 				do{
-					DocInfo2 d = new DocInfo2();
+					HotPost d = new HotPost();
 					d.docId =cursor.getString(cursor.getColumnIndex("docid"));
 					d.title = cursor.getString(cursor.getColumnIndex("title"));
 					d.boardId =cursor.getString(cursor.getColumnIndex("bid"));
@@ -249,12 +249,12 @@ public final class DataManager {
 		
 		if(lstfav != null){
 			synchronized (lock) {
-				for(Account d:(ArrayList<Account>)lstfav){
+				for(FavoriteBoard d:(ArrayList<FavoriteBoard>)lstfav){
 					ContentValues values = new ContentValues();
 					values.put("boardname", d.name);
-					values.put("boardtype", d.email);
-					values.put("boardurl", d.session);
-					values.put("gpname", d.avatar);
+					values.put("boardtype", d.boardType);
+					values.put("boardurl", d.boardUrl);
+					values.put("gpname", d.groupName);
 					dbHelper.insert("table_favorite", values);
 				}
 			}
@@ -279,12 +279,12 @@ public final class DataManager {
 				lstBoard = new ArrayList();
 				cursor.moveToFirst();
 				do{
-					Account d = new Account();
+					FavoriteBoard d = new FavoriteBoard();
 					
 					d.name =cursor.getString(cursor.getColumnIndex("boardname"));
-					d.email = cursor.getString(cursor.getColumnIndex("boardtype"));
-					d.session =cursor.getString(cursor.getColumnIndex("boardurl"));
-					d.avatar =cursor.getString(cursor.getColumnIndex("gpname"));
+					d.boardType = cursor.getString(cursor.getColumnIndex("boardtype"));
+					d.boardUrl =cursor.getString(cursor.getColumnIndex("boardurl"));
+					d.groupName =cursor.getString(cursor.getColumnIndex("gpname"));
 					lstBoard.add(d);
 					
 				}while(cursor.moveToNext());
@@ -319,9 +319,9 @@ public final class DataManager {
 		return r;
 	}
 	
-	public final Reply queryLoginUser(){
+	public final User queryLoginUser(){
 		
-		Reply result = null;
+		User result = null;
 		Cursor cursor = null;
 		synchronized (lock) {
 			
@@ -330,11 +330,11 @@ public final class DataManager {
 			if(cursor!=null){
 				if(cursor.getCount()>0){
 					
-					result = new Reply();
+					result = new User();
 					cursor.moveToFirst();
-					result.author = cursor.getString(cursor.getColumnIndex("username"));
-					result.content = cursor.getString(cursor.getColumnIndex("userpassword"));
-					result.time = cursor.getString(cursor.getColumnIndex("islogin"));
+					result.name = cursor.getString(cursor.getColumnIndex("username"));
+					result.logonKey = cursor.getString(cursor.getColumnIndex("userpassword"));
+					result.isLogin = cursor.getString(cursor.getColumnIndex("islogin"));
 				}
 			}
 			} finally {
@@ -347,15 +347,15 @@ public final class DataManager {
 		return result;
 	}
 
-	public final void updateLogin(Reply user){
+	public final void updateLogin(User user){
 		synchronized (lock) {
 			if (user != null) {
 				ContentValues values = new ContentValues();
-				values.put("userpassword", user.content);
-				values.put("islogin", user.time);
+				values.put("userpassword", user.logonKey);
+				values.put("islogin", user.isLogin);
 				dbHelper.update("table_user", values,
 						new String[] { "username" },
-						new String[] { user.author });
+						new String[] { user.name });
 			}
 			
 		}

@@ -20,8 +20,8 @@ import com.android.xici.config.AppConfig;
 import com.android.xici.download.Category;
 import com.android.xici.download.DocInfo;
 import com.android.xici.download.PostList;
-import com.android.xici.download.ProfileInfo;
-import com.android.xici.service.connection.DownloadTask;
+import com.android.xici.download.Post;
+import com.android.xici.service.connection.ImageDownloadTask;
 import com.android.xici.service.request.ImageLoadTask;
 import com.android.xici.service.request.PostListRequest;
 import com.android.xici.service.request.SendMessageRequest;
@@ -66,7 +66,7 @@ public class ApiFacadesTest extends AppTestBase {
         Message m = reply();
         assertEquals(2002, m.what);
         assertEquals("10227863", m.obj);
-        assertEquals("demo_user", AppConfig.currentUser.author);
+        assertEquals("demo_user", AppConfig.currentUser.name);
         assertEquals("10227863", AppConfig.uid);
         assertNotNull(AppConfig.autoLogon);
 
@@ -115,7 +115,7 @@ public class ApiFacadesTest extends AppTestBase {
     @Test
     public void anImageIsReadWithoutHeadersSetAndWithoutContentLength() throws Exception {
         String url = server.url().replace("api/", "img/cover_l.png?chunked");
-        DownloadTask task = new DownloadTask(new ImageLoadTask(handler, url), url);
+        ImageDownloadTask task = new ImageDownloadTask(new ImageLoadTask(handler, url), url);
         task.setMethod(1);
         task.submitTask();
         Message m = reply();
@@ -146,7 +146,7 @@ public class ApiFacadesTest extends AppTestBase {
         assertEquals(300, m.what);
         List<?> posts = ((PostList) m.obj).posts;
         assertEquals(2, posts.size());
-        assertEquals("[img]attachment1[/img]", ((ProfileInfo) posts.get(0)).friends.get(1));
+        assertEquals("[img]attachment1[/img]", ((Post) posts.get(0)).parts.get(1));
     }
 
     @Test

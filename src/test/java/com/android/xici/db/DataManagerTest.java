@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.android.xici.download.BoardList;
-import com.android.xici.download.DocInfo2;
+import com.android.xici.download.MailBox;
+import com.android.xici.download.HotPost;
 import com.android.xici.download.MailItem;
-import com.android.xici.download.Reply;
+import com.android.xici.download.User;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -30,11 +30,11 @@ public class DataManagerTest {
 		f.set(null, null);
 	}
 
-	private static Reply user(String name, String logonKey, String islogin) {
-		Reply r = new Reply();
-		r.author = name;
-		r.content = logonKey;
-		r.time = islogin;
+	private static User user(String name, String logonKey, String islogin) {
+		User r = new User();
+		r.name = name;
+		r.logonKey = logonKey;
+		r.isLogin = islogin;
 		return r;
 	}
 
@@ -46,14 +46,14 @@ public class DataManagerTest {
 		assertEquals(-1, db.insertUser(user("张三", "other", "1")));
 		assertTrue(db.hasUser("张三"));
 
-		Reply r = db.queryLoginUser();
-		assertEquals("张三", r.author);
-		assertEquals("key1", r.content);
+		User r = db.queryLoginUser();
+		assertEquals("张三", r.name);
+		assertEquals("key1", r.logonKey);
 
 		db.updateLogin(user("张三", null, "0"));
 		assertNull(db.queryLoginUser());
 		db.updateLogin(user("张三", "key2", "1"));
-		assertEquals("key2", db.queryLoginUser().content);
+		assertEquals("key2", db.queryLoginUser().logonKey);
 	}
 
 	private static MailItem mail(String id, String title, String old) {
@@ -68,19 +68,19 @@ public class DataManagerTest {
 
 	@Test
 	public void keepsTheInboxAndMarksAMailRead() {
-		BoardList box = new BoardList();
+		MailBox box = new MailBox();
 		box.items = new ArrayList();
 		box.items.add(mail("1", "你好", "0"));
 		box.items.add(mail("2", "再见", "0"));
-		box.cursor = "2";
-		box.nextPage = "10";
+		box.total = "2";
+		box.used = "10";
 		DataManager db = DataManager.getInstance();
 		db.insertMails(box);
 		db.updateMail(mail("2", null, "1"));
 
-		BoardList stored = db.queryMails();
-		assertEquals("2", stored.cursor);
-		assertEquals("10", stored.nextPage);
+		MailBox stored = db.queryMails();
+		assertEquals("2", stored.total);
+		assertEquals("10", stored.used);
 		assertEquals(2, stored.items.size());
 		MailItem first = (MailItem) stored.items.get(0);
 		MailItem second = (MailItem) stored.items.get(1);
@@ -96,7 +96,7 @@ public class DataManagerTest {
 	}
 
 	private static ArrayList hotPosts(String docId, String title) {
-		DocInfo2 d = new DocInfo2();
+		HotPost d = new HotPost();
 		d.docId = docId;
 		d.title = title;
 		d.boardId = "7";
@@ -115,7 +115,7 @@ public class DataManagerTest {
 
 		ArrayList stored = db.queryHotPosts();
 		assertEquals(1, stored.size());
-		DocInfo2 d = (DocInfo2) stored.get(0);
+		HotPost d = (HotPost) stored.get(0);
 		assertEquals("102", d.docId);
 		assertEquals("热帖", d.title);
 		assertEquals("7", d.boardId);

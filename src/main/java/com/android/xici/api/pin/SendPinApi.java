@@ -3,8 +3,8 @@ package com.android.xici.api.pin;
 import android.os.Handler;
 
 import com.android.xici.config.AppConfig;
-import com.android.xici.service.request.ReceiverLoginTask;
 import com.android.xici.service.request.RequestBase;
+import com.android.xici.service.request.SendPinTask;
 
 /**
  * Has the server text a registration PIN to a phone; 4001 when it was sent.
@@ -18,7 +18,7 @@ public final class SendPinApi {
     }
 
     public RequestBase sendPin(Handler handler, String phone) {
-        ReceiverLoginTask request = new ReceiverLoginTask(handler, AppConfig.apiUrl
+        SendPinTask request = new SendPinTask(handler, AppConfig.apiUrl
             + "?method=xici.pin.send&uptype=AND");
         request.setReceiver(phone);
         request.send();

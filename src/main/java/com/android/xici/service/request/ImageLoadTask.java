@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.android.xici.config.AppConfig;
 import com.android.xici.service.connection.ConnectionTask;
-import com.android.xici.service.connection.DownloadTask;
+import com.android.xici.service.connection.ImageDownloadTask;
 import com.android.xici.service.connection.ImageRequestCallback;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public final class ImageLoadTask extends RequestBase
       headers = new Hashtable();
     }
     headers.put("Referer", AppConfig.referer);
-    setTimeout(1);
+    setMethod(1);
   }
 
   public static void cancelAll() {
@@ -51,7 +51,7 @@ public final class ImageLoadTask extends RequestBase
 
   @Override
   protected final ConnectionTask createConnection() {
-    DownloadTask connection = new DownloadTask(this, url);
+    ImageDownloadTask connection = new ImageDownloadTask(this, url);
 
     if (instances == null) {
       instances = new ArrayList();
@@ -69,8 +69,8 @@ public final class ImageLoadTask extends RequestBase
   @Override
   public final void onProgress(long downloaded, long total) {
     // Formatted as "downloaded:total", e.g. "2048:8192", and sent under what 1.
-    String aProgress = new StringBuilder(String.valueOf(downloaded)).append(":")
+    String progress = new StringBuilder(String.valueOf(downloaded)).append(":")
         .append(total).toString();
-    handler.sendMessage(handler.obtainMessage(1, aProgress));
+    handler.sendMessage(handler.obtainMessage(1, progress));
   }
 }

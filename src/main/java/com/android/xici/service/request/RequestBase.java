@@ -22,8 +22,8 @@ public abstract class RequestBase implements RequestCallback {
     protected Hashtable headers = null;
     protected Header cookie = null;
     public List params = null;
-    private int timeout = 0;
-    protected TaskHandle response = null;
+    private int method = 0;
+    protected TaskHandle taskHandle = null;
     protected Handler handler;
 
     protected abstract void buildParams();
@@ -33,8 +33,8 @@ public abstract class RequestBase implements RequestCallback {
         this.url = url;
     }
 
-    public final void setTimeout(final int to) {
-        this.timeout = to;
+    public final void setMethod(final int method) {
+        this.method = method;
     }
 
     public RequestBase(final String url) {
@@ -67,7 +67,7 @@ public abstract class RequestBase implements RequestCallback {
 
             connection = createConnection();
             connection.params = params;
-            connection.setMethod(this.timeout);
+            connection.setMethod(this.method);
             if (AppConfig.timer == null) {
 				AppConfig.timer = new Timer();
 			}
@@ -77,13 +77,13 @@ public abstract class RequestBase implements RequestCallback {
             	connection.setCookie(cookie);
             }
             connection.setRequest(this);
-            response = connection.submitTask();
+            taskHandle = connection.submitTask();
         } catch (Exception e) {
             handler.sendMessage(handler.obtainMessage(
                     1100000, tag, 0, ""));
             e.printStackTrace();
         }
-        return response;
+        return taskHandle;
     }
 
     protected abstract ConnectionTask createConnection();

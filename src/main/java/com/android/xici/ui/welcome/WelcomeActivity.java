@@ -19,12 +19,12 @@ import android.widget.TextView;
 import com.android.xici.R;
 import com.android.xici.api.location.LocationProvider;
 import com.android.xici.api.logon.AutoLogonApi;
-import com.android.xici.api.message.MessageApi;
+import com.android.xici.api.message.DownloadApi;
 import com.android.xici.update.UpdateRequest;
 import com.android.xici.config.AppConfig;
 import com.android.xici.db.DataManager;
 import com.android.xici.download.ItemInfo;
-import com.android.xici.download.Reply;
+import com.android.xici.download.User;
 import com.android.xici.util.Logger;
 import com.android.xici.ui.BaseActivity;
 import com.android.xici.ui.homepage.HomeBottomActivity;
@@ -47,7 +47,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     AlertDialog updateDialog;
     ItemInfo versionInfo;
     ProgressDialog progressDialog;
-    Reply storedUser = null;
+    User storedUser = null;
     SharedPreferences picturePrefs;
     Handler mainHandler = new WelcomeHandler(this);
     Handler apkDownloadHandler = new DownloadHandler(this);
@@ -110,8 +110,8 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 
     final void autoLogin() {
         if (storedUser != null) {
-            AppConfig.autoLogon = storedUser.content;
-            AutoLogonApi.getInstance().autoLogon(mainHandler, storedUser.content);
+            AppConfig.autoLogon = storedUser.logonKey;
+            AutoLogonApi.getInstance().autoLogon(mainHandler, storedUser.logonKey);
         }
     }
 
@@ -253,7 +253,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                 progressDialog.show();
             }
         }
-        MessageApi.getInstance().sendMessage(fileName, url, handler, fileStore, isImage, preference);
+        DownloadApi.getInstance().download(fileName, url, handler, fileStore, isImage, preference);
     }
 
     @Override

@@ -5,22 +5,22 @@ import android.os.Handler;
 import com.a.a.a.a.TaskHandle;
 
 /**
- * Mutable task record with public fields; host and path start as empty strings, never null.
+ * Record of one file download; host and path start as empty strings, never null.
  */
-public final class ConnectionTask
+public final class DownloadInfo
 {
 	public String host, path;
 	public  int status,retryCount;
-	public String userId, password, token, message;
-	public long timestamp;
-	public long lastUpdate;
+	public String userId, fileName, token, filePath;
+	public long totalSize;
+	public long downloaded;
 	private Handler handler;
 	public Object lock;
 
 	{
 		host = "";
 		path = "";
-		// Each task gets its own lock object, so tasks do not contend on a shared monitor.
+		// Each record gets its own lock object, so records do not contend on a shared monitor.
 		lock = new Object();
 	}
 
@@ -29,9 +29,9 @@ public final class ConnectionTask
 	/**
 	 * Only stores the handler; nothing in this class posts to it.
 	 */
-	public final void setHandler(final Handler paramHandler)
+	public final void setHandler(final Handler handler)
 	{
-		this.handler = paramHandler;
+		this.handler = handler;
 	}
 
 	public final void setListener(final TaskHandle taskListener)

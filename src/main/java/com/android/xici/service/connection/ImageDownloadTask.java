@@ -17,16 +17,16 @@ import org.apache.http.HttpResponse;
  * Downloads one image and decodes it. If a callback is set, onImageLoaded gets the bitmap, or null
  * when reading or decoding fails.
  */
-public final class DownloadTask extends ConnectionTask {
+public final class ImageDownloadTask extends ConnectionTask {
 
     /**
      * One four-worker pool is shared by all downloads. The first constructor call creates it.
      */
     private static TaskPool sharedPool;
 
-    Timer timer2;
+    Timer progressTimer;
 
-    public DownloadTask(RequestCallback callback, String url) {
+    public ImageDownloadTask(RequestCallback callback, String url) {
         super(callback);
         this.url = url;
         if (sharedPool == null) {
@@ -59,7 +59,7 @@ public final class DownloadTask extends ConnectionTask {
             try {
                 // A chunked reply has no Content-Length and is read to its end. A non-numeric
                 // Content-Length throws a runtime exception, not an IOException. It skips
-                // onImageLoaded and reaches onRelease's handlers.
+                // onImageLoaded and reaches run's handlers.
                 Header length = response.getLastHeader("Content-Length");
                 cnLen = length == null ? Integer.MAX_VALUE
                     : Integer.parseInt(length.getValue().trim());
@@ -70,10 +70,10 @@ public final class DownloadTask extends ConnectionTask {
                     int size = 0;
                     int supsize = 512;
                     byte[] buffer = new byte[supsize];
-                    this.timer2 = new Timer();
+                    this.progressTimer = new Timer();
                     timerTask = new ProgressTask(this);
                     // Reports progress at once, then every 1000 ms.
-                    this.timer2.schedule(timerTask, 0, 1000);
+                    this.progressTimer.schedule(timerTask, 0, 1000);
                     int readTotal = 0;
                     // 取消时停止读取，仍以已读到的数据解码
                     while (readTotal < cnLen
