@@ -28,7 +28,7 @@ final class TestApiHandler extends Handler {
 			// payloads are dropped.
 			if (msg.obj instanceof Category) {
 				Category category = (Category)msg.obj;
-				Toast.makeText(AppConfig.currentActivity, category.name + " " + category.boards.size(), Toast.LENGTH_SHORT).show();
+				Toast.makeText(AppConfig.currentActivity, category.total + " " + category.threads.size(), Toast.LENGTH_SHORT).show();
 			}
 			break;
 			

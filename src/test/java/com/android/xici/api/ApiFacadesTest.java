@@ -80,14 +80,14 @@ public class ApiFacadesTest extends AppTestBase {
     public void threadListPages() throws Exception {
         Category first = threads("14308", "1", "1");
         Category second = threads("14308", "1", "2");
-        int count = Integer.parseInt(first.name);
-        assertEquals(20, first.boards.size());
-        assertEquals(count - 20, second.boards.size());
+        int count = Integer.parseInt(first.total);
+        assertEquals(20, first.threads.size());
+        assertEquals(count - 20, second.threads.size());
         List<String> ids = new ArrayList<String>();
-        for (Object o : first.boards) {
+        for (Object o : first.threads) {
             ids.add(((DocInfo) o).docId);
         }
-        assertFalse(ids.contains(((DocInfo) second.boards.get(0)).docId));
+        assertFalse(ids.contains(((DocInfo) second.threads.get(0)).docId));
     }
 
     @Test

@@ -34,22 +34,21 @@ public final class BookListTask extends BaseApiRequest {
       Category category = new Category();
       JsonObject obj = json.getJsonObject("Result");
 
-      // "count" is stored as the category name and "isbook" as its id.
       if (!obj.isNull("count")) {
-        category.name = obj.getString("count");
+        category.total = obj.getString("count");
       }
       if (!obj.isNull("isbook")) {
-        category.id = obj.getString("isbook");
+        category.followState = obj.getString("isbook");
       }
       if (!obj.isNull("data")) {
         ArrayList boards = new ArrayList();
         JsonArray arr = obj.getJsonArray("data");
         for (int i = 0; i < arr.length(); i++) {
           DocInfo board = new DocInfo();
-          JsonArray obj2 = arr.getJsonArray(i);
+          JsonArray row = arr.getJsonArray(i);
           // A row longer than board.values throws ArrayIndexOutOfBoundsException.
-          for (int j = 0; j < obj2.length(); j++) {
-            board.values[j] = obj2.getString(j);
+          for (int j = 0; j < row.length(); j++) {
+            board.values[j] = row.getString(j);
           }
           // Slots 0 to 10 are always copied, so a shorter row leaves the later columns at whatever
           // DocInfo starts with.
@@ -67,7 +66,7 @@ public final class BookListTask extends BaseApiRequest {
 
           boards.add(board);
         }
-        category.boards = boards;
+        category.threads = boards;
       }
       // The category is sent even without "data", with boards left unset.
       AndroidUtils.sendMessage(handler, 300, category);

@@ -45,12 +45,12 @@ public final class FaceListTask extends BaseApiRequest {
         String k = (String) iterator.next();
         // getJsonObject throws when a key is missing, so every entry of keys must appear under
         // Result.
-        JsonObject obj2 = obj.getJsonObject(k);
+        JsonObject face = obj.getJsonObject(k);
 
         // Only the exact string "true" counts as having a face.
-        if ((!obj2.isNull("haveface")) && ("true".equals(obj2.getString("haveface")))) {
-          if (!obj2.isNull("url")) {
-            String faceUrl = obj2.getString("url");
+        if ((!face.isNull("haveface")) && ("true".equals(face.getString("haveface")))) {
+          if (!face.isNull("url")) {
+            String faceUrl = face.getString("url");
             AppConfig.faceMap.put(k, faceUrl);
           }
         }

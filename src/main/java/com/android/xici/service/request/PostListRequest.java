@@ -30,7 +30,7 @@ public final class PostListRequest extends BaseApiRequest {
             PostList b = new PostList();
             data = data.getJsonObject("Result");
             if (!data.isNull("count")) {
-                b.title = data.getString("count");
+                b.count = data.getString("count");
             }
             if (!data.isNull("data")) {
             	JsonArray ja = data.getJsonArray("data");

@@ -42,7 +42,7 @@ final class PostInfoMessageHandler extends Handler
                 this.activity.pageAdapter = new PostDetailAdapter(this.activity, this.activity.postList, this.activity.loadingLayout);
                 // Pages hold 10 posts, with title parsed as the count. 25 gives 3 pages.
                 // Non-numeric text throws NumberFormatException.
-                this.activity.pageCount = (int) Math.ceil(Integer.valueOf(this.activity.postList.title) / 10.0d);
+                this.activity.pageCount = (int) Math.ceil(Integer.valueOf(this.activity.postList.count) / 10.0d);
                 // With one page or fewer, the page-jump control does not respond to taps.
                 if (this.activity.pageCount <= 1)
                 {

@@ -30,7 +30,7 @@ final class BoardThreadsHandler extends Handler {
 			// branch only hides loading.
 			this.boardActivity.boardData = (Category) msg.obj;
 			if (this.boardActivity.boardData != null) {
-				this.boardActivity.followState = this.boardActivity.boardData.id;
+				this.boardActivity.followState = this.boardActivity.boardData.followState;
 				if ("true".equals(this.boardActivity.followState)) {
 					this.boardActivity.followIcon
 							.setImageResource(R.drawable.btn_follow_active_day);
@@ -50,7 +50,7 @@ final class BoardThreadsHandler extends Handler {
 					}
 				}
 
-				final String total = this.boardActivity.boardData.name;
+				final String total = this.boardActivity.boardData.total;
 				// A null or empty total skips both list branches but still dismisses loading. A
 				// non-numeric total throws NumberFormatException here.
 				if (total != null && !"".equals(total)) {
@@ -63,7 +63,7 @@ final class BoardThreadsHandler extends Handler {
 						this.boardActivity.errorLayout.setVisibility(View.GONE);
 						this.boardActivity.loadingText.setVisibility(View.VISIBLE);
 					} else {
-						this.boardActivity.boardItems = this.boardActivity.boardData.boards;
+						this.boardActivity.boardItems = this.boardActivity.boardData.threads;
 						// A non-zero total with null or empty items leaves the list views
 						// untouched.
 						if (this.boardActivity.boardItems != null && this.boardActivity.boardItems.size() > 0) {
@@ -79,7 +79,7 @@ final class BoardThreadsHandler extends Handler {
 
 							// Pages hold 20 rows: a total of 41 gives ceil(2.05) = 3 pages, and a
 							// total of 20 gives 1.
-							this.boardActivity.totalPages = (int) Math.ceil(Integer.valueOf(this.boardActivity.boardData.name) / 20.0d);
+							this.boardActivity.totalPages = (int) Math.ceil(Integer.valueOf(this.boardActivity.boardData.total) / 20.0d);
 							if (this.boardActivity.totalPages <= 1) {
 								this.boardActivity.pageJumpLayout.setClickable(false);
 							} else {
