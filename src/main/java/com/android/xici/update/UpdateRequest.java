@@ -8,7 +8,7 @@ import com.android.xici.service.request.VersionCheckTask;
 
 /**
  * Asks for the newest version and the welcome picture; the reply also opens the session (the
- * SessionID cookie). The ItemInfo arrives as 2006.
+ * SessionID cookie). The VersionInfo arrives as 2006.
  */
 public final class UpdateRequest {
 

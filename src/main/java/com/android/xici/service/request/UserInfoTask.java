@@ -26,12 +26,12 @@ public final class UserInfoTask extends BaseApiRequest {
 	  // getString throws JsonException for a missing key, so all four keys must be present under
 	  // Result.
 	  TopicInfo topic = new TopicInfo();
-	  topic.title = obj.getString("isBoardUser");
-      topic.url = obj.getString("isRealUser");
-      // author and date both come from isAppend.
-      topic.author = obj.getString("isAppend");
-      topic.date = obj.getString("isAppend");
-      topic.content = obj.getString("islogin");
+	  topic.isBoardUser = obj.getString("isBoardUser");
+      topic.isRealUser = obj.getString("isRealUser");
+      // appendFlag and isAppend both come from isAppend.
+      topic.appendFlag = obj.getString("isAppend");
+      topic.isAppend = obj.getString("isAppend");
+      topic.isLogin = obj.getString("islogin");
       AndroidUtils.sendMessage(handler, 2007, topic);
     }
     return true;

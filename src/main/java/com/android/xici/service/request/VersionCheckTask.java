@@ -3,7 +3,7 @@ package com.android.xici.service.request;
 import android.os.Handler;
 
 import com.android.xici.config.AppConfig;
-import com.android.xici.download.ItemInfo;
+import com.android.xici.download.VersionInfo;
 import com.android.xici.util.AndroidUtils;
 import com.android.xici.util.json.JsonException;
 import com.android.xici.util.json.JsonObject;
@@ -22,25 +22,24 @@ public final class VersionCheckTask extends BaseApiRequest {
   @Override
   protected final boolean parseResult(JsonObject json) throws JsonException {
     if (!json.isNull("Result")) {
-      ItemInfo item = new ItemInfo();
+      VersionInfo item = new VersionInfo();
       JsonObject obj = json.getJsonObject("Result");
 
       // The newcover values are copied only when both postime and url are present.
       if (!obj.isNull("newcover")) {
         JsonObject cover = obj.getJsonObject("newcover");
   		  if ((!cover.isNull("postime")) && (!cover.isNull("url"))) {
-  		    item.title = cover.getString("postime");
-  		    item.url = cover.getString("url");
+  		    item.coverTime = cover.getString("postime");
+  		    item.coverUrl = cover.getString("url");
   		  }
       }
       if (!obj.isNull("newverson")) {
         JsonObject version = obj.getJsonObject("newverson");
-  		  // All three fields are required here. postime goes to author, url to date and verson to
-  		  // content.
+  		  // All three fields are required here.
   		  if ((!version.isNull("postime")) && (!version.isNull("url")) && (!version.isNull("verson"))) {
-  		    item.author = version.getString("postime");
-          item.date = version.getString("url");
-          item.content = version.getString("verson");
+  		    item.versionTime = version.getString("postime");
+          item.apkUrl = version.getString("url");
+          item.version = version.getString("verson");
   		  }
       }
       if (!obj.isNull("timestamp")) {

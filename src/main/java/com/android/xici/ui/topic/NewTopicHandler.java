@@ -60,13 +60,13 @@ final class NewTopicHandler extends Handler {
                 break;
             case 2007:
                 TopicInfo info = (TopicInfo) msg.obj;
-                if (info.content.equalsIgnoreCase("false")) {
+                if (info.isLogin.equalsIgnoreCase("false")) {
                     if (AppConfig.currentUser != null) {
                         AutoLogonApi.getInstance().autoLogon(activity.topicHandler, AppConfig.autoLogon);
                     }
                     break;
                 }
-                if (info.date.equalsIgnoreCase("true")) {
+                if (info.isAppend.equalsIgnoreCase("true")) {
                     if (activity.imageSelected) {
                         try {
                             UploadRequest.getInstance().uploadFile(activity.topicHandler, activity.imagePath);

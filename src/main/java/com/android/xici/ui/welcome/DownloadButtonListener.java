@@ -19,8 +19,8 @@ final class DownloadButtonListener implements View.OnClickListener {
 	{
 		activity.updateDialog.dismiss();
 		if(AndroidUtils.isSdCardMounted())
-			WelcomeActivity.startDownload(activity, AppConfig.apkFileName, activity.versionInfo.date, activity.apkDownloadHandler, "/sdcard/xici/");
+			WelcomeActivity.startDownload(activity, AppConfig.apkFileName, activity.versionInfo.apkUrl, activity.apkDownloadHandler, "/sdcard/xici/");
 		else
-		  WelcomeActivity.startDownload(activity, AppConfig.apkFileName, activity.versionInfo.date, activity.apkDownloadHandler, "/data/data/com.android.xici.ui/app_update/");
+		  WelcomeActivity.startDownload(activity, AppConfig.apkFileName, activity.versionInfo.apkUrl, activity.apkDownloadHandler, "/data/data/com.android.xici.ui/app_update/");
 	}
 }

@@ -19,11 +19,11 @@ final class DownloadDialogListener implements DialogInterface.OnClickListener {
             dialoginterface.dismiss();
             if (AndroidUtils.isSdCardMounted())
                 WelcomeActivity.startDownload(activity, AppConfig.apkFileName,
-						activity.versionInfo.date, activity.apkDownloadHandler,
+						activity.versionInfo.apkUrl, activity.apkDownloadHandler,
 						"/sdcard/xici/");
 			else
                 WelcomeActivity.startDownload(activity, AppConfig.apkFileName,
-						activity.versionInfo.date, activity.apkDownloadHandler,
+						activity.versionInfo.apkUrl, activity.apkDownloadHandler,
 						"/data/data/com.android.xici.ui/app_update/");
         }
 

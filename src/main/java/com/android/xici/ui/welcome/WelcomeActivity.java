@@ -23,7 +23,7 @@ import com.android.xici.api.message.DownloadApi;
 import com.android.xici.update.UpdateRequest;
 import com.android.xici.config.AppConfig;
 import com.android.xici.db.DataManager;
-import com.android.xici.download.ItemInfo;
+import com.android.xici.download.VersionInfo;
 import com.android.xici.download.User;
 import com.android.xici.util.Logger;
 import com.android.xici.ui.BaseActivity;
@@ -45,7 +45,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     Button registerButton;
     AlertDialog messageDialog;
     AlertDialog updateDialog;
-    ItemInfo versionInfo;
+    VersionInfo versionInfo;
     ProgressDialog progressDialog;
     User storedUser = null;
     SharedPreferences picturePrefs;
@@ -171,7 +171,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     }
 
     static void checkVersion(WelcomeActivity activity) {
-        String url = activity.versionInfo.url;
+        String url = activity.versionInfo.coverUrl;
         activity.picturePrefs = activity.getSharedPreferences("APPICTURE", Context.MODE_PRIVATE);
         String oldUrl = activity.picturePrefs.getString("url", "");
         if (oldUrl == null || "".equals(oldUrl)) {
@@ -182,7 +182,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                 }
             }
         } else {
-            if (!oldUrl.equals(activity.versionInfo.url)) {
+            if (!oldUrl.equals(activity.versionInfo.coverUrl)) {
                 if (url != null && !"".equals(url)) {
                     if (AndroidUtils.isSdCardMounted()) {
                         activity.downloadFile(AppConfig.pictureName, url, activity.pictureDownloadHandler,
@@ -199,7 +199,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                 }
             }
         }
-        String information = activity.versionInfo.content;
+        String information = activity.versionInfo.version;
         final String version = AndroidUtils.getVersionName();
         String[] informations = information.split("\\.");
         String[] versions = version.split("\\.");

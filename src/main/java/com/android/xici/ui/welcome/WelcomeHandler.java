@@ -10,7 +10,7 @@ import com.android.xici.R;
 import com.android.xici.config.AppConfig;
 import com.android.xici.service.ping.PingService;
 import com.android.xici.update.UpdateRequest;
-import com.android.xici.download.ItemInfo;
+import com.android.xici.download.VersionInfo;
 import com.android.xici.ui.homepage.HomeBottomActivity;
 import com.android.xici.ui.login.LoginActivity;
 
@@ -58,7 +58,7 @@ final class WelcomeHandler extends Handler {
                 WelcomeActivity.launchActivity(activity, HomeBottomActivity.class, null);
                 break;
             case 2006:
-                activity.versionInfo = (ItemInfo) msg.obj;
+                activity.versionInfo = (VersionInfo) msg.obj;
                 WelcomeActivity.checkVersion(activity);
                 break;
             case 1001015:

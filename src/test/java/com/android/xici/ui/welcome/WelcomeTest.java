@@ -83,7 +83,7 @@ public class WelcomeTest extends AppTestBase {
         assertEquals(R.drawable.welcomepage,
                 shadowOf(welcome.findViewById(R.id.welcome).getBackground()).getCreatedFromResId());
         waitFor(() -> welcome.versionInfo != null);
-        assertEquals("1.0.0", welcome.versionInfo.content);
+        assertEquals("1.0.0", welcome.versionInfo.version);
         assertNotNull(AppConfig.sessionId);
         assertNull(ShadowDialog.getLatestDialog());
 
