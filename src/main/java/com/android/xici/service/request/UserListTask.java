@@ -2,7 +2,7 @@ package com.android.xici.service.request;
 
 import android.os.Handler;
 
-import com.android.xici.download.SortableBoard;
+import com.android.xici.download.Friend;
 import com.android.xici.util.AndroidUtils;
 import com.android.xici.util.PinyinUtils;
 import com.android.xici.util.json.JsonArray;
@@ -34,18 +34,17 @@ public final class UserListTask extends BaseApiRequest {
       ArrayList boardList = new ArrayList();
       for (int i = 0; i < arr.length(); i++) {
         JsonObject obj = arr.getJsonObject(i);
-		// Every entry needs name and userid. The display name goes in pinyin and the userid in
-		// name.
-		SortableBoard board = new SortableBoard();
+		// Every entry needs name and userid.
+		Friend friend = new Friend();
 		String name = obj.getString("name");
-		board.pinyin = name;
-		board.name = obj.getString("userid");
-		// sortKey is the pinyin of the name and remark its initials.
-		board.sortKey = PinyinUtils.toPinyin(name);
-		board.remark = PinyinUtils.toInitials(name);
-		boardList.add(board);
+		friend.name = name;
+		friend.userId = obj.getString("userid");
+		// sortKey is the pinyin of the name.
+		friend.sortKey = PinyinUtils.toPinyin(name);
+		friend.initials = PinyinUtils.toInitials(name);
+		boardList.add(friend);
       }
-      // The order comes from SortableBoard's compareTo, which the sort relies on SortableBoard to
+      // The order comes from Friend's compareTo, which the sort relies on Friend to
       // provide.
       Collections.sort(boardList);
       AndroidUtils.sendMessage(handler, 300, boardList);			

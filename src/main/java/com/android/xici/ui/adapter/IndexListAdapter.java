@@ -10,12 +10,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.xici.R;
-import com.android.xici.download.SortableBoard;
+import com.android.xici.download.Friend;
 
 import java.util.ArrayList;
 
 /**
- * Lists SortableBoard entries, with letter headers on selected rows.
+ * Lists Friend entries, with letter headers on selected rows.
  */
 public final class IndexListAdapter extends BaseAdapter {
 	private Context context;
@@ -61,16 +61,16 @@ public final class IndexListAdapter extends BaseAdapter {
 			holder = (IndexHolder) convertView.getTag();
 		}
 
-		SortableBoard board = (SortableBoard) items.get(position);
-		// A selected row shows a header with the first character of remark, upper-cased, and hides
+		Friend friend = (Friend) items.get(position);
+		// A selected row shows a header with the first character of initials, upper-cased, and hides
 		// the icon. For example, "beijing" shows "B".
-		if (board.selected) {
+		if (friend.selected) {
 			String remark;
-			// A null or empty remark shows "#" as the header.
-			if (board.remark == null || board.remark.length() <= 0) {
+			// A null or empty initials shows "#" as the header.
+			if (friend.initials == null || friend.initials.length() <= 0) {
 				remark = "#";
 			} else {
-				remark = board.remark.substring(0, 1);
+				remark = friend.initials.substring(0, 1);
 			}
 			holder.letterView.setVisibility(View.VISIBLE);
 			holder.headerContainer.setVisibility(View.VISIBLE);
@@ -81,8 +81,7 @@ public final class IndexListAdapter extends BaseAdapter {
 			holder.headerContainer.setVisibility(View.GONE);
 			holder.iconView.setVisibility(View.VISIBLE);
 		}
-		// The name view shows pinyin for every row, selected or not.
-		holder.nameView.setText(board.pinyin);
+		holder.nameView.setText(friend.name);
 		return convertView;
 	}
 }

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.android.xici.R;
 import com.android.xici.api.friends.FriendsApi;
 import com.android.xici.config.AppConfig;
-import com.android.xici.download.SortableBoard;
+import com.android.xici.download.Friend;
 import com.android.xici.service.request.RequestBase;
 import com.android.xici.ui.BaseActivity;
 import com.android.xici.ui.adapter.IndexListAdapter;
@@ -117,7 +117,7 @@ public class FriendsActivity extends BaseActivity implements View.OnClickListene
 		sectionList = new ArrayList();
 		int size = list.size();
 		if (size == 1) {
-			SortableBoard first = (SortableBoard) list.get(0);
+			Friend first = (Friend) list.get(0);
 			// A single friend forms one section of length 1, and its letter is taken as it is,
 			// without the lower-casing used below.
 			String letter = first.sortKey.substring(0, 1);
@@ -130,13 +130,13 @@ public class FriendsActivity extends BaseActivity implements View.OnClickListene
 			// while they are adjacent; a letter that reappears later opens a second section.
 			// substring(0, 1) requires every sortKey to be non-empty.
 			for (int index = 0; index < size - 1; index++) {
-				SortableBoard current = (SortableBoard) list.get(index);
-				SortableBoard next = (SortableBoard) list.get(index + 1);
+				Friend current = (Friend) list.get(index);
+				Friend next = (Friend) list.get(index + 1);
 				String letter = current.sortKey.substring(0, 1).toLowerCase();
 				String nextLetter = next.sortKey.substring(0, 1).toLowerCase();
-				((SortableBoard) list.get(index)).selected = false;
+				((Friend) list.get(index)).selected = false;
 				if (!letter.equals(nextLetter)) {
-					((SortableBoard) list.get(start)).selected = true;
+					((Friend) list.get(start)).selected = true;
 					// Closes the section from start to index. For keys "a", "a", "b" it closes at
 					// index 1 with start 0 and length 1 + 1 - 0 = 2, then start becomes 2.
 					IndexedItem section = new IndexedItem(letter, start, index + 1 - start);
@@ -146,7 +146,7 @@ public class FriendsActivity extends BaseActivity implements View.OnClickListene
 				// The loop never visits the last item as current, so the last pair also closes the
 				// final section.
 				if (index == size - 2) {
-					((SortableBoard) list.get(start)).selected = true;
+					((Friend) list.get(start)).selected = true;
 					if (!letter.equals(nextLetter)) {
 						// The last item differs from the one before it, so it stands alone: for
 						// "a", "a", "b" this adds "b" at start 2 with length 1.
@@ -264,8 +264,8 @@ public class FriendsActivity extends BaseActivity implements View.OnClickListene
 			long id) {
 		Bundle data = new Bundle();
 		// position indexes friends directly, which holds only while the list has no header views.
-		SortableBoard friend = (SortableBoard) friends.get(position);
-		data.putString("Receiver", friend.pinyin);
+		Friend friend = (Friend) friends.get(position);
+		data.putString("Receiver", friend.name);
 
 		Intent intent = new Intent();
 		intent.putExtras(data);

@@ -1,19 +1,19 @@
 package com.android.xici.download;
 
 /**
- * Boards sort by sortKey, ignoring case; an empty or null key sorts as "#".
+ * Friends sort by sortKey, ignoring case; an empty or null key sorts as "#".
  */
-public final class SortableBoard implements Comparable {
-    public String name; // 版块名
-    public String pinyin = ""; // 版块名拼音
-    public String remark = ""; // 备注
+public final class Friend implements Comparable {
+    public String userId; // 用户id
+    public String name = ""; // 用户名
+    public String initials = ""; // 用户名拼音首字母
     public String sortKey = ""; // 排序源字母
     public boolean selected = false; // 是否选中
 
 	 @Override
 	 public int compareTo(Object another)
     {
-    	SortableBoard cmp = (SortableBoard) another;
+    	Friend cmp = (Friend) another;
     	// The "#" substitution is written back into both objects, so compareTo changes sortKey.
     	if(sortKey==null || sortKey.length() <= 0)
     		sortKey = "#";
