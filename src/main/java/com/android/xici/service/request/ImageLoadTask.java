@@ -69,8 +69,6 @@ public final class ImageLoadTask extends RequestBase
   @Override
   public final void onProgress(long downloaded, long total) {
     // Formatted as "downloaded:total", e.g. "2048:8192", and sent under what 1.
-    String progress = new StringBuilder(String.valueOf(downloaded)).append(":")
-        .append(total).toString();
-    handler.sendMessage(handler.obtainMessage(1, progress));
+    handler.sendMessage(handler.obtainMessage(1, downloaded + ":" + total));
   }
 }

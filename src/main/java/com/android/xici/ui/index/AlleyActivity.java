@@ -575,8 +575,7 @@ public class AlleyActivity extends BaseActivity implements View.OnClickListener,
 				userName = splitedName[1];
 			}
 		}
-		userTitle = new StringBuilder(String.valueOf(userName)).append(
-				getString(R.string.x_public)).toString();
+		userTitle = userName + getString(R.string.x_public);
 		// When logged in, requests the "m" icon for AppConfig.userId, with the result delivered to
 		// hotPostHandler.
 		if (AppConfig.currentUser != null) {
