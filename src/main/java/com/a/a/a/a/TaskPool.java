@@ -119,18 +119,17 @@ public final class TaskPool {
 
     public final void shutdown() {
         synchronized (workers) {
-            PoolWorker worker;
-            for (Iterator iterator = workers.iterator(); iterator.hasNext(); worker.interrupt()) {
-                worker = (PoolWorker)iterator.next();
+            for (Iterator iterator = workers.iterator(); iterator.hasNext();) {
+                PoolWorker worker = (PoolWorker)iterator.next();
                 worker.setStopped(true);
+                worker.interrupt();
             }
 
         }
         synchronized (waitingTasks) {
-            PooledTask task;
             // Iterate over a copy: cancelling a task removes it from the queue.
-            for (Iterator iterator = new ArrayList(waitingTasks).iterator(); iterator.hasNext(); task.cancel()) {
-                task = (PooledTask)iterator.next();
+            for (Iterator iterator = new ArrayList(waitingTasks).iterator(); iterator.hasNext();) {
+                ((PooledTask)iterator.next()).cancel();
             }
 
         }
