@@ -255,14 +255,14 @@ public final class PostDetailAdapter extends BaseAdapter {
 						
 						//统计之前各楼层的图片数量
 						int num = 0;
-						// num is the total fieldValues length of all earlier floors. A null post
+						// num is the total thumbnails length of all earlier floors. A null post
 						// or array counts as zero.
 						for(int j=0;j<position;j++){
 							Post post = (Post) data.posts.get(j);
 							if(post != null){
-								String[] fieldValues = post.thumbnails;
-								if(fieldValues != null){
-									num += fieldValues.length;
+								String[] floorThumbnails = post.thumbnails;
+								if(floorThumbnails != null){
+									num += floorThumbnails.length;
 								}
 							}
 						}
